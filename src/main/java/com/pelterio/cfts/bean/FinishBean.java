@@ -1,0 +1,7 @@
+package com.pelterio.cfts.bean;
+
+/**
+ * Empty class with no fields or methods. Any instance carries no data.
+ */
+public class FinishBean  {
+}

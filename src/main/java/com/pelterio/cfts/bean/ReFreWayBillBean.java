@@ -1,0 +1,7 @@
+package com.pelterio.cfts.bean;
+
+/**
+ * Has no fields or methods. Only the type itself carries meaning.
+ */
+public class ReFreWayBillBean {
+}

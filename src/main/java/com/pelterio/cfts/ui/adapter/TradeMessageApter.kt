@@ -1,0 +1,62 @@
+package com.pelterio.cfts.ui.adapter
+
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.pelterio.cfts.R
+import com.pelterio.cfts.bean.MessageBean
+
+/**
+ * 功能：交易通知adapter
+ */
+class TradeMessageApter(layoutResId: Int, data: List<MessageBean.RecordsBean>) :
+        BaseQuickAdapter<MessageBean.RecordsBean, BaseViewHolder>(layoutResId, data) {
+    override fun convert(helper: BaseViewHolder, item: MessageBean.RecordsBean) {
+        if (item?.isRead == 0) {//未读
+            helper.setGone(R.id.tvIsRead, true)
+        } else {
+            helper.setGone(R.id.tvIsRead, false)
+
+        }
+
+        // Only optType 4, 5 and 8 set the detail button, shown while unread; other types keep
+        // whatever a recycled row had.
+        if (item.optType == 4 || item.optType == 5 || item.optType == 8) {
+            if (item?.isRead == 0) {//未读
+                helper.setGone(R.id.btnGoDetail, true)
+            } else {
+                helper.setGone(R.id.btnGoDetail, false)
+            }
+        }
+        helper.addOnClickListener(R.id.btnGoDetail)
+        helper.setText(R.id.tvIsTitle, item?.title)
+        helper.setText(R.id.tvTime, item?.createTime)
+        val layout = helper.getView(R.id.llNewText) as LinearLayout
+        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // Removing old children first keeps a reused row from showing the previous item's lines as
+        // well.
+        layout.removeAllViews()
+        for (ll in item.formContent) {
+            val textView = TextView(mContext)
+            layoutParams.setMargins(0, 5, 10, 5)
+            textView.textSize = 12f
+            textView.setCompoundDrawables(null, null, null, null)
+            textView.compoundDrawablePadding = 5
+            textView.text = ll.toString()
+            textView.layoutParams = layoutParams
+            layout.addView(textView)
+        }
+        }
+
+
+    /**
+     * Returning the position makes every row its own view type, so rows are never recycled between
+     * positions.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelterio.cfts.ui.view
+
+import com.pelterio.cfts.base.BaseView
+import com.pelterio.cfts.bean.CardListBean
+
+/**
+ * Delivers the card list as a MutableList.
+ */
+interface BankListView : BaseView {
+    fun findSucess(t: MutableList<CardListBean>)
+}

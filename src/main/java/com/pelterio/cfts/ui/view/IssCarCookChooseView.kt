@@ -1,0 +1,12 @@
+package com.pelterio.cfts.ui.view
+
+import com.pelterio.cfts.base.BaseView
+import com.pelterio.cfts.bean.IssCarCookChooseBean
+
+/**
+ * The choices arrive as a MutableList.
+ */
+interface IssCarCookChooseView:BaseView {
+
+    fun findSucess(t: MutableList<IssCarCookChooseBean>)
+}

@@ -1,0 +1,12 @@
+package com.pelterio.cfts.ui.view
+
+import com.pelterio.cfts.base.BaseView
+import com.pelterio.cfts.bean.PlanCarChooseBean
+
+/**
+ * The cars arrive as a MutableList.
+ */
+interface IssueOrderCarChooseView : BaseView {
+
+    fun carFindSucess(t: MutableList<PlanCarChooseBean>)
+}
