@@ -29,7 +29,7 @@ object ServiceManager {
     val YINSI: String
     val WALLETCODE: String
 
-    val UserProFile: String     // 获取用户信息
+    val userProFile: String     // 获取用户信息
 
     val ownerIdCard: String     //个体户实名
     val findShipperCardAuthOne: String
@@ -206,7 +206,7 @@ object ServiceManager {
         LoginUrl = "https://app.freight.example/android/ws/authMobile"
         Token = ""
         USERR = "https://admin.freight.example/userService"
-        UserProFile = "https://app.freight.example/android/system/user/profile"
+        userProFile = "https://app.freight.example/android/system/user/profile"
         // This is only the host root with no path, unlike the other endpoints.
         WALLETCODE = "https://admin.freight.example"
         YINSI = "https://admin.freight.example/shipperPrivacy"

@@ -113,7 +113,7 @@ public abstract class BaseActivity<V, T extends BasePresenterImpl<V>> extends Ap
 		if (mPresenter != null) {
 			// The presenter is attached before init and initEventAndData, so subclasses may call
 			// it there.
-			mPresenter.attachView(this);
+			mPresenter.attachView((V) this);
 		}
 		// An empty or null title hides the whole title bar and leaves the header buttons without
 		// listeners.

@@ -42,7 +42,7 @@ public abstract class BaseFragment<V, T extends BasePresenterImpl<V>> extends Fr
         ButterKnife.bind(this, mRootView);
         mPresenter = initPresenter();
         if (mPresenter != null) {
-            mPresenter.attachView(this);
+            mPresenter.attachView((V) this);
         }
         //刷新布局
         refreshLayout = mRootView.findViewById(com.pelterio.freight.transport.R.id.refreshLayout);

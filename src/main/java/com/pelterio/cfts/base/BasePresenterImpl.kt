@@ -9,7 +9,8 @@ import java.lang.ref.WeakReference
  */
 open class BasePresenterImpl<V>  {
     var mViewRef: Reference<V>? = null
-    var view: V? = null
+    @JvmField var view: V? = null
+    fun getView(): V? = view
 
 
     fun isViewAttached(): Boolean {

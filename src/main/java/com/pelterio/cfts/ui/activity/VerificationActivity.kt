@@ -13,7 +13,7 @@ import com.pelterio.cfts.base.BaseActivity
 import com.pelterio.cfts.bean.LoginBean
 import com.pelterio.cfts.ui.presenter.LoginPresenter
 import com.pelterio.cfts.ui.view.LoginView
-import com.pelterio.cfts.utils.textutils.VerifyCodeView
+import com.pelterio.cfts.utils.VerifyCodeView
 import com.pelterio.freight.transport.R
 
 /**

@@ -27,7 +27,7 @@ class AddBankPresenter : BasePresenterImpl<AddBankView>() {
     ) {
         // Sends the seven card fields as form fields of a JSON-built post; on success the raw
         // response string goes to bindSucess.
-        OkHttp.post(ServiceManager.getBindCard())
+        OkHttp.post(ServiceManager.bindCard)
             .add("userId", userId)
             .add("cltaccCltnm", cltaccCltnm)
             .add("qpyMobno", qpyMobno)

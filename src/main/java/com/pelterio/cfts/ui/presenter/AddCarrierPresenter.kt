@@ -17,7 +17,7 @@ class AddCarrierPresenter: BasePresenterImpl<AddCarrierView>() {
     fun findCarriersList(consignorPhoneOrName: String){
         // Uses GET, so the search text is sent as a query parameter; it may be a phone number or a
         // name.
-        OkHttp.get(ServiceManager.getFindCarriersList())
+        OkHttp.get(ServiceManager.findCarriersList)
             .add("consignorPhoneOrName",consignorPhoneOrName)
             .buildByJson(object : HttpCallBack<AddCarrierBean>(){
                 override fun start() {
@@ -43,7 +43,7 @@ class AddCarrierPresenter: BasePresenterImpl<AddCarrierView>() {
      * carrierLegalPersonName.
      */
     fun saveShipperAddsCarrier(carrierId:Int,carrierPhone: String,carrierName:String,carriersLegalName:String){
-        OkHttp.post(ServiceManager.getSaveShipperAddsCarrier())
+        OkHttp.post(ServiceManager.saveShipperAddsCarrier)
             .add("carrierId",carrierId.toString())
             .add("carrierName",carrierName)
             .add("carrierPhone",carrierPhone)

@@ -16,7 +16,7 @@ class AlwwaysUseWayPresenter : BasePresenterImpl<AlwaysUseWayView>() {
     fun getFindWay() {
         // type is passed as the Int 0 without toString, unlike the other fields in this file; the
         // response is read straight as a list of records.
-        OkHttp.get(ServiceManager.getFinWay())
+        OkHttp.get(ServiceManager.finWay)
             .add("type", 0)
             .buildByJson(object : HttpCallBack<List<FindWayBean.RecordsBean>>() {
                 override fun start() {
@@ -25,7 +25,7 @@ class AlwwaysUseWayPresenter : BasePresenterImpl<AlwaysUseWayView>() {
 
                 override fun success(t: List<FindWayBean.RecordsBean>) {
                     view!!.hideLoading()
-                    view!!.finWaySuccess(t)
+                    view!!.finWaySuccess(t.toMutableList())
                 }
 
                 override fun end() {
@@ -43,7 +43,7 @@ class AlwwaysUseWayPresenter : BasePresenterImpl<AlwaysUseWayView>() {
      * The route id goes out under the key wayId; both Ints are sent as decimal text.
      */
     fun upDateWay(id: Int, status: Int) {
-        OkHttp.post(ServiceManager.getUsdateAlways())
+        OkHttp.post(ServiceManager.usdateAlways)
             .add("wayId", id.toString())
             .add("status", status.toString())
             .buildByJson(object : HttpCallBack<String>() {
@@ -69,7 +69,7 @@ class AlwwaysUseWayPresenter : BasePresenterImpl<AlwaysUseWayView>() {
 
     fun deleteWay(id: Int) {
         // Delete uses the same wayId key and the same success callback as the status update.
-        OkHttp.post(ServiceManager.getDeleteWay())
+        OkHttp.post(ServiceManager.deleteWay)
             .add("wayId", id.toString())
             .buildByJson(object : HttpCallBack<String>() {
                 override fun start() {
@@ -96,7 +96,7 @@ class AlwwaysUseWayPresenter : BasePresenterImpl<AlwaysUseWayView>() {
      * Sends both the common route status and the general status in one request, keyed by wayId.
      */
     fun updateCommonStatus(id: Int, commonRouteStatus: Int, status: Int) {
-        OkHttp.post(ServiceManager.getUpdateCommonStatus())
+        OkHttp.post(ServiceManager.updateCommonStatus)
             .add("wayId", id.toString())
             .add("commonRouteStatus", commonRouteStatus.toString())
             .add("status", status.toString())

@@ -16,7 +16,7 @@ class BankListPresenter : BasePresenterImpl<BankListView>() {
     fun queryBankCard(userId: String) {
         // Posts the user id; the response is parsed as a list of CardListBean and passed whole to
         // findSucess, even when empty.
-        OkHttp.post(ServiceManager.getQueryBankCard())
+        OkHttp.post(ServiceManager.queryBankCard)
             .add("userId", userId)
             .buildByJson(object : HttpCallBack<List<CardListBean>>() {
                 override fun success(t: List<CardListBean>) {

@@ -18,7 +18,7 @@ class BusinessPayPresenter : BasePresenterImpl<BusinessPayView>() {
      * 获取账号信息
      */
     fun queryTransfer() {
-        OkHttp.get(ServiceManager.getFindPlatformInfo())
+        OkHttp.get(ServiceManager.findPlatformInfo)
             .buildByJson(object : HttpCallBack<BusinessPayBean>() {
                 override fun error(err: String?) {
                     view!!.hideLoading()

@@ -17,7 +17,7 @@ class CancleCodePresenter : BasePresenterImpl<CancleCodeView>() {
      * 获取验证码
      */
     fun getVertify(phone: String) {
-        OkHttp.post(ServiceManager.getGetCodeUrl())
+        OkHttp.post(ServiceManager.GetCodeUrl)
             .add("username", phone)
             .buildByJson(object : HttpCallBack<String>() {
 
@@ -48,7 +48,7 @@ class CancleCodePresenter : BasePresenterImpl<CancleCodeView>() {
     fun userLogout(code: String) {
         // The same logout endpoint as in CancleUserPresenter, but with the entered verification
         // code added as a query parameter.
-        OkHttp.get(ServiceManager.getUserLogout())
+        OkHttp.get(ServiceManager.userLogout)
             .add("code", code)
             .buildByJson(object : HttpCallBack<LogOutBean>() {
                 override fun error(err: String?) {

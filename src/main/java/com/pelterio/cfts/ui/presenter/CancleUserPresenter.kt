@@ -15,7 +15,7 @@ import com.pelterio.cfts.ui.view.CanclUserView
 class CancleUserPresenter : BasePresenterImpl<CanclUserView>() {
 
     fun userLogout() {
-        OkHttp.get(ServiceManager.getUserLogout())
+        OkHttp.get(ServiceManager.userLogout)
             .buildByJson(object : HttpCallBack<LogOutBean>() {
                 override fun error(err: String?) {
                     view!!.hideLoading()

@@ -15,7 +15,7 @@ import com.pelterio.cfts.ui.view.CarCodePlanView
 class CarCodePlanPresenter : BasePresenterImpl<CarCodePlanView>() {
 
     fun planDetails(planNum: String) {
-        OkHttp.get(ServiceManager.getPlanDetails())
+        OkHttp.get(ServiceManager.planDetails)
             .add("planSerialNum", planNum)
             .buildByJson(object : HttpCallBack<CarCookPlanBean>() {
                 override fun error(err: String?) {
@@ -46,7 +46,7 @@ class CarCodePlanPresenter : BasePresenterImpl<CarCodePlanView>() {
     fun saveWayBill(planNum: String?, ripeTranIds: String, orderPlanId: String?) {
         // The waybill type is always sent as "3" from this screen. planNum and orderPlanId may be
         // null and are passed on as given.
-        OkHttp.post(ServiceManager.getSaveWayBill())
+        OkHttp.post(ServiceManager.saveWayBill)
             .add("planSerialNum", planNum)
             .add("waybillType", "3")
             .add("ripeTranIds", ripeTranIds)

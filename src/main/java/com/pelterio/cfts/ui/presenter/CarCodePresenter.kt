@@ -14,7 +14,7 @@ import com.pelterio.cfts.ui.view.CarCodeView
 class CarCodePresenter : BasePresenterImpl<CarCodeView>() {
 
     fun findCode() {
-        OkHttp.get(ServiceManager.getFinCode())
+        OkHttp.get(ServiceManager.finCode)
                 .buildByJson(object: HttpCallBack<FindCodeBean>(){
                     // The error text is force-unwrapped, so a null message would throw here.
                     override fun error(err: String?) {

@@ -15,7 +15,7 @@ class CarCookOrderPresenter : BasePresenterImpl<CarCookCOrderView>() {
 
 
     fun findIdCcar(ripeCarId: String) {
-        OkHttp.get(ServiceManager.getFinRipeOrder())
+        OkHttp.get(ServiceManager.finRipeOrder)
                 .add("ripeCarId", ripeCarId)
                 .buildByJson(object: HttpCallBack<List<CarCookOrderBean>>(){
                     // On failure the view still gets an empty list, so it can clear any rows it

@@ -17,7 +17,7 @@ class CarCookSelectorPresnenter : BasePresenterImpl<CarCookSelectorView>() {
 
     fun findSelectorList() {
 
-        OkHttp.get(ServiceManager.getFindSelectorList())
+        OkHttp.get(ServiceManager.findSelectorList)
                 .buildByJson(object: HttpCallBack<CarCookSelectorBean>(){
 
                     override fun error(err: String?) {
@@ -47,7 +47,7 @@ class CarCookSelectorPresnenter : BasePresenterImpl<CarCookSelectorView>() {
      * body. The caller supplies them, and no empty value is dropped before sending.
      */
     fun selectorCarList(page: Int, size: Int, carType: String, cargoName: String, sendPutAddr: String) {
-        OkHttp.post(ServiceManager.getFindSelectorCarCookList())
+        OkHttp.post(ServiceManager.findSelectorCarCookList)
                 .add("page", page)
                 .add("size", size)
                 .add("carType", carType)

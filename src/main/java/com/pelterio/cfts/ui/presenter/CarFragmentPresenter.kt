@@ -18,7 +18,7 @@ class CarFragmentPresenter : BasePresenterImpl<CarFragmentView>() {
      * 车辆列表
      */
     fun findIdCcar(page: Int, size: Int) {
-        OkHttp.get(ServiceManager.getCarList())
+        OkHttp.get(ServiceManager.carList)
             .add("page", page)
             .add("size", size)
             .buildByJson(object : HttpCallBack<List<CarCookBean>>() {
@@ -52,7 +52,7 @@ class CarFragmentPresenter : BasePresenterImpl<CarFragmentView>() {
     fun findCode() {
         // Uses the same endpoint as CarCodePresenter.findCode, but reports only pass or fail
         // through saveSucess or saveFaile and shows no toast.
-        OkHttp.get(ServiceManager.getFinCode())
+        OkHttp.get(ServiceManager.finCode)
             .buildByJson(object : HttpCallBack<FindCodeBean>() {
                 override fun error(err: String?) {
                     view!!.hideLoading()

@@ -18,7 +18,7 @@ class LoginPresenter : BasePresenterImpl<LoginView>() {
 
         // The countdown starts only in success, so a rejected code request leaves the resend
         // control available.
-        OkHttp.post(ServiceManager.getCodeUrl)
+        OkHttp.post(ServiceManager.GetCodeUrl)
             .add("username", phone)
             .buildByJson(object : HttpCallBack<String>() {
                 override fun error(err: String?) {
@@ -48,7 +48,7 @@ class LoginPresenter : BasePresenterImpl<LoginView>() {
      */
     fun login(phone: String, code: String) {
 
-        OkHttp.post(ServiceManager.loginUrl)
+        OkHttp.post(ServiceManager.LoginUrl)
             .add("username", phone)
             .add("verificationCode", code)
             .buildByJson(object : HttpCallBack<LoginBean>() {

@@ -14,7 +14,7 @@ class NewChooseWayPresenter : BasePresenterImpl<ChooseWayView>() {
      * asks for the same unpaged list for that type.
      */
     fun getFindWay(page: Int, size: Int, type: Int) {
-        OkHttp.get(ServiceManager.getFindAddr())
+        OkHttp.get(ServiceManager.findAddr)
                 .add("type", type.toString())
 
                 .buildByJson(object : HttpCallBack<List<FindAddrBean.RecordsBean>>() {
@@ -40,7 +40,7 @@ class NewChooseWayPresenter : BasePresenterImpl<ChooseWayView>() {
 
                     override fun success(t: List<FindAddrBean.RecordsBean>) {
                         getView()!!.hideLoading()
-                        getView()!!.finWaySuccess(t)
+                        getView()!!.finWaySuccess(t.toMutableList())
                     }
 
                 })
@@ -51,7 +51,7 @@ class NewChooseWayPresenter : BasePresenterImpl<ChooseWayView>() {
      * id 7 and status 1 become "7" and "1".
      */
     fun upDateWay(id: Int, status: Int) {
-        OkHttp.post(ServiceManager.getUpdataStatus())
+        OkHttp.post(ServiceManager.updataStatus)
                 .add("addrId", id.toString())
                 .add("addrStatus", status.toString())
                 .buildByJson(object : HttpCallBack<String>() {
@@ -81,7 +81,7 @@ class NewChooseWayPresenter : BasePresenterImpl<ChooseWayView>() {
      * so the view cannot tell the two results apart.
      */
     fun deleteWay(id: Int) {
-        OkHttp.post(ServiceManager.getDeleteStatus())
+        OkHttp.post(ServiceManager.deleteStatus)
                 .add("addrId", id.toString())
                 .buildByJson(object : HttpCallBack<String>() {
                     override fun error(err: String?) {

@@ -17,7 +17,7 @@ class NewTacTicsPresenter : BasePresenterImpl<NewTacTicsView>() {
      * job.
      */
     fun strategyDeliverGoods(planNum: String, priceStrategyId: String, deliveryTime: String,asofTime: String) {
-        OkHttp.post(ServiceManager.getStrategyDeliverGoods())
+        OkHttp.post(ServiceManager.strategyDeliverGoods)
                 .add("planNum", planNum)
                 .add("priceStrategyId", priceStrategyId)
                 .add("deliveryTime", deliveryTime)

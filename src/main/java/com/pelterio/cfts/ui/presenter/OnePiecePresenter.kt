@@ -37,7 +37,7 @@ class OnePiecePresenter : BasePresenterImpl<OnePieceView>() {
                   receiptId: String) {
         // Fields use camelCase keys, while nexGo posts the same kind of plan under snake_case keys
         // to a different endpoint; the two key sets are not interchangeable.
-        OkHttp.post(ServiceManager.getNewonSavePlan())
+        OkHttp.post(ServiceManager.newonSavePlan)
                 .add("deliveryTime", deliveryTime)
                 .add("transportMileage", transportMileage)
                 .add("goodsId", goodsId)
@@ -88,7 +88,7 @@ class OnePiecePresenter : BasePresenterImpl<OnePieceView>() {
               road_road: String, transport_mileage: String, plan_serial_num: String, goods_type_code: String) {
         // Seventeen fields are posted in a fixed key list; road_road and f_id/s_id are sent under
         // these exact names and any rename must match the server side.
-        OkHttp.post(ServiceManager.getOnSavePlan())
+        OkHttp.post(ServiceManager.onSavePlan)
                 .add("identification", identification)
 
                 .add("goods_type", goods_type)
@@ -141,7 +141,7 @@ class OnePiecePresenter : BasePresenterImpl<OnePieceView>() {
 
         // The type argument is sent under the key type, while getFindTypesGoods sends its argument
         // under typeCode.
-        OkHttp.get(ServiceManager.getFindGoods())
+        OkHttp.get(ServiceManager.FindGoods)
                 .add("type", type)
 
                 .buildByJson(object : HttpCallBack<List<FindGoodsNameBean>>() {
@@ -168,7 +168,7 @@ class OnePiecePresenter : BasePresenterImpl<OnePieceView>() {
     fun getFindTypesGoods(type: String) {
         // The parameter is named type but travels as typeCode, so callers must pass a type code,
         // not the value used by getFindGoods.
-        OkHttp.get(ServiceManager.getFindTypesGoods())
+        OkHttp.get(ServiceManager.FindTypesGoods)
 
                 .add("typeCode", type)
                 .buildByJson(object : HttpCallBack<List<FindGoodsBean>>() {
@@ -197,7 +197,7 @@ class OnePiecePresenter : BasePresenterImpl<OnePieceView>() {
 
         // The type is fixed at 1 rather than taken from a caller, so this always asks for one kind
         // of address, the loading address per the method comment.
-        OkHttp.get(ServiceManager.getFinWay())
+        OkHttp.get(ServiceManager.finWay)
                 .add("type", 1)
 
 
@@ -228,7 +228,7 @@ class OnePiecePresenter : BasePresenterImpl<OnePieceView>() {
     fun carSizeChoose(carType: String) {
         // Sizes depend on carType, so this is expected to follow a car type choice from
         // carTypeFind.
-        OkHttp.get(ServiceManager.getCatSizeChoose())
+        OkHttp.get(ServiceManager.catSizeChoose)
                 .add("carType", carType)
 
                 .buildByJson(object : HttpCallBack<List<CarChooseBean>>() {
@@ -258,7 +258,7 @@ class OnePiecePresenter : BasePresenterImpl<OnePieceView>() {
 
         // No parameters are sent; both this and carSizeChoose parse into CarChooseBean and differ
         // only in endpoint and view callback.
-        OkHttp.get(ServiceManager.getCarTypeChoose())
+        OkHttp.get(ServiceManager.carTypeChoose)
 
                 .buildByJson(object : HttpCallBack<List<CarChooseBean>>() {
                     override fun error(err: String?) {
@@ -286,7 +286,7 @@ class OnePiecePresenter : BasePresenterImpl<OnePieceView>() {
 
         // Sends no parameters, so the plan returned is whatever the server chooses for the current
         // session.
-        OkHttp.get(ServiceManager.getNewFindPlan())
+        OkHttp.get(ServiceManager.newFindPlan)
 
                 .buildByJson(object : HttpCallBack<FindPlanBean>() {
                     override fun error(err: String?) {

@@ -22,7 +22,7 @@ class WeiPaiCarrierPresenter : BasePresenterImpl<WeiPaiCarrierView>() {
         OkHttp.get(ServiceManager.consignorTakeBackPlan).add("status", "2")
                 .add("orderPlanId", orderPlanId)
                 .add("carrierId", carrierId)
-                .buildByJson(object : HttpCallBack<String> {
+                .buildByJson(object : HttpCallBack<String>() {
                     // Hides loading before the toast, so the spinner does not stay up when the
                     // request fails.
                     override fun error(err: String?) {
@@ -52,7 +52,7 @@ class WeiPaiCarrierPresenter : BasePresenterImpl<WeiPaiCarrierView>() {
      */
     fun findShipperAddsCarrier() {
         OkHttp.post(ServiceManager.findShipperAddsCarrier)
-                .buildByJson(object : HttpCallBack<List<MyCarrierBean>> {
+                .buildByJson(object : HttpCallBack<List<MyCarrierBean>>() {
                     override fun error(err: String?) {
                         view!!.hideLoading()
                         RxToast.info(err!!)

@@ -25,7 +25,7 @@ class WriteAddressPresenter : BasePresenterImpl<WrireShouHuoAddressView>() {
                 .add("detailedAddr", detailedAddr)
                 .add("longitude", longitude)
                 .add("latitude", latitude)
-                .buildByJson(object : HttpCallBack<String> {
+                .buildByJson(object : HttpCallBack<String>() {
                     // On failure the view only gets hideLoading and a toast. saveSucess is never
                     // called.
                     override fun error(err: String?) {
@@ -68,7 +68,7 @@ class WriteAddressPresenter : BasePresenterImpl<WrireShouHuoAddressView>() {
                 .add("longitude", longitude)
                 .add("latitude", latitude)
                 .add("addrId", addrId)
-                .buildByJson(object : HttpCallBack<String> {
+                .buildByJson(object : HttpCallBack<String>() {
                     // A null error message throws on the non-null assertion.
                     override fun error(err: String?) {
                         view!!.hideLoading()

@@ -4,8 +4,8 @@ import com.pelterio.cfts.base.BaseView
 import com.pelterio.cfts.bean.CardListBean
 
 /**
- * Delivers the card list as a MutableList.
+ * Delivers the card list as a List.
  */
 interface BankListView : BaseView {
-    fun findSucess(t: MutableList<CardListBean>)
+    fun findSucess(t: List<CardListBean>)
 }

@@ -10,5 +10,5 @@ import com.pelterio.cfts.bean.FindPayDetailsBean
 interface BillDetailsView:BaseView {
 
     fun findSucess(t: FindMonthBean)
-    fun detailsSucess(t: MutableList<FindPayDetailsBean.RecordsBean>)
+    fun detailsSucess(t: List<FindPayDetailsBean.RecordsBean>)
 }

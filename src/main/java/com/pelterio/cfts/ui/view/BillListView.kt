@@ -8,5 +8,5 @@ import com.pelterio.cfts.bean.OpenBillBean
  */
 interface BillListView : BaseView {
 
-    fun findSucess(t: MutableList<OpenBillBean.OpenBillDataBean>)
+    fun findSucess(t: List<OpenBillBean.OpenBillDataBean>)
 }

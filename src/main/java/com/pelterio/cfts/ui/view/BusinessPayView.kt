@@ -7,5 +7,5 @@ import com.pelterio.cfts.bean.BusinessPayBean
  * A single callback with a BusinessPayBean.
  */
 interface BusinessPayView : BaseView {
-    fun getSuccess(t: BusinessPayBean)
+    fun getSuccess(t: BusinessPayBean?)
 }

@@ -4,9 +4,9 @@ import com.pelterio.cfts.base.BaseView
 import com.pelterio.cfts.bean.CarCookOrderBean
 
 /**
- * The orders arrive as a MutableList.
+ * The orders arrive as a List.
  */
 interface CarCookCOrderView : BaseView {
 
-    fun finSucess(t: MutableList<CarCookOrderBean>)
+    fun finSucess(t: List<CarCookOrderBean>)
 }

@@ -11,5 +11,5 @@ interface CarCookSelectorView : BaseView {
 
     fun findSucess(t: CarCookSelectorBean)
 
-    fun selector(t: MutableList<CarCookBean>)
+    fun selector(t: List<CarCookBean>)
 }

@@ -9,5 +9,5 @@ import com.pelterio.cfts.bean.CarCookBean
 interface CarFragmentView : BaseView {
     fun saveSucess()
     fun saveFaile()
-    fun findSucess(t: MutableList<CarCookBean>)
+    fun findSucess(t: List<CarCookBean>)
 }

@@ -12,7 +12,7 @@ import com.pelterio.cfts.bean.WayBillBean
  */
 interface CarrierWayBilView : BaseView {
     fun findSucess(t: WayBillBean)
-    fun findCarAddressSuccess(t: MutableList<CarAddressBean>)
+    fun findCarAddressSuccess(t: List<CarAddressBean>)
     fun findCarSuccess(t: CarLoationBean)
     fun findSendSuccess(t: NowAddressBean)
 }

@@ -4,9 +4,9 @@ import com.pelterio.cfts.base.BaseView
 import com.pelterio.cfts.bean.IssCarCookChooseBean
 
 /**
- * The choices arrive as a MutableList.
+ * The choices arrive as a List.
  */
 interface IssCarCookChooseView:BaseView {
 
-    fun findSucess(t: MutableList<IssCarCookChooseBean>)
+    fun findSucess(t: List<IssCarCookChooseBean>)
 }

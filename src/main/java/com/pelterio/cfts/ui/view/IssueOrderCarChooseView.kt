@@ -4,9 +4,9 @@ import com.pelterio.cfts.base.BaseView
 import com.pelterio.cfts.bean.PlanCarChooseBean
 
 /**
- * The cars arrive as a MutableList.
+ * The cars arrive as a List.
  */
 interface IssueOrderCarChooseView : BaseView {
 
-    fun carFindSucess(t: MutableList<PlanCarChooseBean>)
+    fun carFindSucess(t: List<PlanCarChooseBean>)
 }

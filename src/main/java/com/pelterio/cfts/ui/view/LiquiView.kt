@@ -11,7 +11,7 @@ import com.pelterio.cfts.bean.OwnerWalletBean
  */
 interface LiquiView : BaseView {
 
-    fun findSucess(t: MutableList<CardListBean>)
+    fun findSucess(t: List<CardListBean>)
     fun bindSucess(t: BindOwnerCardBean)
     fun activeSucess(t: String)
     fun findMoneySucess(t: OwnerWalletBean)

@@ -8,5 +8,5 @@ import com.pelterio.cfts.bean.OrderDriverBean
  */
 interface OrderDriverView : BaseView {
    //查询司机订单
-    fun findTranSuccess(list: List<OrderDriverBean>)
+    fun findTranSuccess(list: List<OrderDriverBean>?)
 }

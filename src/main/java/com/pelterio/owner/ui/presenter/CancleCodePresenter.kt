@@ -19,7 +19,7 @@ class CancleCodePresenter : BasePresenterImpl<CancleCodeView>() {
      * 获取验证码短信
      */
     fun getVertify(phone:String){
-        OkHttp.post(ServiceManager.getCodeUrl)
+        OkHttp.post(ServiceManager.GetCodeUrl)
                 .add("username",phone)
                 .buildByJson(object : HttpCallBack<String>(){
                     override fun error(err: String?) {

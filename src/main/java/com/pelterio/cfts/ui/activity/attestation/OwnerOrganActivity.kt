@@ -31,7 +31,7 @@ class OwnerOrganActivity : BaseActivity<OwnerOrganView, OwnerOrganPresenter>(), 
         tvUserName.text = "法人身份证：${t.cardName}/${t.cardNum}"
     }
 
-    override fun findSucess(t: MutableList<TacticsBean>) {
+    override fun findSucess(t: List<TacticsBean>) {
         // The list is replaced, not appended, so the adapter keeps pointing at the same myData
         // instance.
         myData.clear()

@@ -24,7 +24,7 @@ class TacticsActivity : BaseActivity<TacticsView, TacticsPresenter>(), TacticsVi
     private var myData: ArrayList<TacticsBean> = ArrayList()
     // Replaces the list contents in place so the adapter, which holds this same list, sees the new
     // rows.
-    override fun findSucess(t: MutableList<TacticsBean>) {
+    override fun findSucess(t: List<TacticsBean>) {
         myData.clear()
         myData.addAll(t)
         notifyApter()

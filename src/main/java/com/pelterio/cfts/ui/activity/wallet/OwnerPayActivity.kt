@@ -370,7 +370,7 @@ class OwnerPayActivity : BaseActivity<OwnerPayView, OwnerPayPresenter>(), View.O
                 return@setOnClickListener
             }
 
-            mPresenter.vaLidity(billinfoBillno, vcvCode.editContent)
+            mPresenter.vaLidity(vcvCode.editContent, billinfoBillno)
 
         }
 

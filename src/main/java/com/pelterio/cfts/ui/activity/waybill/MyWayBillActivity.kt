@@ -49,7 +49,7 @@ class MyWayBillActivity : BaseActivity<MyWayBillView, MyWayBillPresenter>(),MyWa
     // Last step of the chain started by tvCarWay: findWaybillPickU, then findSendSuccess, then
     // findWaybillLocus. selectorData and addressBean must already hold the clicked waybill's data,
     // or the map opens with another waybill's points.
-    override fun findCarAddressSuccess(t: MutableList<CarAddressBean>) {
+    override fun findCarAddressSuccess(t: List<CarAddressBean>) {
         carAddressBean.clear()
         carAddressBean.addAll(t)
         val bundle = Bundle()

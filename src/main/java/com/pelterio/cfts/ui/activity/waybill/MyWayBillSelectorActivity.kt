@@ -60,7 +60,7 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
     var status = 1
     var carAddressBean: ArrayList<CarAddressBean> = arrayListOf()
     var addressBean = NowAddressBean()
-    override fun findCarAddressSuccess(t: MutableList<CarAddressBean>) {
+    override fun findCarAddressSuccess(t: List<CarAddressBean>) {
         carAddressBean.clear()
         carAddressBean.addAll(t)
         // Fires once the car locus arrives, after findSendSuccess has stored addressBean.
