@@ -133,7 +133,7 @@ class LoginStartActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView 
             }
             override fun onGetTokenError(YDToken: String?, msg: String?) {
                 quickLogin?.quitActivity()
-                Log.e(TAG, "易盾token$YDToken错误信息$msg")
+                Log.e(TAG, "易盾token${YDToken}错误信息$msg")
             }
             override fun onCancelGetToken() {
                 quickLogin?.quitActivity()

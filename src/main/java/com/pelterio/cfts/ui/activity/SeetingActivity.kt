@@ -72,8 +72,7 @@ class SeetingActivity : BaseActivity<SeetingView, SeetingPresenter>(), View.OnCl
         finish()
     }
 
-    override val titleStr: String?
-        get() = "账户管理"
+    override fun getTitleStr(): String? = "账户管理"
 
     override fun init(savedInstanceState: Bundle?) {
         btnOutLogin.setOnClickListener(this)

@@ -12,6 +12,7 @@ import com.pelterio.cfts.bean.NewNexGoBean
  * Order screen callbacks; the route result is the inner FindWayBean.RecordsBean list, not the
  * wrapper.
  */
+@JvmSuppressWildcards
 interface OnePieceView : BaseView {
 
     //可选配送方式查询

@@ -96,7 +96,7 @@ class CarCodePlanActivity : BaseActivity<CarCodePlanView, CarCodePlanPresenter>(
         else
             tvMessageNum.text=(t.messageNum.toDouble()/100.0).toString()+"%"
 
-        tvYuFuTime.text=if(t.imprestTime=="1")"提货预付"else"到货预付"
+        tvYuFuTime.text=if(t.imprestTime=="1") "提货预付" else "到货预付"
         // The advance-payment row is shown only when imprestIs is "1"; any other value, including
         // null, hides it.
         if(t.imprestIs=="1"){
@@ -107,7 +107,7 @@ class CarCodePlanActivity : BaseActivity<CarCodePlanView, CarCodePlanPresenter>(
             llYuFu.visibility=View.GONE
             tvIsYuFu.text="否"
         }
-        tvYuFuType.text=if(t.imprestPayType=="1")"运费"else "油费"
+        tvYuFuType.text=if(t.imprestPayType=="1") "运费" else "油费"
         if(t.imprestType=="1")
             tvYuFuWay.text="固定金额(${t.imprestNum.toDouble()/100.0})元"
         else
@@ -121,7 +121,7 @@ class CarCodePlanActivity : BaseActivity<CarCodePlanView, CarCodePlanPresenter>(
             llMianPei.visibility = View.GONE
             isMianPei.text="否"
         }
-        tvIsMianPei.text=if(t.lossIs=="1")"是"else"否"
+        tvIsMianPei.text=if(t.lossIs=="1") "是" else "否"
         //免陪方案（1-固定量，2-比例）
         tvMianPeiFangAn.text=
             when(t.lossNumType){

@@ -74,6 +74,11 @@ class OwnerPayActivity : BaseActivity<OwnerPayView, OwnerPayPresenter>(), View.O
 
     }
 
+    override fun activSucess(bean: PayBankBean) {
+        RxToast.info(bean.msghd_rspmsg)
+        finish()
+    }
+
     override fun bankPaySucess(t: PayBankBean) {
 
         showPasswordLog(t.billinfo_billno)

@@ -46,7 +46,7 @@ class ReceiptWayBillActivity : BaseActivity<ReceiptView, ReceiptPresenter>(), Re
         findViewById<TextView>(R.id.tvTimeGet).text = RxTimeTool.milliseconds2String(t.unloadDate)
         findViewById<TextView>(R.id.tvFaHuoNum).text = t.pickGoodsNum.toString()
         findViewById<TextView>(R.id.tvShouHuoNum).text = t.receiptAmount.toString()
-        findViewById<TextView>(R.id.tvJieSuanNum).text = t.ysfeeRuleDetaiCleanForm + t.unit
+        findViewById<TextView>(R.id.tvJieSuanNum).text = t.ysfeeRuleDetaiCleanForm.toString() + t.unit
         // Money fields arrive in cents and are divided by 100.0 for display, e.g. a freightUnit of
         // 1250 shows as "12.5元/" plus the unit.
         findViewById<TextView>(R.id.tvYunFeiNum).text = (t.freightUnit / 100.0).toString() + "元/" + t.unit
@@ -57,7 +57,7 @@ class ReceiptWayBillActivity : BaseActivity<ReceiptView, ReceiptPresenter>(), Re
         val message = t.ysfeeRuleDetailMessage
         findViewById<TextView>(R.id.tvMessageNum).text = (message / 100.0).toString() + "元"
         //亏损扣款
-        findViewById<TextView>(R.id.tvKuiSunNum).text = t.lossNum + t.unit
+        findViewById<TextView>(R.id.tvKuiSunNum).text = t.lossNum.toString() + t.unit
         findViewById<TextView>(R.id.tvKuiSunKou).text = (t.ysfeeRuleDetailLoss / 100.0).toString() + "元"
         //抹零
         findViewById<TextView>(R.id.tvMoLing).text = t.ysfeeRuleDetaiEraseZerol.toString()

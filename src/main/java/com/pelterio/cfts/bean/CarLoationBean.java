@@ -1,0 +1,27 @@
+/* Truck position (the class name keeps the original spelling). */
+package com.pelterio.cfts.bean;
+
+/**
+ * Current position of the truck on a waybill.
+ */
+public class CarLoationBean {
+
+    private double latitude;
+    private double longitude;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,66 @@
+/* Car to choose for a plan. */
+package com.pelterio.cfts.bean;
+
+import java.io.Serializable;
+
+/**
+ * A car that can be chosen for a plan. isClick is a local selection flag. Serializable: the
+ * chosen cars go back to the plan screen in an Intent.
+ */
+public class PlanCarChooseBean implements Serializable {
+
+    private String tranId;
+    private String driverName;
+    private String driverPhone;
+    private String plateNum;
+    private String licenseType;
+    private boolean isClick;
+
+    public String getTranId() {
+        return tranId;
+    }
+
+    public void setTranId(String tranId) {
+        this.tranId = tranId;
+    }
+
+    public String getDriverName() {
+        return driverName;
+    }
+
+    public void setDriverName(String driverName) {
+        this.driverName = driverName;
+    }
+
+    public String getDriverPhone() {
+        return driverPhone;
+    }
+
+    public void setDriverPhone(String driverPhone) {
+        this.driverPhone = driverPhone;
+    }
+
+    public String getPlateNum() {
+        return plateNum;
+    }
+
+    public void setPlateNum(String plateNum) {
+        this.plateNum = plateNum;
+    }
+
+    public String getLicenseType() {
+        return licenseType;
+    }
+
+    public void setLicenseType(String licenseType) {
+        this.licenseType = licenseType;
+    }
+
+    public boolean isClick() {
+        return isClick;
+    }
+
+    public void setClick(boolean click) {
+        isClick = click;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the AMap search SDK (com.amap.api:search, 7.9 line): the answer to a ride route
+ * search. Only its type is used (RouteSearch.OnRouteSearchListener); this stand-in plans no ride routes.
+ */
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+
+    RideRouteResult() {
+    }
+}
