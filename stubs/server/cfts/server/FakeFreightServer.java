@@ -88,6 +88,14 @@ public final class FakeFreightServer {
         return sms.lastCode(phone);
     }
 
+    /** The push device token the user with this phone uploaded, or null. */
+    public String deviceToken(String phone) {
+        synchronized (state) {
+            User user = state.userByPhone(phone);
+            return user == null ? null : user.deviceToken;
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         int httpStatus = 200;
         JsonObject reply = new JsonObject();

@@ -1,0 +1,70 @@
+package com.pelterio.cfts;
+
+import static org.junit.Assert.fail;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import cfts.server.FakeFreightServer;
+
+/** Test helper: the stand-in backend on 127.0.0.1 with the app pointed at it. */
+final class Backend implements AutoCloseable {
+    final FakeFreightServer server = new FakeFreightServer();
+
+    Backend() throws IOException {
+        server.start(0);
+        System.setProperty("cfts.server", server.baseUrl());
+    }
+
+    @Override
+    public void close() {
+        server.stop();
+        System.clearProperty("cfts.server");
+    }
+
+    /** Logs the phone in over HTTP, as another device would, and returns its token. */
+    String login(String phone) throws IOException {
+        post("sendAuthNum", "{\"username\":\"" + phone + "\"}");
+        JsonObject reply = post("authMobile",
+                "{\"username\":\"" + phone + "\",\"verificationCode\":\"" + server.lastCode(phone) + "\"}");
+        return reply.getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private JsonObject post(String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/android/ws/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the http layer answers on it), or fails after 10 s. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
