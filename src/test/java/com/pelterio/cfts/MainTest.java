@@ -1,0 +1,88 @@
+package com.pelterio.cfts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.blankj.rxbus.RxBus;
+import com.pelterio.cfts.base.AppConstant;
+import com.pelterio.cfts.bean.PushMsg;
+import com.pelterio.cfts.ui.activity.LoginStartActivity;
+import com.pelterio.cfts.ui.activity.MainActivity;
+import com.pelterio.cfts.ui.activity.SeetingActivity;
+import com.pelterio.cfts.widget.MyNavigation;
+import com.vondear.rxtool.RxSPTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main screen of a logged-in owner, and logout. The owner 13900000001 is in the backend's seed. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+    private static final String OWNER = "13900000001";
+    private Backend backend;
+
+    @Before
+    public void logIn() throws Exception {
+        backend = new Backend();
+        String token = backend.login(OWNER);
+        RxSPTool.putString(RuntimeEnvironment.getApplication(), AppConstant.SP_TOKEN, token);
+        AppConstant.Token = token;
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    private static RecyclerView.Adapter<?> list(Fragment tab) {
+        return ((RecyclerView) tab.getView().findViewById(R.id.rclView)).getAdapter();
+    }
+
+    @Test
+    public void mainLoadsTheProfileUploadsThePushTokenAndFillsTheFourTabs() {
+        // What the push SDK does when it hands out a device token.
+        RxBus.getDefault().postSticky(new PushMsg("device-token-1"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(4, ((MyNavigation) main.findViewById(R.id.myNavigation)).getChildCount());
+
+        Backend.waitFor("the profile", () -> OWNER.equals(RxSPTool.getString(main, AppConstant.USERPHONE)));
+        assertEquals("王建国", RxSPTool.getString(main, AppConstant.USERNAME));
+        Backend.waitFor("the push token", () -> "device-token-1".equals(backend.server.deviceToken(OWNER)));
+
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        Backend.waitFor("the wallet", () ->
+                "12500.0".equals(((TextView) home.getView().findViewById(R.id.tvUserMoney)).getText().toString()));
+        Fragment cars = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        Backend.waitFor("the familiar cars", () -> list(cars).getItemCount() == 2);
+        // No plans yet: the plan list shows its empty view as its only row.
+        Fragment plans = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
+        Backend.waitFor("the plans", () -> list(plans).getItemCount() == 1);
+        assertTrue(list(plans).getItemViewType(0) != list(cars).getItemViewType(0));
+        Fragment my = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
+        assertEquals(OWNER, ((TextView) my.getView().findViewById(R.id.tvPhoneNum)).getText().toString());
+    }
+
+    @Test
+    public void logoutClearsTheTokenAndReturnsToLoginStart() {
+        SeetingActivity settings = Robolectric.buildActivity(SeetingActivity.class).setup().get();
+        settings.findViewById(R.id.btnOutLogin).performClick();
+        assertEquals("", RxSPTool.getString(settings, AppConstant.SP_TOKEN));
+        assertEquals(LoginStartActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+}
