@@ -27,6 +27,7 @@ final class AccountEndpoints {
         routes.put("/android/system/user/profile", this::profile);
         routes.put(FakeFreightServer.WS + "pushDeviceToekn/boundDeviceToken", this::boundDeviceToken);
         routes.put(FakeFreightServer.WS + "versionControl/queryVersionControl", this::queryVersionControl);
+        routes.put(FakeFreightServer.WS + "paycipher/queryPassword", this::queryPassword);
     }
 
     /** POST username: sends a fresh code to that phone. */
@@ -78,6 +79,14 @@ final class AccountEndpoints {
         user.deviceType = request.str("deviceType");
         user.userType = request.str("userType");
         return Reply.ok("1", "绑定成功");
+    }
+
+    /** POST: whether the account has set its payment password, as QueryPasswrodBean.state "1" or "0". */
+    private Reply queryPassword(ApiRequest request) throws ApiError {
+        User user = state.requireUser(request);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("state", user.payPassword == null ? "0" : "1");
+        return Reply.ok(bean);
     }
 
     /**

@@ -20,6 +20,8 @@ final class User {
     String walletPermission = "1";
     long availableMoney;
     long frozenFunds;
+    /** The payment password, null until the owner sets one. */
+    String payPassword;
     /** Push binding, set by boundDeviceToken. */
     String deviceToken;
     String deviceType;

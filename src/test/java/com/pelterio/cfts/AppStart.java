@@ -38,7 +38,7 @@ public class AppStart {
             Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
             ShadowLooper.idleMainLooper();
             System.out.println("Backend: " + server.baseUrl() + "  Application: " + app.getClass().getName());
-            System.out.println("Screen: " + launcher.getSimpleName());
+            System.out.println("Screen: " + launcher.getSimpleName() + " (" + screen.getTitle() + ")");
             print(screen.getWindow().getDecorView(), "  ");
         } finally {
             server.stop();
