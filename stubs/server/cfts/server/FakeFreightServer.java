@@ -48,6 +48,17 @@ public final class FakeFreightServer {
         state = new ServerState(ServerState.loadSeed());
         new AccountEndpoints(state, sms).register(routes);
         new MainTabEndpoints(state).register(routes);
+        new HomeEndpoints(state).register(routes);
+        new PlanEndpoints(state).register(routes);
+        new WaybillEndpoints(state).register(routes);
+        new WaybillDetailEndpoints(state).register(routes);
+        new CarrierEndpoints(state).register(routes);
+        new WalletEndpoints(state).register(routes);
+        new BankEndpoints(state).register(routes);
+        new InvoiceEndpoints(state).register(routes);
+        new AttestationEndpoints(state).register(routes);
+        new DeliveryEndpoints(state).register(routes);
+        new AddressEndpoints(state).register(routes);
     }
 
     /** Listens on 127.0.0.1:port (0 = any free port) and returns the bound port. */

@@ -88,15 +88,15 @@ final class MainTabEndpoints {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject plan : state.plans) {
             if (user.userId.equals(ServerState.text(plan, "ownerUserId", ""))
-                    && contains(statuses.getAsJsonArray(), plan.get("status").getAsInt())) {
+                    && ServerState.contains(statuses.getAsJsonArray(), plan.get("status").getAsInt())) {
                 rows.add(plan);
             }
         }
         Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                int top = Integer.compare(number(b, "specialCare"), number(a, "specialCare"));
-                return top != 0 ? top : Long.compare(time(b, "updateTime"), time(a, "updateTime"));
+                int top = Integer.compare(ServerState.number(b, "specialCare"), ServerState.number(a, "specialCare"));
+                return top != 0 ? top : Long.compare(ServerState.time(b, "updateTime"), ServerState.time(a, "updateTime"));
             }
         });
         return Reply.ok(ServerState.page(rows, request.integer("page", 1), request.integer("size", 10)));
@@ -130,14 +130,14 @@ final class MainTabEndpoints {
             bean.addProperty("sendAddr", ServerState.text(ripe, "sendAddr", ""));
             bean.addProperty("putAddr", ServerState.text(ripe, "putAddr", ""));
             bean.addProperty("cargoName", ServerState.text(ripe, "cargoName", ""));
-            bean.addProperty("noteCount", number(ripe, "noteCount"));
-            bean.addProperty("updateTime", time(ripe, "updateTime"));
+            bean.addProperty("noteCount", ServerState.number(ripe, "noteCount"));
+            bean.addProperty("updateTime", ServerState.time(ripe, "updateTime"));
             rows.add(bean);
         }
         Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
-                return Long.compare(time(b, "updateTime"), time(a, "updateTime"));
+                return Long.compare(ServerState.time(b, "updateTime"), ServerState.time(a, "updateTime"));
             }
         });
         JsonArray data = new JsonArray();
@@ -145,24 +145,5 @@ final class MainTabEndpoints {
             data.add(row);
         }
         return Reply.ok(data);
-    }
-
-    private static boolean contains(JsonArray values, int value) {
-        for (JsonElement element : values) {
-            if (element.getAsInt() == value) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static int number(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
-    }
-
-    private static long time(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? 0 : value.getAsLong();
     }
 }

@@ -49,8 +49,25 @@ final class ServerState {
      */
     final List<JsonObject> settlements = new ArrayList<JsonObject>();
 
+    /**
+     * Waybills of all owners: WayBillBean.RecordsBean fields plus "ownerUserId", "orderPlanId" and
+     * "carrierId" (0 when none). Publishing a grab order, fast dispatch and drivers' acceptance add
+     * to it; the waybill endpoints change their status.
+     */
+    final List<JsonObject> waybills = new ArrayList<JsonObject>();
+
+    /** Drivers' evaluations the owners write at sign-off: ContentManageBean row fields plus "ownerUserId". */
+    final List<JsonObject> evaluations = new ArrayList<JsonObject>();
+
+    /** The next id for a record an endpoint creates (plan, waybill, settlement...). */
+    private long nextRecordId = 900001;
+
     ServerState(JsonObject seed) {
         this.seed = seed;
+        copySeed("plans", plans);
+        copySeed("waybills", waybills);
+        copySeed("settlements", settlements);
+        copySeed("evaluations", evaluations);
         for (JsonElement element : seedArray("owners")) {
             JsonObject owner = element.getAsJsonObject();
             User user = new User(owner.get("userId").getAsString(), owner.get("phone").getAsString());
@@ -168,6 +185,50 @@ final class ServerState {
         return null;
     }
 
+    /** Copies the seed list name into records (deep copies, so the seed itself stays as read). */
+    private void copySeed(String name, List<JsonObject> records) {
+        for (JsonElement element : seedArray(name)) {
+            records.add(element.getAsJsonObject().deepCopy());
+        }
+    }
+
+    // ----- records -----
+
+    /** A fresh id for a record an endpoint creates. */
+    long nextId() {
+        return nextRecordId++;
+    }
+
+    /** The record of records whose field equals value (compared as text), or null. */
+    static JsonObject find(List<JsonObject> records, String field, String value) {
+        for (JsonObject record : records) {
+            if (value != null && value.equals(text(record, field, null))) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** The user's records among records (field "ownerUserId"). */
+    static List<JsonObject> ownedBy(User user, List<JsonObject> records) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject record : records) {
+            if (user.userId.equals(text(record, "ownerUserId", ""))) {
+                rows.add(record);
+            }
+        }
+        return rows;
+    }
+
+    /** The user's record whose field equals value; refused with msg when there is none. */
+    static JsonObject owned(User user, List<JsonObject> records, String field, String value, String msg) throws ApiError {
+        JsonObject record = find(ownedBy(user, records), field, value);
+        if (record == null) {
+            throw ApiError.failed(msg);
+        }
+        return record;
+    }
+
     // ----- helpers -----
 
     /** Rows of one 1-based page; a page below 1 counts as 1, a size below 1 as 10. */
@@ -201,5 +262,24 @@ final class ServerState {
     static String text(JsonObject object, String field, String def) {
         JsonElement value = object.get(field);
         return value == null || value.isJsonNull() ? def : value.getAsString();
+    }
+
+    static int number(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? 0 : value.getAsInt();
+    }
+
+    static long time(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? 0 : value.getAsLong();
+    }
+
+    static boolean contains(JsonArray values, int value) {
+        for (JsonElement element : values) {
+            if (element.getAsInt() == value) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.fail;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.pelterio.cfts.base.AppConstant;
+import com.vondear.rxtool.RxSPTool;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -38,6 +42,14 @@ final class Backend implements AutoCloseable {
         JsonObject reply = post("authMobile",
                 "{\"username\":\"" + phone + "\",\"verificationCode\":\"" + server.lastCode(phone) + "\"}");
         return reply.getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Logs the phone in and stores the token as the app stores it at login; returns the token. */
+    String logInApp(String phone) throws IOException {
+        String token = login(phone);
+        RxSPTool.putString(RuntimeEnvironment.getApplication(), AppConstant.SP_TOKEN, token);
+        AppConstant.Token = token;
+        return token;
     }
 
     private JsonObject post(String path, String body) throws IOException {

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The main screen of a logged-in owner, and logout. The owner 13900000001 is in the backend's seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +35,7 @@ public class MainTest {
     @Before
     public void logIn() throws Exception {
         backend = new Backend();
-        String token = backend.login(OWNER);
-        RxSPTool.putString(RuntimeEnvironment.getApplication(), AppConstant.SP_TOKEN, token);
-        AppConstant.Token = token;
+        backend.logInApp(OWNER);
     }
 
     @After
