@@ -56,6 +56,12 @@ final class ServerState {
      */
     final List<JsonObject> waybills = new ArrayList<JsonObject>();
 
+    /**
+     * Grab orders the owners publish to chosen drivers or to the sourcing centre (PlanEndpoints):
+     * WaitPieceBean row fields plus "ownerUserId"; the grabbing-orders list (WaybillEndpoints) reads them.
+     */
+    final List<JsonObject> offers = new ArrayList<JsonObject>();
+
     /** Drivers' evaluations the owners write at sign-off: ContentManageBean row fields plus "ownerUserId". */
     final List<JsonObject> evaluations = new ArrayList<JsonObject>();
 
@@ -68,6 +74,7 @@ final class ServerState {
         copySeed("waybills", waybills);
         copySeed("settlements", settlements);
         copySeed("evaluations", evaluations);
+        copySeed("offers", offers);
         for (JsonElement element : seedArray("owners")) {
             JsonObject owner = element.getAsJsonObject();
             User user = new User(owner.get("userId").getAsString(), owner.get("phone").getAsString());
