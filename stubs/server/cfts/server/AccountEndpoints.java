@@ -1,10 +1,16 @@
 // Account endpoints of the stand-in backend: SMS code and phone login (LoginPresenter), the
 // refused one-click login, the profile (MainActivityPresenter, MyFragmentPresenter), the push
-// token binding (MainActivityPresenter.pushToken) and the version check (queryVersionControl).
+// token binding (MainActivityPresenter.pushToken), the version check (queryVersionControl, and the
+// APK download its latestVersionPath names) and the account cancellation (CancleUserPresenter,
+// CancleCodePresenter).
 package cfts.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -28,6 +34,91 @@ final class AccountEndpoints {
         routes.put(FakeFreightServer.WS + "pushDeviceToekn/boundDeviceToken", this::boundDeviceToken);
         routes.put(FakeFreightServer.WS + "versionControl/queryVersionControl", this::queryVersionControl);
         routes.put(FakeFreightServer.WS + "paycipher/queryPassword", this::queryPassword);
+        routes.put(FakeFreightServer.WS + "logout", this::logout);
+        routes.put(URI.create(ServerState.text(state.seedObject("appVersion"), "latestVersionPath", "/download")).getPath(),
+                this::download);
+    }
+
+    /**
+     * GET, without code: may the account be cancelled? LogOutBean type 0 yes, type 1 no, with
+     * the reasons in info. With code (the SMS code sendAuthNum sent to the account's phone):
+     * type 3 for a wrong code, type 1 if the account can't be cancelled, else type 0: the
+     * account is cancelled, its tokens are refused from then on and its phone may sign up again.
+     */
+    private Reply logout(ApiRequest request) throws ApiError {
+        User user = state.requireUser(request);
+        String code = request.str("code");
+        JsonObject bean = new JsonObject();
+        if (code != null) {
+            try {
+                sms.check(user.phone, code);
+            } catch (ApiError e) {
+                if (!"验证码错误".equals(e.getMessage())) {
+                    throw e;
+                }
+                bean.addProperty("type", 3);
+                return Reply.ok(bean, e.getMessage());
+            }
+        }
+        List<String> reasons = cancelRefusals(user);
+        JsonArray info = new JsonArray();
+        for (String reason : reasons) {
+            info.add(reason);
+        }
+        bean.addProperty("type", reasons.isEmpty() ? 0 : 1);
+        bean.add("info", info);
+        if (code != null && reasons.isEmpty()) {
+            state.removeUser(user);
+            return Reply.ok(bean, "注销成功");
+        }
+        return Reply.ok(bean);
+    }
+
+    /** Why the account can't be cancelled yet: open plans (status 1-4), unfinished waybills, unpaid freight, money in the wallet. */
+    private List<String> cancelRefusals(User user) {
+        List<String> reasons = new ArrayList<String>();
+        int plans = 0;
+        for (JsonObject plan : ServerState.ownedBy(user, state.plans)) {
+            int status = ServerState.number(plan, "status");
+            if (status >= 1 && status <= 4) {
+                plans++;
+            }
+        }
+        if (plans > 0) {
+            reasons.add("您有" + plans + "个未完成的计划，请关闭后再注销");
+        }
+        int open = 0;
+        for (JsonObject waybill : ServerState.ownedBy(user, state.waybills)) {
+            int status = ServerState.number(waybill, "waybillStatus");
+            if (status >= 1 && status <= 8) {
+                open++;
+            }
+        }
+        if (open > 0) {
+            reasons.add("您有" + open + "个未完成的运单，请完成后再注销");
+        }
+        int unpaid = 0;
+        for (JsonObject settlement : ServerState.ownedBy(user, state.settlements)) {
+            String status = ServerState.text(settlement, "customerPayStatus", "");
+            if ("1".equals(status) || "2".equals(status)) {
+                unpaid++;
+            }
+        }
+        if (unpaid > 0) {
+            reasons.add("您有" + unpaid + "笔运费未结算，请结算后再注销");
+        }
+        if (user.availableMoney + user.frozenFunds > 0) {
+            reasons.add("您的钱包余额为" + (user.availableMoney + user.frozenFunds) / 100.0 + "元，请提现后再注销");
+        }
+        return reasons;
+    }
+
+    /**
+     * GET: the latest APK. This backend answers only in its JSON envelope, so the "APK" is that
+     * envelope: the app downloads it and its signature check refuses to install it.
+     */
+    private Reply download(ApiRequest request) {
+        return Reply.ok(ServerState.text(state.seedObject("appVersion"), "versionNumber", ""));
     }
 
     /** POST username: sends a fresh code to that phone. */

@@ -29,6 +29,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,6 +42,7 @@ public final class FakeFreightServer {
     private final ServerState state;
     private final SmsGateway sms = new SmsGateway();
     private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
+    private final HomeEndpoints home;
     private HttpServer server;
 
     /** A server with a fresh state from seed.json; call start() to listen. */
@@ -48,7 +50,8 @@ public final class FakeFreightServer {
         state = new ServerState(ServerState.loadSeed());
         new AccountEndpoints(state, sms).register(routes);
         new MainTabEndpoints(state).register(routes);
-        new HomeEndpoints(state).register(routes);
+        home = new HomeEndpoints(state);
+        home.register(routes);
         new PlanEndpoints(state).register(routes);
         new WaybillEndpoints(state).register(routes);
         new WaybillDetailEndpoints(state).register(routes);
@@ -149,6 +152,34 @@ public final class FakeFreightServer {
             out.write(bytes);
         } finally {
             out.close();
+        }
+    }
+
+    /**
+     * Publishes a new app version, as the platform's operators do: what queryVersionControl
+     * compares the app with from then on. Apps older than minVersion must update.
+     */
+    public void publishVersion(String versionNumber, String minVersion, String updateContent) {
+        synchronized (state) {
+            JsonObject version = state.seedObject("appVersion");
+            version.addProperty("versionNumber", versionNumber);
+            version.addProperty("minVersion", minVersion);
+            version.addProperty("updateContent", updateContent);
+        }
+    }
+
+    /** Sets the payment password of the account with this phone, as the payment-password screens do. */
+    public void setPayPassword(String phone, String password) {
+        synchronized (state) {
+            state.userByPhone(phone).payPassword = password;
+        }
+    }
+
+    /** The feedback the account with this phone sent (saveOpinion), as a JSON array text. */
+    public String opinions(String phone) {
+        synchronized (state) {
+            User user = state.userByPhone(phone);
+            return gson.toJson(user == null ? new ArrayList<JsonObject>() : ServerState.ownedBy(user, home.opinions));
         }
     }
 

@@ -166,6 +166,13 @@ final class ServerState {
         usersById.put(user.userId, user);
     }
 
+    /** Cancels the account: it and its tokens are dropped; its phone may sign up again as a new account. */
+    void removeUser(User user) {
+        usersByPhone.remove(user.phone);
+        usersById.remove(user.userId);
+        tokens.values().removeIf(user.userId::equals);
+    }
+
     // ----- seed data -----
 
     /** A list of seed.json; empty when the seed has none. */

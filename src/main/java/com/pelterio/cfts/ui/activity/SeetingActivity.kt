@@ -56,10 +56,11 @@ class SeetingActivity : BaseActivity<SeetingView, SeetingPresenter>(), View.OnCl
 
     override fun querySuccess(s: VersionBean) {
         this.version = s
-        // currentVersion "0" shows the new-version marker. Any other value, including null, hides
-        // it.
+        // currentVersion "0" shows the new-version marker and offers the update. Any other value,
+        // including null, hides it.
         if (s.currentVersion == "0") {
             tvIsNewVersion.visibility = View.VISIBLE
+            showAlertAdDialg(s)
         } else {
             tvIsNewVersion.visibility = View.GONE
         }
