@@ -152,6 +152,31 @@ public final class FakeFreightServer {
         }
     }
 
+    /**
+     * Copies of the records of one shared list ("plans", "waybills", "settlements", "offers",
+     * "evaluations") owned by the account with this phone, in list order: for a test to read what
+     * the app's requests changed, e.g. the grab orders a plan published (no app screen of this
+     * area lists them).
+     */
+    public java.util.List<JsonObject> ownerRecords(String list, String phone) {
+        synchronized (state) {
+            java.util.List<JsonObject> records = "plans".equals(list) ? state.plans
+                    : "waybills".equals(list) ? state.waybills
+                    : "settlements".equals(list) ? state.settlements
+                    : "offers".equals(list) ? state.offers
+                    : "evaluations".equals(list) ? state.evaluations : null;
+            if (records == null) {
+                throw new IllegalArgumentException("no shared list " + list);
+            }
+            java.util.List<JsonObject> copies = new java.util.ArrayList<JsonObject>();
+            User user = state.userByPhone(phone);
+            for (JsonObject record : user == null ? new java.util.ArrayList<JsonObject>() : ServerState.ownedBy(user, records)) {
+                copies.add(record.deepCopy());
+            }
+            return copies;
+        }
+    }
+
     /** Runs the server by hand: java cfts.server.FakeFreightServer [port]; stops on Ctrl-C. */
     public static void main(String[] args) throws IOException {
         final FakeFreightServer fake = new FakeFreightServer();

@@ -65,10 +65,10 @@ public class MainTest {
                 "12500.0".equals(((TextView) home.getView().findViewById(R.id.tvUserMoney)).getText().toString()));
         Fragment cars = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
         Backend.waitFor("the familiar cars", () -> list(cars).getItemCount() == 2);
-        // No plans yet: the plan list shows its empty view as its only row.
+        // The 待审核 tab holds the seeded plan JH1101: one data row, not the empty view.
         Fragment plans = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
         Backend.waitFor("the plans", () -> list(plans).getItemCount() == 1);
-        assertTrue(list(plans).getItemViewType(0) != list(cars).getItemViewType(0));
+        assertEquals(list(cars).getItemViewType(0), list(plans).getItemViewType(0));
         Fragment my = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
         assertEquals(OWNER, ((TextView) my.getView().findViewById(R.id.tvPhoneNum)).getText().toString());
     }
