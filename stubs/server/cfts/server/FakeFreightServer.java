@@ -152,6 +152,24 @@ public final class FakeFreightServer {
         }
     }
 
+    /**
+     * Test API: the records of the owner with this phone in one of the shared lists ("plans", "waybills",
+     * "settlements", "offers", "evaluations"), as a JSON array; for a test to read what an endpoint created where
+     * no endpoint of its own branch reads it back (a sign-off's settlement, a rating).
+     */
+    public String ownerRecords(String list, String phone) {
+        synchronized (state) {
+            User user = state.userByPhone(phone);
+            java.util.List<JsonObject> records = "plans".equals(list) ? state.plans : "waybills".equals(list) ? state.waybills
+                    : "settlements".equals(list) ? state.settlements : "offers".equals(list) ? state.offers
+                    : "evaluations".equals(list) ? state.evaluations : null;
+            if (user == null || records == null) {
+                throw new IllegalArgumentException("no owner " + phone + " or no list " + list);
+            }
+            return gson.toJson(ServerState.ownedBy(user, records));
+        }
+    }
+
     /** Runs the server by hand: java cfts.server.FakeFreightServer [port]; stops on Ctrl-C. */
     public static void main(String[] args) throws IOException {
         final FakeFreightServer fake = new FakeFreightServer();

@@ -1,0 +1,308 @@
+package com.pelterio.cfts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelterio.cfts.base.AppConstant;
+import com.pelterio.cfts.ui.activity.MainActivity;
+import com.pelterio.cfts.ui.activity.NowAddressActivity;
+import com.pelterio.cfts.ui.activity.waybill.ChooseWayBillActivity;
+import com.pelterio.cfts.ui.activity.waybill.MyWayBillActivity;
+import com.pelterio.cfts.ui.activity.waybill.MyWayBillSelectorActivity;
+import com.pelterio.cfts.ui.activity.waybill.ReceiptWayBillActivity;
+import com.pelterio.cfts.ui.activity.waybill.TrackingConsignmentActivity;
+import com.pelterio.cfts.ui.activity.waybill.WaitPieceActivity;
+import com.vondear.rxtool.RxSPTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/** Issue #12: the waybill lists by status, the advanced filter, the tracking tabs and the grabbing orders. */
+@RunWith(RobolectricTestRunner.class)
+public class WaybillListTest {
+    private static final String OWNER = "13900000001";
+    private Backend backend;
+    private String token;
+
+    @Before
+    public void logIn() throws Exception {
+        backend = new Backend();
+        token = backend.logInApp(OWNER);
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    @Test
+    public void myWaybillsByStatusWithComplaintDispatchAndClose() throws Exception {
+        MyWayBillActivity list = open(MyWayBillActivity.class, fromMain(3, R.id.llMyWaitGet));
+        assertEquals("get", list.getIntent().getStringExtra("tag"));
+        Backend.waitFor("the waybills to accept", () -> bills(list).contains("YD1201") && bills(list).contains("YD1202"));
+
+        // Complaint about the driver of YD1201: the row stops offering it.
+        click(row(list, "YD1201"), R.id.tvPressGone);
+        Dialog complaint = ShadowDialog.getLatestDialog();
+        ((EditText) complaint.findViewById(R.id.etMessage)).setText("司机迟迟不到");
+        complaint.findViewById(R.id.btnSaveMessage).performClick();
+        Backend.waitFor("the complaint", () -> row(list, "YD1201").findViewById(R.id.tvPressGone).getVisibility() == View.GONE);
+        assertEquals("司机迟迟不到", waybill("YD1201").getAsJsonArray("complaints").get(0).getAsJsonObject().get("note").getAsString());
+
+        // The driver has quoted YD1201: dispatch it; it moves to the 待发货 tab.
+        click(row(list, "YD1201"), R.id.tvFastPut);
+        Backend.waitFor("the dispatch", () -> !bills(list).contains("YD1201"));
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, waybill("YD1201").get("waybillStatus").getAsInt());
+        tab(list, 2);
+        Backend.waitFor("the 待发货 tab", () -> bills(list).contains("YD1201"));
+
+        // Close YD1202 with a reason; the 全部 tab shows it closed with that reason.
+        tab(list, 1);
+        Backend.waitFor("the 待接受 tab", () -> bills(list).contains("YD1202"));
+        click(row(list, "YD1202"), R.id.tvCloseBill);
+        Dialog close = ShadowDialog.getLatestDialog();
+        ((EditText) close.findViewById(R.id.etMessage)).setText("司机联系不上");
+        close.findViewById(R.id.btnSaveMessage).performClick();
+        Backend.waitFor("the close", () -> !bills(list).contains("YD1202"));
+        assertEquals(0, waybill("YD1202").get("waybillStatus").getAsInt());
+        tab(list, 0);
+        Backend.waitFor("the 全部 tab", () -> bills(list).contains("YD1202"));
+        assertEquals("已关闭", ((TextView) row(list, "YD1202").findViewById(R.id.tvMessage)).getText().toString());
+        click(row(list, "YD1202"), R.id.tvCloseMessage);
+        assertEquals("司机联系不上", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void advancedFilterPicksValuesAndTheServerAppliesThem() throws Exception {
+        MyWayBillActivity list = open(MyWayBillActivity.class, fromMain(3, R.id.llMyMyBill));
+        list.findViewById(R.id.right_iv).performClick();
+        Intent toSelector = shadowOf(list).getNextStartedActivity();
+        assertEquals(1, toSelector.getIntExtra("status", 0));
+        MyWayBillSelectorActivity selector = open(MyWayBillSelectorActivity.class, toSelector);
+        Backend.waitFor("a full first page", () -> bills(selector).size() == 10);
+
+        // The driver field: pick 刘师傅 from the searchable values the server offers.
+        selector.findViewById(R.id.right_iv).performClick();
+        selector.findViewById(R.id.tvDriverName).performClick();
+        Intent toChoose = shadowOf(selector).getNextStartedActivity();
+        ChooseWayBillActivity choose = open(ChooseWayBillActivity.class, toChoose);
+        Backend.waitFor("the driver names", () -> texts(choose, R.id.tvChooseTitle).containsAll(List.of("刘师傅", "张师傅", "陈师傅")));
+        assertEquals(texts(choose, R.id.tvChooseTitle).size(), new HashSet<>(texts(choose, R.id.tvChooseTitle)).size());
+        ((EditText) choose.findViewById(R.id.searchTruckEt)).setText("刘");
+        assertEquals(List.of("刘师傅"), texts(choose, R.id.tvChooseTitle));
+        rows(choose).get(0).performClick();
+        assertTrue(choose.isFinishing());
+        shadowOf(selector).receiveResult(toChoose, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("刘师傅", ((TextView) selector.findViewById(R.id.tvDriverName)).getText().toString());
+
+        // And the carrier's name, typed: only 刘师傅's waybill carried by 远航 is left.
+        ((EditText) selector.findViewById(R.id.etName)).setText("远航");
+        selector.findViewById(R.id.tv_sure).performClick();
+        Backend.waitFor("the filtered list", () -> bills(selector).equals(List.of("YD1205")));
+        click(row(selector, "YD1205"), R.id.tvFastGet);
+        Intent toReceipt = shadowOf(selector).getNextStartedActivity();
+        assertEquals(ReceiptWayBillActivity.class.getName(), toReceipt.getComponent().getClassName());
+        assertEquals("YD1205", toReceipt.getStringExtra("waybillNum"));
+    }
+
+    @Test
+    public void trackingTabsFromHomeShowTheCarsPosition() throws Exception {
+        TrackingConsignmentActivity tracking = open(TrackingConsignmentActivity.class, fromMain(0, R.id.llOnWay));
+        Backend.waitFor("the waybills in transit", () -> bills(tracking).containsAll(List.of("YD1204", "YD1208")));
+        assertFalse(bills(tracking).contains("YD1205"));
+
+        click(row(tracking, "YD1204"), R.id.tvNowAddress);
+        Backend.waitFor("the car's position", () -> shadowOf(tracking).peekNextStartedActivity() != null);
+        Intent toPosition = shadowOf(tracking).getNextStartedActivity();
+        assertEquals(NowAddressActivity.class.getName(), toPosition.getComponent().getClassName());
+        JsonObject car = api("GET", "loop/findCarLocationByWaybillNum?waybillNum=YD1204", null).getAsJsonObject();
+        assertEquals(car.get("latitude").getAsDouble(), toPosition.getDoubleExtra("cart", 0), 1e-9);
+        NowAddressActivity position = Robolectric.buildActivity(NowAddressActivity.class, toPosition).setup().get();
+        TextView distance = position.findViewById(R.id.tvDistance);
+        Backend.waitFor("the distance", () -> distance.getText().toString().startsWith("距发货点"));
+        assertEquals("距发货点 28.5公里", distance.getText().toString());
+    }
+
+    @Test
+    public void grabbingOrdersAreDispatchedOrCancelled() throws Exception {
+        WaitPieceActivity grabbing = open(WaitPieceActivity.class, fromMain(0, R.id.llGetIng));
+        Backend.waitFor("the quoted grab orders", () -> bills(grabbing).containsAll(List.of("QD1211", "QD1212")));
+
+        click(row(grabbing, "QD1212"), R.id.tvFastPut);
+        assertEquals("有效运单数为0，暂不能派单", ShadowToast.getTextOfLatestToast());
+        click(row(grabbing, "QD1211"), R.id.tvFastPut);
+        Backend.waitFor("the dispatch", () -> !bills(grabbing).contains("QD1211"));
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+        // A waybill to ship for the quoting driver at his price.
+        JsonObject dispatched = find(JsonParser.parseString(backend.server.ownerRecords("waybills", OWNER)).getAsJsonArray(), "traceVieOrderId", "1211");
+        assertEquals(3, dispatched.get("waybillStatus").getAsInt());
+        assertEquals("张师傅", dispatched.get("driverName").getAsString());
+        assertEquals(11800, dispatched.get("freight").getAsInt());
+
+        tab(grabbing, 1);
+        Backend.waitFor("the grab orders to quote", () -> bills(grabbing).contains("QD1213"));
+        click(row(grabbing, "QD1213"), R.id.tvCloseBill);
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        ((EditText) cancel.findViewById(R.id.etMessage)).setText("计划有变");
+        cancel.findViewById(R.id.btnSaveMessage).performClick();
+        Backend.waitFor("the cancel", () -> !bills(grabbing).contains("QD1213"));
+        JsonObject offer = find(JsonParser.parseString(backend.server.ownerRecords("offers", OWNER)).getAsJsonArray(), "waybillNum", "QD1213");
+        assertEquals("0", offer.get("status").getAsString());
+        assertEquals("计划有变", offer.get("cancelNote").getAsString());
+    }
+
+    @Test
+    public void anEmptyReasonIsRefused() throws Exception {
+        MyWayBillActivity list = open(MyWayBillActivity.class, fromMain(3, R.id.llMyWaitGet));
+        Backend.waitFor("the waybills to accept", () -> bills(list).contains("YD1202"));
+        // The list's close dialog checks the reason itself.
+        click(row(list, "YD1202"), R.id.tvCloseBill);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSaveMessage).performClick();
+        assertEquals("请输入取消原因", ShadowToast.getTextOfLatestToast());
+
+        // The filter screen's complaint dialog sends what it has; the server refuses a reason without text.
+        list.findViewById(R.id.right_iv).performClick();
+        MyWayBillSelectorActivity selector = open(MyWayBillSelectorActivity.class, shadowOf(list).getNextStartedActivity());
+        Backend.waitFor("the waybills to accept", () -> bills(selector).contains("YD1202"));
+        click(row(selector, "YD1202"), R.id.tvPressGone);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSaveMessage).performClick();
+        Backend.waitFor("the refusal", () -> "请输入原因".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, waybill("YD1202").get("waybillStatus").getAsInt());
+        assertFalse(waybill("YD1202").has("complaints"));
+    }
+
+    // ----- helpers -----
+
+    /** Starts the main screen, taps view id on tab (0 home, 3 my) and returns the intent it starts. */
+    private static Intent fromMain(int tab, int id) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitFor("the profile", () -> "1".equals(RxSPTool.getString(main, AppConstant.IDCARDSTATUS)));
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+        fragment.getView().findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The list's row views, laid out on a tall screen so that every row is bound. */
+    private static List<View> rows(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.rclView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 60000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static List<String> texts(Activity screen, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(screen)) {
+            TextView text = row.findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> bills(Activity screen) {
+        return texts(screen, R.id.tvBillNum);
+    }
+
+    private static View row(Activity screen, String bill) {
+        for (View row : rows(screen)) {
+            TextView num = row.findViewById(R.id.tvBillNum);
+            if (num != null && bill.contentEquals(num.getText())) {
+                return row;
+            }
+        }
+        throw new AssertionError(bill + " is not listed");
+    }
+
+    private static void click(View row, int id) {
+        View button = row.findViewById(id);
+        assertEquals("the row offers the button", View.VISIBLE, button.getVisibility());
+        for (View v = button; v != row; v = (View) v.getParent()) {
+            assertEquals("the row offers the button", View.VISIBLE, v.getVisibility());
+        }
+        button.performClick();
+    }
+
+    private static void tab(Activity screen, int position) {
+        ((ViewGroup) screen.findViewById(R.id.labels)).getChildAt(position).performClick();
+    }
+
+    private JsonObject waybill(String number) throws IOException {
+        return find(JsonParser.parseString(backend.server.ownerRecords("waybills", OWNER)).getAsJsonArray(), "waybillNum", number);
+    }
+
+    private static JsonObject find(JsonArray records, String field, String value) {
+        for (JsonElement record : records) {
+            JsonElement v = record.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && value.equals(v.getAsString())) {
+                return record.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no record with " + field + " " + value);
+    }
+
+    /** Calls the stand-in backend as the logged-in owner and returns the reply's data. */
+    private JsonElement api(String method, String path, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/android/ws/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
+            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+            return reply.get("data");
+        }
+    }
+}
