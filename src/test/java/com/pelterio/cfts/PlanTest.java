@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
@@ -168,7 +169,8 @@ public class PlanTest {
     }
 
     private JsonObject record(String list, String field, String value) {
-        for (JsonObject record : backend.server.ownerRecords(list, OWNER)) {
+        for (JsonElement element : JsonParser.parseString(backend.server.ownerRecords(list, OWNER)).getAsJsonArray()) {
+            JsonObject record = element.getAsJsonObject();
             if (value.equals(record.get(field).getAsString())) {
                 return record;
             }
@@ -178,7 +180,8 @@ public class PlanTest {
 
     private List<JsonObject> records(String list, String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject record : backend.server.ownerRecords(list, OWNER)) {
+        for (JsonElement element : JsonParser.parseString(backend.server.ownerRecords(list, OWNER)).getAsJsonArray()) {
+            JsonObject record = element.getAsJsonObject();
             if (value.equals(record.get(field).getAsString())) {
                 rows.add(record);
             }
