@@ -152,6 +152,36 @@ public final class FakeFreightServer {
         }
     }
 
+    /**
+     * The platform's reviewer passes the personal ID card the owner with this phone sent (both sides, under
+     * review), with the name and number read off it: the card shows passed and the profile's idCardStatus
+     * becomes "1" (auditStatus "2"). Nothing in the app passes an attestation. Throws when there is none.
+     */
+    public void passIdCard(String phone, String cardName, String cardNum) {
+        synchronized (state) {
+            AttestationEndpoints.passIdCard(state, reviewed(phone), cardName, cardNum);
+        }
+    }
+
+    /**
+     * The reviewer passes the enterprise attestation of the owner with this phone (business licence and both
+     * sides of the legal person's ID, under review), with the company name, credit code and the legal
+     * person's name and ID number read off them: the profile's companyStatus and idCardStatus become "1".
+     */
+    public void passCompany(String phone, String name, String regNum, String legalName, String legalCardNum) {
+        synchronized (state) {
+            AttestationEndpoints.passCompany(state, reviewed(phone), name, regNum, legalName, legalCardNum);
+        }
+    }
+
+    private User reviewed(String phone) {
+        User user = state.userByPhone(phone);
+        if (user == null) {
+            throw new IllegalArgumentException("no account " + phone);
+        }
+        return user;
+    }
+
     /** Runs the server by hand: java cfts.server.FakeFreightServer [port]; stops on Ctrl-C. */
     public static void main(String[] args) throws IOException {
         final FakeFreightServer fake = new FakeFreightServer();
