@@ -35,11 +35,11 @@ public final class RxTool {
 
     /**
      * True when the previous accepted call was less than millisecond ms ago. Only accepted calls
-     * (those returning false) restart the window.
+     * (those returning false) restart the window; a clock that went back (a new test's clock) starts over.
      */
     public static synchronized boolean isFastClick(int millisecond) {
         long now = SystemClock.elapsedRealtime();
-        if (sLastClickTime != NEVER && now - sLastClickTime < millisecond) {
+        if (sLastClickTime != NEVER && now >= sLastClickTime && now - sLastClickTime < millisecond) {
             return true;
         }
         sLastClickTime = now;
