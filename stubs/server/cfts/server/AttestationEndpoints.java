@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -32,7 +33,7 @@ final class AttestationEndpoints {
      * Attestation records by account. Keyed by the User object, so each server's accounts have their own
      * (and the test API reaches them without a handle on this class's instance).
      */
-    private static final Map<User, JsonObject> RECORDS = new WeakHashMap<User, JsonObject>();
+    private static final Map<User, JsonObject> RECORDS = Collections.synchronizedMap(new WeakHashMap<User, JsonObject>());
 
     private final ServerState state;
 
