@@ -65,8 +65,9 @@ final class HomeEndpoints {
         User user = state.requireUser(request);
         int[] unread = new int[4];
         for (JsonObject message : ServerState.ownedBy(user, messages)) {
-            if (ServerState.number(message, "isRead") == 0) {
-                unread[ServerState.number(message, "type")]++;
+            int type = ServerState.number(message, "type");
+            if (ServerState.number(message, "isRead") == 0 && type >= 1 && type <= 3) {
+                unread[type]++;
             }
         }
         JsonObject bean = new JsonObject();

@@ -3,6 +3,7 @@ package com.pelterio.cfts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,7 +141,7 @@ public class AccountTest {
         SeetingActivity settings = openSettings();
         settings.findViewById(R.id.rlNowVersion).performClick();
         Backend.waitFor("the up-to-date answer", () -> toast("当前已是最新版本"));
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
 
         backend.server.publishVersion("1.1.0", "1.0", "修复已知问题");
         settings.findViewById(R.id.rlNowVersion).performClick();
