@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,6 @@ import com.pelterio.cfts.ui.activity.waybill.WaitPieceActivity;
 import com.pelterio.cfts.ui.fragment.HomeFragment;
 import com.pelterio.cfts.ui.fragment.MyFragment;
 import com.vondear.rxtool.RxSPTool;
-import com.yanzhenjie.album.app.camera.CameraActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,11 +71,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -420,13 +420,12 @@ public class HomeTest {
         RecyclerView photos = idea.findViewById(R.id.imgRecycler);
         ((BaseQuickAdapter<?, ?>) photos.getAdapter()).getFooterLayout().findViewById(R.id.ivAddImg).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍一张照片").performClick();
-        // Album's camera screen hands the photo it took to the app's callback.
-        next(idea, CameraActivity.class);
-        File picture = new File(idea.getCacheDir(), "truck.jpg");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        CameraActivity.sResult.onAction(picture.getPath());
+        // The system's camera answers with the picture.
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult camera = shadowOf(idea).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(idea).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)));
         Backend.waitFor("the uploaded photo", () -> idea.getImgList().size() == 1);
 
         ((EditText) idea.findViewById(R.id.etIdeaContent)).setText("平台运费结算太慢了，希望改进");
