@@ -1,7 +1,10 @@
 // Endpoints of the stand-in backend for plans: details, edit, close, QR code, grab orders and sourcing (issue #11).
 // Plans live in ServerState.plans (list fields and the detail fields CarCookPlanBean reads, in one
 // record). Plan status: 1 to review, 2 to publish, 3 and 4 in progress, 5 closed. Publishing grab
-// orders adds to ServerState.offers; dispatching cars to a plan adds to ServerState.waybills.
+// orders adds to ServerState.offers (besides the WaitPieceBean row fields: orderPlanId, startTime and
+// endTime in ms, publishType "1" to chosen drivers, with their tranId, or "2" to the sourcing
+// centre); dispatching cars to a plan adds to ServerState.waybills (besides the WayBillBean row
+// fields and the shared ones: tranId, createTime).
 package cfts.server;
 
 import com.google.gson.JsonArray;

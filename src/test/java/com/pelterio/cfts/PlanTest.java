@@ -207,6 +207,12 @@ public class PlanTest {
         View home = main.getSupportFragmentManager().getFragments().get(0).getView();
         Backend.waitFor("the home card", () -> "JH1103".contentEquals(((TextView) home.findViewById(R.id.tvTrackingNum)).getText()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.llHomePlan).getVisibility());
+        home.findViewById(R.id.llHomePlan).performClick();
+        Intent card = next(main);
+        assertEquals(PlanDetailsActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("JH1103", card.getStringExtra("planNum"));
+        home.findViewById(R.id.ivHomeCode).performClick();
+        assertEquals(1103, next(main).getIntExtra("planNum", 0));
 
         row(planList, 0).findViewById(R.id.ivPlanCode).performClick();
         Intent code = next(main);
@@ -283,6 +289,26 @@ public class PlanTest {
         long start = plan.get("deliveryTime").getAsLong();
         assertTrue(Math.abs(start - System.currentTimeMillis()) < 60_000);
         assertTrue(plan.get("asofTime").getAsLong() - start > 360L * 24 * 3600 * 1000);
+    }
+
+    @Test
+    public void pendingPlanEditRefusesAnEndBeforeTheStartAndCloses() {
+        planTab(1, "JH1101");
+        row(planList, 0).performClick();
+        UpdatePlanActivity edit = open(UpdatePlanActivity.class, next(main));
+        Backend.waitFor("the details", () -> "85.0".equals(text(edit, R.id.tvYunNum)));
+        edit.findViewById(R.id.rlTimeClickStart).performClick();
+        pick(0);
+        edit.findViewById(R.id.rlTimeClickEnd).performClick();
+        pick(-1);
+        edit.findViewById(R.id.btnSend).performClick();
+        assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(8500, record("plans", "planSerialNum", "JH1101").get("freightMoney").getAsInt());
+
+        edit.findViewById(R.id.btnClosePlan).performClick();
+        waitToast("关闭成功");
+        assertEquals(5, record("plans", "planSerialNum", "JH1101").get("status").getAsInt());
+        waitRows();
     }
 
     @Test
