@@ -54,7 +54,7 @@ import java.util.List;
 /** Issue #12: the waybill lists by status, the advanced filter, the tracking tabs and the grabbing orders. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillListTest {
-    private static final String OWNER = "13900000001";
+    static final String OWNER = "13900000001";
     private Backend backend;
     private String token;
 
@@ -169,7 +169,7 @@ public class WaybillListTest {
         Backend.waitFor("the dispatch", () -> !bills(grabbing).contains("QD1211"));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         // A waybill to ship for the quoting driver at his price.
-        JsonObject dispatched = find(JsonParser.parseString(backend.server.ownerRecords("waybills", OWNER)).getAsJsonArray(), "traceVieOrderId", "1211");
+        JsonObject dispatched = find(records(backend, "waybills"), "traceVieOrderId", "1211");
         assertEquals(3, dispatched.get("waybillStatus").getAsInt());
         assertEquals("张师傅", dispatched.get("driverName").getAsString());
         assertEquals(11800, dispatched.get("freight").getAsInt());
@@ -181,7 +181,7 @@ public class WaybillListTest {
         ((EditText) cancel.findViewById(R.id.etMessage)).setText("计划有变");
         cancel.findViewById(R.id.btnSaveMessage).performClick();
         Backend.waitFor("the cancel", () -> !bills(grabbing).contains("QD1213"));
-        JsonObject offer = find(JsonParser.parseString(backend.server.ownerRecords("offers", OWNER)).getAsJsonArray(), "waybillNum", "QD1213");
+        JsonObject offer = find(records(backend, "offers"), "waybillNum", "QD1213");
         assertEquals("0", offer.get("status").getAsString());
         assertEquals("计划有变", offer.get("cancelNote").getAsString());
     }
@@ -206,10 +206,10 @@ public class WaybillListTest {
         assertFalse(waybill("YD1202").has("complaints"));
     }
 
-    // ----- helpers -----
+    // ----- helpers (WaybillDetailTest uses them too) -----
 
     /** Starts the main screen, taps view id on tab (0 home, 3 my) and returns the intent it starts. */
-    private static Intent fromMain(int tab, int id) {
+    static Intent fromMain(int tab, int id) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.waitFor("the profile", () -> "1".equals(RxSPTool.getString(main, AppConstant.IDCARDSTATUS)));
         ViewPager pager = main.findViewById(R.id.viewpager);
@@ -218,13 +218,13 @@ public class WaybillListTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The list's row views, laid out on a tall screen so that every row is bound. */
-    private static List<View> rows(Activity screen) {
+    static List<View> rows(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rclView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
@@ -236,7 +236,7 @@ public class WaybillListTest {
         return rows;
     }
 
-    private static List<String> texts(Activity screen, int id) {
+    static List<String> texts(Activity screen, int id) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(screen)) {
             TextView text = row.findViewById(id);
@@ -247,11 +247,11 @@ public class WaybillListTest {
         return texts;
     }
 
-    private static List<String> bills(Activity screen) {
+    static List<String> bills(Activity screen) {
         return texts(screen, R.id.tvBillNum);
     }
 
-    private static View row(Activity screen, String bill) {
+    static View row(Activity screen, String bill) {
         for (View row : rows(screen)) {
             TextView num = row.findViewById(R.id.tvBillNum);
             if (num != null && bill.contentEquals(num.getText())) {
@@ -261,7 +261,7 @@ public class WaybillListTest {
         throw new AssertionError(bill + " is not listed");
     }
 
-    private static void click(View row, int id) {
+    static void click(View row, int id) {
         View button = row.findViewById(id);
         assertEquals("the row offers the button", View.VISIBLE, button.getVisibility());
         for (View v = button; v != row; v = (View) v.getParent()) {
@@ -270,15 +270,20 @@ public class WaybillListTest {
         button.performClick();
     }
 
-    private static void tab(Activity screen, int position) {
+    static void tab(Activity screen, int position) {
         ((ViewGroup) screen.findViewById(R.id.labels)).getChildAt(position).performClick();
     }
 
-    private JsonObject waybill(String number) throws IOException {
-        return find(JsonParser.parseString(backend.server.ownerRecords("waybills", OWNER)).getAsJsonArray(), "waybillNum", number);
+    private JsonObject waybill(String number) {
+        return find(records(backend, "waybills"), "waybillNum", number);
     }
 
-    private static JsonObject find(JsonArray records, String field, String value) {
+    /** The seeded owner's records in one of the backend's shared lists. */
+    static JsonArray records(Backend backend, String list) {
+        return JsonParser.parseString(backend.server.ownerRecords(list, OWNER)).getAsJsonArray();
+    }
+
+    static JsonObject find(JsonArray records, String field, String value) {
         for (JsonElement record : records) {
             JsonElement v = record.getAsJsonObject().get(field);
             if (v != null && !v.isJsonNull() && value.equals(v.getAsString())) {
