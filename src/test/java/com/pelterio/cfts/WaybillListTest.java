@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -138,6 +139,24 @@ public class WaybillListTest {
         Intent toReceipt = shadowOf(selector).getNextStartedActivity();
         assertEquals(ReceiptWayBillActivity.class.getName(), toReceipt.getComponent().getClassName());
         assertEquals("YD1205", toReceipt.getStringExtra("waybillNum"));
+
+        // Reset, then the waybill month: November 2026 from the month picker.
+        selector.findViewById(R.id.right_iv).performClick();
+        selector.findViewById(R.id.tv_reset).performClick();
+        selector.findViewById(R.id.tvChooseTime).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = views(picker.getWindow().getDecorView(), NumberPicker.class);
+        wheels.get(0).setValue(2026 - 1900);
+        wheels.get(1).setValue(11 - 1);
+        for (TextView button : views(picker.getWindow().getDecorView(), TextView.class)) {
+            if ("确定".contentEquals(button.getText())) {
+                button.performClick();
+            }
+        }
+        assertEquals("2026-11", ((TextView) selector.findViewById(R.id.tvChooseTime)).getText().toString());
+        selector.findViewById(R.id.tv_sure).performClick();
+        Backend.waitFor("the November waybills", () -> bills(selector).containsAll(List.of("YD1206", "YD1207", "YD1208")));
+        assertFalse(bills(selector).contains("YD1205"));
     }
 
     @Test
@@ -234,6 +253,19 @@ public class WaybillListTest {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    private static <V extends View> List<V> views(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     static List<String> texts(Activity screen, int id) {
