@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -54,7 +55,7 @@ import java.util.List;
 /** Issue #12: the waybill lists by status, the advanced filter, the tracking tabs and the grabbing orders. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillListTest {
-    private static final String OWNER = "13900000001";
+    static final String OWNER = "13900000001";
     private Backend backend;
     private String token;
 
@@ -138,6 +139,24 @@ public class WaybillListTest {
         Intent toReceipt = shadowOf(selector).getNextStartedActivity();
         assertEquals(ReceiptWayBillActivity.class.getName(), toReceipt.getComponent().getClassName());
         assertEquals("YD1205", toReceipt.getStringExtra("waybillNum"));
+
+        // Reset, then the waybill month: November 2026 from the month picker.
+        selector.findViewById(R.id.right_iv).performClick();
+        selector.findViewById(R.id.tv_reset).performClick();
+        selector.findViewById(R.id.tvChooseTime).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = views(picker.getWindow().getDecorView(), NumberPicker.class);
+        wheels.get(0).setValue(2026 - 1900);
+        wheels.get(1).setValue(11 - 1);
+        for (TextView button : views(picker.getWindow().getDecorView(), TextView.class)) {
+            if ("确定".contentEquals(button.getText())) {
+                button.performClick();
+            }
+        }
+        assertEquals("2026-11", ((TextView) selector.findViewById(R.id.tvChooseTime)).getText().toString());
+        selector.findViewById(R.id.tv_sure).performClick();
+        Backend.waitFor("the November waybills", () -> bills(selector).containsAll(List.of("YD1206", "YD1207", "YD1208")));
+        assertFalse(bills(selector).contains("YD1205"));
     }
 
     @Test
@@ -169,7 +188,7 @@ public class WaybillListTest {
         Backend.waitFor("the dispatch", () -> !bills(grabbing).contains("QD1211"));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         // A waybill to ship for the quoting driver at his price.
-        JsonObject dispatched = find(JsonParser.parseString(backend.server.ownerRecords("waybills", OWNER)).getAsJsonArray(), "traceVieOrderId", "1211");
+        JsonObject dispatched = find(records(backend, "waybills"), "traceVieOrderId", "1211");
         assertEquals(3, dispatched.get("waybillStatus").getAsInt());
         assertEquals("张师傅", dispatched.get("driverName").getAsString());
         assertEquals(11800, dispatched.get("freight").getAsInt());
@@ -181,7 +200,7 @@ public class WaybillListTest {
         ((EditText) cancel.findViewById(R.id.etMessage)).setText("计划有变");
         cancel.findViewById(R.id.btnSaveMessage).performClick();
         Backend.waitFor("the cancel", () -> !bills(grabbing).contains("QD1213"));
-        JsonObject offer = find(JsonParser.parseString(backend.server.ownerRecords("offers", OWNER)).getAsJsonArray(), "waybillNum", "QD1213");
+        JsonObject offer = find(records(backend, "offers"), "waybillNum", "QD1213");
         assertEquals("0", offer.get("status").getAsString());
         assertEquals("计划有变", offer.get("cancelNote").getAsString());
     }
@@ -206,10 +225,10 @@ public class WaybillListTest {
         assertFalse(waybill("YD1202").has("complaints"));
     }
 
-    // ----- helpers -----
+    // ----- helpers (WaybillDetailTest uses them too) -----
 
     /** Starts the main screen, taps view id on tab (0 home, 3 my) and returns the intent it starts. */
-    private static Intent fromMain(int tab, int id) {
+    static Intent fromMain(int tab, int id) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.waitFor("the profile", () -> "1".equals(RxSPTool.getString(main, AppConstant.IDCARDSTATUS)));
         ViewPager pager = main.findViewById(R.id.viewpager);
@@ -218,13 +237,13 @@ public class WaybillListTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The list's row views, laid out on a tall screen so that every row is bound. */
-    private static List<View> rows(Activity screen) {
+    static List<View> rows(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rclView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
@@ -236,7 +255,20 @@ public class WaybillListTest {
         return rows;
     }
 
-    private static List<String> texts(Activity screen, int id) {
+    private static <V extends View> List<V> views(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    static List<String> texts(Activity screen, int id) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(screen)) {
             TextView text = row.findViewById(id);
@@ -247,11 +279,11 @@ public class WaybillListTest {
         return texts;
     }
 
-    private static List<String> bills(Activity screen) {
+    static List<String> bills(Activity screen) {
         return texts(screen, R.id.tvBillNum);
     }
 
-    private static View row(Activity screen, String bill) {
+    static View row(Activity screen, String bill) {
         for (View row : rows(screen)) {
             TextView num = row.findViewById(R.id.tvBillNum);
             if (num != null && bill.contentEquals(num.getText())) {
@@ -261,7 +293,7 @@ public class WaybillListTest {
         throw new AssertionError(bill + " is not listed");
     }
 
-    private static void click(View row, int id) {
+    static void click(View row, int id) {
         View button = row.findViewById(id);
         assertEquals("the row offers the button", View.VISIBLE, button.getVisibility());
         for (View v = button; v != row; v = (View) v.getParent()) {
@@ -270,15 +302,20 @@ public class WaybillListTest {
         button.performClick();
     }
 
-    private static void tab(Activity screen, int position) {
+    static void tab(Activity screen, int position) {
         ((ViewGroup) screen.findViewById(R.id.labels)).getChildAt(position).performClick();
     }
 
-    private JsonObject waybill(String number) throws IOException {
-        return find(JsonParser.parseString(backend.server.ownerRecords("waybills", OWNER)).getAsJsonArray(), "waybillNum", number);
+    private JsonObject waybill(String number) {
+        return find(records(backend, "waybills"), "waybillNum", number);
     }
 
-    private static JsonObject find(JsonArray records, String field, String value) {
+    /** The seeded owner's records in one of the backend's shared lists. */
+    static JsonArray records(Backend backend, String list) {
+        return JsonParser.parseString(backend.server.ownerRecords(list, OWNER)).getAsJsonArray();
+    }
+
+    static JsonObject find(JsonArray records, String field, String value) {
         for (JsonElement record : records) {
             JsonElement v = record.getAsJsonObject().get(field);
             if (v != null && !v.isJsonNull() && value.equals(v.getAsString())) {
