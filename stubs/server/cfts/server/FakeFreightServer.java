@@ -41,6 +41,7 @@ public final class FakeFreightServer {
     private final ServerState state;
     private final SmsGateway sms = new SmsGateway();
     private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
+    private final BankEndpoints bank;
     private HttpServer server;
 
     /** A server with a fresh state from seed.json; call start() to listen. */
@@ -54,7 +55,8 @@ public final class FakeFreightServer {
         new WaybillDetailEndpoints(state).register(routes);
         new CarrierEndpoints(state).register(routes);
         new WalletEndpoints(state).register(routes);
-        new BankEndpoints(state).register(routes);
+        bank = new BankEndpoints(state, sms);
+        bank.register(routes);
         new InvoiceEndpoints(state).register(routes);
         new AttestationEndpoints(state).register(routes);
         new DeliveryEndpoints(state).register(routes);
@@ -149,6 +151,26 @@ public final class FakeFreightServer {
             out.write(bytes);
         } finally {
             out.close();
+        }
+    }
+
+    /**
+     * What the platform does next with the liquidation (清退) request of the owner with this phone:
+     * passes its review (reviewing -> withdrawable) or completes its bank transfer (transferring ->
+     * done). False when the owner has no such request.
+     */
+    public boolean advanceWithdrawal(String phone) {
+        synchronized (state) {
+            User user = state.userByPhone(phone);
+            return user != null && bank.advanceWithdrawal(user);
+        }
+    }
+
+    /** The payment password (the MD5 the app sent) of the owner with this phone, or null when not set. */
+    public String payPassword(String phone) {
+        synchronized (state) {
+            User user = state.userByPhone(phone);
+            return user == null ? null : user.payPassword;
         }
     }
 

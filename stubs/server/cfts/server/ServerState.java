@@ -65,6 +65,15 @@ final class ServerState {
     /** Drivers' evaluations the owners write at sign-off: ContentManageBean row fields plus "ownerUserId". */
     final List<JsonObject> evaluations = new ArrayList<JsonObject>();
 
+    /**
+     * Money movements of the owners' wallets, the monthly statement (WalletEndpoints):
+     * FindPayDetailsBean row fields ("type", "title", "pymoney" the amount in fen, "money" the
+     * available balance after it, "createTime") plus "ownerUserId". Types: "1" recharge, "2" freight
+     * paid, "4" frozen freight released into the balance, "6" liquidation (清退). Whatever changes an
+     * owner's availableMoney adds a row with movement(...).
+     */
+    final List<JsonObject> movements = new ArrayList<JsonObject>();
+
     /** The next id for a record an endpoint creates (plan, waybill, settlement...). */
     private long nextRecordId = 900001;
 
@@ -75,6 +84,7 @@ final class ServerState {
         copySeed("settlements", settlements);
         copySeed("evaluations", evaluations);
         copySeed("offers", offers);
+        copySeed("walletMovements", movements);
         for (JsonElement element : seedArray("owners")) {
             JsonObject owner = element.getAsJsonObject();
             User user = new User(owner.get("userId").getAsString(), owner.get("phone").getAsString());
@@ -204,6 +214,20 @@ final class ServerState {
     /** A fresh id for a record an endpoint creates. */
     long nextId() {
         return nextRecordId++;
+    }
+
+    /** Adds a movement of the user's wallet (see movements), after availableMoney has changed. */
+    JsonObject movement(User user, String type, String title, long amount) {
+        JsonObject row = new JsonObject();
+        row.addProperty("movementId", nextId());
+        row.addProperty("ownerUserId", user.userId);
+        row.addProperty("type", type);
+        row.addProperty("title", title);
+        row.addProperty("pymoney", amount);
+        row.addProperty("money", user.availableMoney);
+        row.addProperty("createTime", System.currentTimeMillis());
+        movements.add(row);
+        return row;
     }
 
     /** The record of records whose field equals value (compared as text), or null. */

@@ -105,6 +105,7 @@ class OwnerWalletActivity : BaseActivity<OwnerWalletView, OwnerWalletPresenter>(
         RxBus.getDefault().subscribe(this, object : RxBus.Callback<ReFreWalletBean>() {
             override fun onEvent(mesg: ReFreWalletBean) {
                 mPresenter.custFindcount()
+                mPresenter.getCustomer(RxSPTool.getString(context, AppConstant.USERID))
             }
         })
 
