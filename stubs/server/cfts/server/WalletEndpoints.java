@@ -244,9 +244,15 @@ final class WalletEndpoints {
         });
     }
 
-    /** A money field of a settlement (fen, kept as text or number); 0 when absent or blank. */
+    /**
+     * A money field of a settlement (fen, kept as text or number); 0 when absent or not a number
+     * (settlements made at sign-off keep descOne/descTwo as labels: nothing of theirs is frozen).
+     */
     static long fen(JsonObject record, String field) {
-        String value = ServerState.text(record, field, "");
-        return value.trim().isEmpty() ? 0 : Math.round(Double.parseDouble(value.trim()));
+        try {
+            return Math.round(Double.parseDouble(ServerState.text(record, field, "").trim()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
