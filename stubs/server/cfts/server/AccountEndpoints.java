@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 final class AccountEndpoints {
 
-    private static final Pattern MOBILE = Pattern.compile("1\\d{10}");
+    static final Pattern MOBILE = Pattern.compile("1\\d{10}");
 
     private final ServerState state;
     private final SmsGateway sms;

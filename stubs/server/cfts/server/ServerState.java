@@ -65,6 +65,13 @@ final class ServerState {
     /** Drivers' evaluations the owners write at sign-off: ContentManageBean row fields plus "ownerUserId". */
     final List<JsonObject> evaluations = new ArrayList<JsonObject>();
 
+    /**
+     * Saved ship (addrAttribution 1) and receive (2) addresses of all owners: FindAddrBean.RecordsBean
+     * fields plus "ownerUserId"; addrStatus 0 is in use, 1 switched off. The address book
+     * (AddressEndpoints) keeps them; one-click delivery (DeliveryEndpoints) reads them into its plans.
+     */
+    final List<JsonObject> addresses = new ArrayList<JsonObject>();
+
     /** The next id for a record an endpoint creates (plan, waybill, settlement...). */
     private long nextRecordId = 900001;
 
@@ -75,6 +82,7 @@ final class ServerState {
         copySeed("settlements", settlements);
         copySeed("evaluations", evaluations);
         copySeed("offers", offers);
+        copySeed("addresses", addresses);
         for (JsonElement element : seedArray("owners")) {
             JsonObject owner = element.getAsJsonObject();
             User user = new User(owner.get("userId").getAsString(), owner.get("phone").getAsString());
