@@ -125,8 +125,6 @@ public class OnePieceTwoActivity extends BaseActivity<OnePieceTwoView, OnePieceT
         mPresenter.findFeeRules(goodsid);
         mPresenter.getFindFeeCode();
         btnGoPay.setOnClickListener(this);
-        // onClick only handles btnGoPay, so a tap on rlMeasureWay does nothing, and the picker is
-        // never built in this class.
         rlMeasureWay.setOnClickListener(this);
     }
 
@@ -137,6 +135,10 @@ public class OnePieceTwoActivity extends BaseActivity<OnePieceTwoView, OnePieceT
 
     @Override
     public void onClick(View view) {
+        if (view.getId() == com.pelterio.cfts.R.id.rlMeasureWay && measureWayList.size() > 0) {
+            initNoLinkOptionsPicker(measureWayList, "measureWay");
+            pvNoLinkOptions.show();
+        }
         if (view.getId() == R.id.btnGoPay) {
             // Only empty input is rejected; a value like "." makes parseDouble throw a
             // NumberFormatException.

@@ -1,0 +1,278 @@
+package com.pelterio.cfts;
+
+import static com.pelterio.cfts.AddressTest.row;
+import static com.pelterio.cfts.AddressTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pelterio.cfts.base.AppConstant;
+import com.pelterio.cfts.ui.activity.MainActivity;
+import com.pelterio.cfts.ui.activity.MapShowActivity;
+import com.pelterio.cfts.ui.activity.oneclickdelivery.ChooseWayActivity;
+import com.pelterio.cfts.ui.activity.oneclickdelivery.OnePieceActivity;
+import com.pelterio.cfts.ui.activity.oneclickdelivery.OnePieceTwoActivity;
+import com.amap.api.services.route.DriveRouteResult;
+import com.vondear.rxtool.RxSPTool;
+import com.vondear.rxtool.RxTimeTool;
+import com.vondear.rxtool.RxTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Issue #19: one-click delivery from the Home shortcut. Seeded records: seed.json 1901..2099. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryTest {
+    private Backend backend;
+    private String token;
+
+    @Before
+    public void logIn() throws Exception {
+        backend = new Backend();
+        token = backend.logInApp("13900000001");
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    @Test
+    public void stepOneFillsTheFormPicksAnAddressSavesTheDraftAndPreFillsFromIt() throws Exception {
+        MainActivity main = main();
+        OnePieceActivity form = fromHome(main);
+        // No draft yet: the default common route fills the addresses and the distance.
+        Backend.waitFor("the default route", () -> "唐山港煤场".equals(text(form, R.id.tvFaHuoDi)));
+        assertEquals("天津电厂", text(form, R.id.tvShouHuoDi));
+        assertEquals("68.701公里高速优先", text(form, R.id.tvKillMllion));
+
+        choose(form, R.id.rlHuoWu, 0);
+        choose(form, R.id.rlHuoWuName, 0);
+        assertEquals("动力煤", text(form, R.id.tvHuoWuName));
+        assertEquals("吨", text(form, R.id.tvHuoWuNum));
+        assertEquals("650.0", text(form, R.id.etHuoWuPrice));
+        choose(form, R.id.rlTimeClickStart, -1);
+        assertEquals(TimeUnit.DAYS.toMillis(3), RxTimeTool.string2Milliseconds(text(form, R.id.tvTimeEnd))
+                - RxTimeTool.string2Milliseconds(text(form, R.id.tvTimeStart)));
+        choose(form, R.id.rlCarType, 0);
+        choose(form, R.id.rlCarLong, 1);
+        assertEquals("13米", text(form, R.id.tvCarLong));
+        ((EditText) form.findViewById(R.id.etPlanNum)).setText("500");
+
+        form.findViewById(R.id.rlShouHuoDi).performClick();
+        ChooseWayActivity picker = next(form, ChooseWayActivity.class);
+        RecyclerView rows = picker.findViewById(R.id.rclView);
+        Backend.waitFor("the receive addresses", () -> rows.getAdapter().getItemCount() == 2);
+        row(rows, 0).performClick();
+        Backend.waitFor("the new distance", () -> text(form, R.id.tvKillMllion).endsWith("公里 高速优先"));
+        assertEquals("石家庄仓库", text(form, R.id.tvShouHuoDi));
+        String km = text(form, R.id.tvKillMllion).replace("公里 高速优先", "");
+
+        Intent step2 = next(form);
+        JsonObject draft = call("plan/newFindPlan", null).getAsJsonObject();
+        assertEquals(draft.get("orderPlanId").getAsString(), step2.getStringExtra("num"));
+        assertEquals("2001", step2.getStringExtra("goodsid"));
+        assertEquals("吨", step2.getStringExtra("unit"));
+        assertEquals("动力煤", draft.get("goodsName").getAsString());
+        assertEquals(500, draft.get("planNum").getAsDouble(), 0);
+        assertEquals(65000, draft.get("goodsUnitPrice").getAsInt());
+        assertEquals("13米", draft.get("carSize").getAsString());
+        assertEquals(2006, draft.get("receiptId").getAsInt());
+        assertEquals(Double.parseDouble(km), draft.get("transportMileage").getAsDouble(), 0.001);
+
+        OnePieceActivity again = fromHome(main);
+        Backend.waitFor("the draft", () -> "动力煤".equals(text(again, R.id.tvHuoWuName)));
+        assertEquals("石家庄仓库", text(again, R.id.tvShouHuoDi));
+        assertEquals("500.0", text(again, R.id.etPlanNum));
+        assertEquals("高栏车", text(again, R.id.tvCarType));
+    }
+
+    @Test
+    public void routePreviewDrawsTheDrivingRouteWithItsDistance() {
+        OnePieceActivity form = fromHome(main());
+        Backend.waitFor("the default route", () -> "唐山港煤场".equals(text(form, R.id.tvFaHuoDi)));
+        form.findViewById(R.id.rlChooseMap).performClick();
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        assertEquals(118.4612, intent.getDoubleExtra("fd", 0), 1e-9);
+        assertEquals(39.0290, intent.getDoubleExtra("sr", 0), 1e-9);
+        MapShowActivity map = Robolectric.buildActivity(MapShowActivity.class, intent).setup().get();
+        Backend.waitFor("the route", () -> ReflectionHelpers.getField(map, "mDriveRouteResult") != null);
+        DriveRouteResult route = ReflectionHelpers.getField(map, "mDriveRouteResult");
+        assertEquals(68701, route.getPaths().get(0).getDistance(), 1);
+        Object aMap = ReflectionHelpers.getField(map, "aMap");
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(aMap, "polylines")).size());
+        assertEquals(2, ((List<?>) ReflectionHelpers.getField(aMap, "markers")).size());
+    }
+
+    @Test
+    public void stepTwoShowsTheFeeRuleRefusesAZeroFreightAndPublishesThePlanForReview() throws Exception {
+        call("plan/newSavePlan", "{\"pageMark\":\"1\",\"orderPlanId\":\"0\",\"goodsId\":\"2001\",\"goodsUnitPrice\":\"65000\","
+                + "\"planNum\":\"300\",\"carType\":\"厢式车\",\"carSize\":\"9.6米\",\"deliveryId\":\"2002\",\"receiptId\":\"2003\","
+                + "\"deliveryTime\":\"1767225600000\",\"asofTime\":\"1767484800000\",\"transportMileage\":\"395.914\",\"roadType\":\"高速优先\"}");
+        OnePieceActivity form = fromHome(main());
+        Backend.waitFor("the draft", () -> "大同煤矿".equals(text(form, R.id.tvFaHuoDi)));
+        Intent step2 = next(form);
+        String planId = step2.getStringExtra("num");
+        OnePieceTwoActivity two = Robolectric.buildActivity(OnePieceTwoActivity.class, step2).setup().get();
+        Backend.waitFor("the fee rule", () -> "小数四舍五入".equals(text(two, R.id.tvNoCountText)));
+        assertEquals("运费（元/吨)", text(two, R.id.tvYunFei));
+        assertEquals("发货量", text(two, R.id.tvMeasureText));
+        assertEquals("到货现结", text(two, R.id.tvPayText));
+        assertEquals("比例30.0%", text(two, R.id.tvYuFuWay));
+        assertEquals("5.0元", text(two, R.id.tvMessageNum));
+        assertEquals("比例0.3%", text(two, R.id.tvMianPeiFangAn));
+        choose(two, R.id.rlMeasureWay, 2);
+        assertEquals("最大值", text(two, R.id.tvMeasureText));
+
+        ((EditText) two.findViewById(R.id.etFreightMoney)).setText("0");
+        two.findViewById(R.id.btnGoPay).performClick();
+        Backend.waitFor("the refusal", () -> ShadowToast.showedToast("运费必须大于0"));
+        ((EditText) two.findViewById(R.id.etFreightMoney)).setText("120.5");
+        two.findViewById(R.id.btnGoPay).performClick();
+        Backend.waitFor("both steps closed", () -> two.isFinishing() && form.isFinishing());
+
+        JsonObject plan = null;
+        for (JsonElement row : call("plan/findPlanByType?type=1&page=1&size=50", null).getAsJsonObject().getAsJsonArray("records")) {
+            if (planId.equals(row.getAsJsonObject().get("orderPlanId").getAsString())) {
+                plan = row.getAsJsonObject();
+            }
+        }
+        assertEquals(12050, plan.get("freightMoney").getAsInt());
+        assertEquals("3", plan.get("measurementType").getAsString());
+        assertEquals("山西省", plan.get("deliveryProvince").getAsString());
+        assertEquals("", call("plan/newFindPlan", null).getAsJsonObject().get("roadType").getAsString());
+    }
+
+    @Test
+    public void stepOneRefusesAMissingField() throws Exception {
+        OnePieceActivity form = fromHome(main());
+        Backend.waitFor("the default route", () -> "唐山港煤场".equals(text(form, R.id.tvFaHuoDi)));
+        form.findViewById(R.id.btnGoOn).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        choose(form, R.id.rlTimeClickStart, -1);
+        form.findViewById(R.id.btnGoOn).performClick();
+        assertEquals("请选择车长", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertEquals("", call("plan/newFindPlan", null).getAsJsonObject().get("roadType").getAsString());
+    }
+
+    // ----- helpers -----
+
+    private static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.waitFor("the profile", () -> "1".equals(RxSPTool.getString(main, AppConstant.IDCARDSTATUS)));
+        return main;
+    }
+
+    /** Taps the Home tab's one-click delivery shortcut and opens the screen it starts. */
+    private static OnePieceActivity fromHome(MainActivity main) {
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drop what the main screen started on its own
+        }
+        home.getView().findViewById(R.id.llOneClickDel).performClick();
+        return next(main, OnePieceActivity.class);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Taps step 1's next button and returns the step 2 intent it starts. Lets the clock pass the
+     * double-tap guard first (its last tap may come from an earlier test, on a clock that was reset).
+     */
+    private static Intent next(OnePieceActivity form) {
+        long lastTap = ReflectionHelpers.getStaticField(RxTool.class, "sLastClickTime");
+        ShadowLooper.idleMainLooper(Math.max(0, lastTap + 2001 - SystemClock.elapsedRealtime()), TimeUnit.MILLISECONDS);
+        form.findViewById(R.id.btnGoOn).performClick();
+        Backend.waitFor("step 2", () -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(form).getNextStartedActivity();
+        assertEquals(OnePieceTwoActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Taps row until its picker opens (its list may still be loading), turns to index (-1: as shown), confirms. */
+    private static void choose(Activity screen, int row, int index) {
+        Dialog[] picker = new Dialog[1];
+        Backend.waitFor("the picker", () -> {
+            Dialog before = ShadowDialog.getLatestDialog();
+            screen.findViewById(row).performClick();
+            picker[0] = ShadowDialog.getLatestDialog();
+            return picker[0] != null && picker[0] != before && picker[0].isShowing();
+        });
+        View root = picker[0].getWindow().getDecorView();
+        if (index >= 0) {
+            ((NumberPicker) find(root, NumberPicker.class, null)).setValue(index);
+        }
+        find(root, TextView.class, "确定").performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** GET (body null) or POST on the stand-in backend with the owner's token; the reply's data. */
+    private JsonElement call(String pathAndQuery, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/android/ws/" + pathAndQuery).openConnection();
+        c.setRequestProperty("Authorization", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
+            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+            return reply.get("data");
+        }
+    }
+}
