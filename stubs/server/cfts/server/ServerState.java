@@ -74,6 +74,13 @@ final class ServerState {
      */
     final List<JsonObject> movements = new ArrayList<JsonObject>();
 
+    /**
+     * Saved ship (addrAttribution 1) and receive (2) addresses of all owners: FindAddrBean.RecordsBean
+     * fields plus "ownerUserId"; addrStatus 0 is in use, 1 switched off. The address book
+     * (AddressEndpoints) keeps them; one-click delivery (DeliveryEndpoints) reads them into its plans.
+     */
+    final List<JsonObject> addresses = new ArrayList<JsonObject>();
+
     /** The next id for a record an endpoint creates (plan, waybill, settlement...). */
     private long nextRecordId = 900001;
 
@@ -85,6 +92,7 @@ final class ServerState {
         copySeed("evaluations", evaluations);
         copySeed("offers", offers);
         copySeed("walletMovements", movements);
+        copySeed("addresses", addresses);
         for (JsonElement element : seedArray("owners")) {
             JsonObject owner = element.getAsJsonObject();
             User user = new User(owner.get("userId").getAsString(), owner.get("phone").getAsString());
