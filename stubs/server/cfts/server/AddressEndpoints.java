@@ -170,6 +170,15 @@ final class AddressEndpoints {
         return ServerState.owned(user, state.addresses, "addrId", addrId == null ? null : addrId.trim(), "地址不存在");
     }
 
+    /** The user's address addrId of that attribution (1 ship, 2 receive); refused with msg otherwise. */
+    static JsonObject addressOf(ServerState state, User user, String addrId, int attribution, String msg) throws ApiError {
+        JsonObject address = ServerState.find(ServerState.ownedBy(user, state.addresses), "addrId", addrId == null ? null : addrId.trim());
+        if (address == null || ServerState.number(address, "addrAttribution") != attribution) {
+            throw ApiError.failed(msg);
+        }
+        return address;
+    }
+
     /** 1 (ship) or 2 (receive); anything else is refused. */
     private static int attribution(String value) throws ApiError {
         if ("1".equals(value) || "2".equals(value)) {
@@ -281,14 +290,8 @@ final class AddressEndpoints {
         User user = state.requireUser(request);
         String wayId = request.str("wayId");
         JsonObject route = wayId == null || wayId.trim().isEmpty() ? null : ownRoute(user, wayId);
-        JsonObject delivery = ServerState.find(ServerState.ownedBy(user, state.addresses), "addrId", request.str("deliveryAddrId"));
-        if (delivery == null || ServerState.number(delivery, "addrAttribution") != 1) {
-            throw ApiError.failed("请选择发货地址");
-        }
-        JsonObject receipt = ServerState.find(ServerState.ownedBy(user, state.addresses), "addrId", request.str("receiptAddrId"));
-        if (receipt == null || ServerState.number(receipt, "addrAttribution") != 2) {
-            throw ApiError.failed("请选择收货地址");
-        }
+        JsonObject delivery = addressOf(state, user, request.str("deliveryAddrId"), 1, "请选择发货地址");
+        JsonObject receipt = addressOf(state, user, request.str("receiptAddrId"), 2, "请选择收货地址");
         decimal(request, "deliveryReceiptDistance", "请先计算路线距离");
         String way = request.required("deliveryReceiptWay", "请选择路线方式");
         String deliveryId = ServerState.text(delivery, "addrId", "");

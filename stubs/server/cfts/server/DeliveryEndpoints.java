@@ -163,8 +163,8 @@ final class DeliveryEndpoints {
         if (price < 0) {
             throw ApiError.failed("请输入价格");
         }
-        JsonObject delivery = address(user, request.str("deliveryId"), 1, "请选择发货地");
-        JsonObject receipt = address(user, request.str("receiptId"), 2, "请选择收货地");
+        JsonObject delivery = AddressEndpoints.addressOf(state, user, request.str("deliveryId"), 1, "请选择发货地");
+        JsonObject receipt = AddressEndpoints.addressOf(state, user, request.str("receiptId"), 2, "请选择收货地");
         long deliveryTime = millis(request, "deliveryTime");
         long asofTime = millis(request, "asofTime");
         if (asofTime < deliveryTime) {
@@ -288,14 +288,6 @@ final class DeliveryEndpoints {
             throw ApiError.failed("车型不存在");
         }
         return type;
-    }
-
-    private JsonObject address(User user, String addrId, int attribution, String msg) throws ApiError {
-        JsonObject address = ServerState.find(ServerState.ownedBy(user, state.addresses), "addrId", addrId == null ? null : addrId.trim());
-        if (address == null || ServerState.number(address, "addrAttribution") != attribution) {
-            throw ApiError.failed(msg);
-        }
-        return address;
     }
 
     private static long millis(ApiRequest request, String name) throws ApiError {

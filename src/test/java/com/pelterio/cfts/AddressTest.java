@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelterio.cfts.base.AppConstant;
 import com.pelterio.cfts.bean.FindWayBean;
 import com.pelterio.cfts.ui.activity.MainActivity;
@@ -40,10 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Issue #20: the address book and the common routes, from the My tab. Seeded records: seed.json 2001..2099. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,7 +218,7 @@ public class AddressTest {
     }
 
     /** The screen from started, built from the intent it started with. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -274,12 +269,7 @@ public class AddressTest {
         throw new AssertionError("no " + value + " on the server");
     }
 
-    /** GET on the stand-in backend with the owner's token; the reply's data. */
     private JsonElement get(String pathAndQuery) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/android/ws/" + pathAndQuery).openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().get("data");
-        }
+        return DeliveryTest.call(backend, token, pathAndQuery, null);
     }
 }

@@ -1,5 +1,6 @@
 package com.pelterio.cfts;
 
+import static com.pelterio.cfts.AddressTest.next;
 import static com.pelterio.cfts.AddressTest.row;
 import static com.pelterio.cfts.AddressTest.text;
 import static org.junit.Assert.assertEquals;
@@ -101,7 +102,7 @@ public class DeliveryTest {
         assertEquals("石家庄仓库", text(form, R.id.tvShouHuoDi));
         String km = text(form, R.id.tvKillMllion).replace("公里 高速优先", "");
 
-        Intent step2 = next(form);
+        Intent step2 = nextStep(form);
         JsonObject draft = call("plan/newFindPlan", null).getAsJsonObject();
         assertEquals(draft.get("orderPlanId").getAsString(), step2.getStringExtra("num"));
         assertEquals("2001", step2.getStringExtra("goodsid"));
@@ -144,7 +145,7 @@ public class DeliveryTest {
                 + "\"deliveryTime\":\"1767225600000\",\"asofTime\":\"1767484800000\",\"transportMileage\":\"395.914\",\"roadType\":\"高速优先\"}");
         OnePieceActivity form = fromHome(main());
         Backend.waitFor("the draft", () -> "大同煤矿".equals(text(form, R.id.tvFaHuoDi)));
-        Intent step2 = next(form);
+        Intent step2 = nextStep(form);
         String planId = step2.getStringExtra("num");
         OnePieceTwoActivity two = Robolectric.buildActivity(OnePieceTwoActivity.class, step2).setup().get();
         Backend.waitFor("the fee rule", () -> "小数四舍五入".equals(text(two, R.id.tvNoCountText)));
@@ -207,17 +208,11 @@ public class DeliveryTest {
         return next(main, OnePieceActivity.class);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /**
      * Taps step 1's next button and returns the step 2 intent it starts. Lets the clock pass the
      * double-tap guard first (its last tap may come from an earlier test, on a clock that was reset).
      */
-    private static Intent next(OnePieceActivity form) {
+    private static Intent nextStep(OnePieceActivity form) {
         long lastTap = ReflectionHelpers.getStaticField(RxTool.class, "sLastClickTime");
         ShadowLooper.idleMainLooper(Math.max(0, lastTap + 2001 - SystemClock.elapsedRealtime()), TimeUnit.MILLISECONDS);
         form.findViewById(R.id.btnGoOn).performClick();
@@ -259,8 +254,12 @@ public class DeliveryTest {
         return null;
     }
 
-    /** GET (body null) or POST on the stand-in backend with the owner's token; the reply's data. */
     private JsonElement call(String pathAndQuery, String body) throws IOException {
+        return call(backend, token, pathAndQuery, body);
+    }
+
+    /** GET (body null) or POST on the stand-in backend with the token; the reply's data (refusals fail). */
+    static JsonElement call(Backend backend, String token, String pathAndQuery, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/android/ws/" + pathAndQuery).openConnection();
         c.setRequestProperty("Authorization", token);
         if (body != null) {
