@@ -232,63 +232,6 @@ public final class FakeFreightServer {
         return user;
     }
     /**
-     * Publishes a new app version, as the platform's operators do: what queryVersionControl
-     * compares the app with from then on. Apps older than minVersion must update.
-     */
-    public void publishVersion(String versionNumber, String minVersion, String updateContent) {
-        synchronized (state) {
-            JsonObject version = state.seedObject("appVersion");
-            version.addProperty("versionNumber", versionNumber);
-            version.addProperty("minVersion", minVersion);
-            version.addProperty("updateContent", updateContent);
-        }
-    }
-
-    /** Sets the payment password of the account with this phone, as the payment-password screens do. */
-    public void setPayPassword(String phone, String password) {
-        synchronized (state) {
-            state.userByPhone(phone).payPassword = password;
-        }
-    }
-
-    /** The feedback the account with this phone sent (saveOpinion), as a JSON array text. */
-    public String opinions(String phone) {
-        synchronized (state) {
-            User user = state.userByPhone(phone);
-            return gson.toJson(user == null ? new ArrayList<JsonObject>() : ServerState.ownedBy(user, home.opinions));
-        }
-    }
-
-    /**
-     * The platform's reviewer passes the personal ID card the owner with this phone sent (both sides, under
-     * review), with the name and number read off it: the card shows passed and the profile's idCardStatus
-     * becomes "1" (auditStatus "2"). Nothing in the app passes an attestation. Throws when there is none.
-     */
-    public void passIdCard(String phone, String cardName, String cardNum) {
-        synchronized (state) {
-            AttestationEndpoints.passIdCard(state, reviewed(phone), cardName, cardNum);
-        }
-    }
-
-    /**
-     * The reviewer passes the enterprise attestation of the owner with this phone (business licence and both
-     * sides of the legal person's ID, under review), with the company name, credit code and the legal
-     * person's name and ID number read off them: the profile's companyStatus and idCardStatus become "1".
-     */
-    public void passCompany(String phone, String name, String regNum, String legalName, String legalCardNum) {
-        synchronized (state) {
-            AttestationEndpoints.passCompany(state, reviewed(phone), name, regNum, legalName, legalCardNum);
-        }
-    }
-
-    private User reviewed(String phone) {
-        User user = state.userByPhone(phone);
-        if (user == null) {
-            throw new IllegalArgumentException("no account " + phone);
-        }
-        return user;
-    }
-    /**
      * What the platform does next with the liquidation (清退) request of the owner with this phone:
      * passes its review (reviewing -> withdrawable) or completes its bank transfer (transferring ->
      * done). False when the owner has no such request.
