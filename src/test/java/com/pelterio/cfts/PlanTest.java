@@ -99,11 +99,12 @@ public class PlanTest {
     }
 
     /** The plan numbers the plan list shows, in order. */
+    /** The serials of the listed plans this test seeded (JH11..; other areas seed plans of their own). */
     private List<String> serials() {
         List<String> serials = new ArrayList<>();
         for (int i = 0; i < planList.getAdapter().getItemCount(); i++) {
             TextView num = row(planList, i).findViewById(R.id.tvPlanNum);
-            if (num != null) {
+            if (num != null && num.getText().toString().startsWith("JH11")) {
                 serials.add(num.getText().toString());
             }
         }
