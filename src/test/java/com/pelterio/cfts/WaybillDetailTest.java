@@ -95,6 +95,14 @@ public class WaybillDetailTest {
         MapMakerActivity fence = open(MapMakerActivity.class, shadowOf(details).getNextStartedActivity());
         Backend.waitFor("the distance", () -> text(fence, R.id.tvDistance).startsWith("距"));
         assertEquals("距发货点 546.1公里", text(fence, R.id.tvDistance));
+
+        // The track: the map gets the unload point too.
+        details.findViewById(R.id.tvShowAddress).performClick();
+        Backend.waitFor("the pick-up point and the trail", () -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent toMap = shadowOf(details).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), toMap.getComponent().getClassName());
+        assertEquals(119.607, toMap.getDoubleExtra("getd", 0), 1e-9);
+        assertEquals(6, ((List<?>) toMap.getSerializableExtra("car")).size());
     }
 
     @Test
