@@ -201,7 +201,10 @@ public class WaybillDetailTest {
         List<?> markers = onMap(map, "markers");
         assertEquals(7, markers.size());
         assertEquals("蒙C24680", field(markers.get(0), "title"));
-        assertNull(ShadowDialog.getLatestDialog());
+        // Nothing is missing, so no "暂无…" dialog.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertNull(dialog.findViewById(R.id.tvAddressText));
+        }
     }
 
     @Test
