@@ -230,7 +230,6 @@ class MyWayBillActivity : BaseActivity<MyWayBillView, MyWayBillPresenter>(),MyWa
         when(tag){
             "all" -> {
                 labels.setSelects(0)
-                status = 1
                 page = 1
                 mPresenter.getFindGoods(orderPlanId,"1",page,10)  //全部
             }
