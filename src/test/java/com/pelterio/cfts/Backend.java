@@ -2,6 +2,8 @@ package com.pelterio.cfts;
 
 import static org.junit.Assert.fail;
 
+import android.content.Context;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,17 +40,29 @@ final class Backend implements AutoCloseable {
 
     /** Logs the phone in over HTTP, as another device would, and returns its token. */
     String login(String phone) throws IOException {
+        return loginBean(phone).get("token").getAsString();
+    }
+
+    /** The LoginBean of a phone login with the code the SMS gateway sent. */
+    private JsonObject loginBean(String phone) throws IOException {
         post("sendAuthNum", "{\"username\":\"" + phone + "\"}");
         JsonObject reply = post("authMobile",
                 "{\"username\":\"" + phone + "\",\"verificationCode\":\"" + server.lastCode(phone) + "\"}");
-        return reply.getAsJsonObject("data").get("token").getAsString();
+        return reply.getAsJsonObject("data");
     }
 
-    /** Logs the phone in and stores the token as the app stores it at login; returns the token. */
+    /** Logs the phone in and stores what the app stores at login (VerificationActivity.login); returns the token. */
     String logInApp(String phone) throws IOException {
-        String token = login(phone);
-        RxSPTool.putString(RuntimeEnvironment.getApplication(), AppConstant.SP_TOKEN, token);
+        JsonObject bean = loginBean(phone);
+        Context app = RuntimeEnvironment.getApplication();
+        String token = bean.get("token").getAsString();
         AppConstant.Token = token;
+        RxSPTool.putString(app, AppConstant.SP_TOKEN, token);
+        RxSPTool.putString(app, AppConstant.IDCARDSTATUS, bean.get("idCardStatus").getAsString());
+        RxSPTool.putString(app, AppConstant.COMPANYSTATUS, bean.get("companyStatus").getAsString());
+        RxSPTool.putString(app, AppConstant.USERPHONE, bean.get("username").getAsString());
+        RxSPTool.putString(app, AppConstant.USERNAME, bean.get("realName").getAsString());
+        RxSPTool.putString(app, AppConstant.USERID, bean.get("userId").getAsString());
         return token;
     }
 
