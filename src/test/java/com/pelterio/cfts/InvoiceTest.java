@@ -310,6 +310,9 @@ public class InvoiceTest {
         next = shadowOf(batch).getNextStartedActivity();
         assertEquals(MyWayBillDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("YD1707", next.getStringExtra("waybillNum"));
+        MyWayBillDetailsActivity details = open(MyWayBillDetailsActivity.class, next);
+        Backend.waitFor("the details", () -> "晋B67890".equals(text(details.getWindow().getDecorView(), R.id.tvGetPlaNum)));
+        assertEquals("唐山华北钢铁有限公司", text(details.getWindow().getDecorView(), R.id.tvPutName));
 
         // Confirming receipt closes the screen; the next open shows the batch done.
         mailed.findViewById(R.id.btnBillQuery).performClick();
