@@ -41,6 +41,7 @@ public final class FakeFreightServer {
     private final ServerState state;
     private final SmsGateway sms = new SmsGateway();
     private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
+    private final InvoiceEndpoints invoices;
     private HttpServer server;
 
     /** A server with a fresh state from seed.json; call start() to listen. */
@@ -55,7 +56,8 @@ public final class FakeFreightServer {
         new CarrierEndpoints(state).register(routes);
         new WalletEndpoints(state).register(routes);
         new BankEndpoints(state).register(routes);
-        new InvoiceEndpoints(state).register(routes);
+        invoices = new InvoiceEndpoints(state);
+        invoices.register(routes);
         new AttestationEndpoints(state).register(routes);
         new DeliveryEndpoints(state).register(routes);
         new AddressEndpoints(state).register(routes);
@@ -167,6 +169,17 @@ public final class FakeFreightServer {
                 throw new IllegalArgumentException("no owner " + phone + " or no list " + list);
             }
             return gson.toJson(ServerState.ownedBy(user, records));
+        }
+    }
+
+    /**
+     * The saved invoice header of the user with this phone as JSON (BillHeadBean fields plus the mail
+     * address coordinates mailAddrLongitude / mailAddrLatitude, which the app never reads back), or null.
+     */
+    public String invoiceHeader(String phone) {
+        synchronized (state) {
+            User user = state.userByPhone(phone);
+            return user == null ? null : invoices.header(user.userId);
         }
     }
 

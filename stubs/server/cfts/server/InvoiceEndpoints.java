@@ -87,7 +87,7 @@ final class InvoiceEndpoints {
     /**
      * POST invoiceType (1 advance, 2 on settlement), custPhone, openingBank (may be blank),
      * payAccount, mailPeople, mailPeoplePhone, mailAddrProvince/City/District, postalDetailedAddr,
-     * postalCode, mailAddrLongitude, mailAddrLatitude, invoiceId ("" for a first save, else the
+     * postalCode, mailAddrLongitude and mailAddrLatitude (both 0: unchanged), invoiceId ("" for a first save, else the
      * owner's header id): saves the header and answers its invoiceId. The organisation fields
      * (tissueName, socialCreditCode, detailedAddr) are not sent and stay as they are.
      */
@@ -130,8 +130,13 @@ final class InvoiceEndpoints {
         header.addProperty("mailAddrDistrict", district);
         header.addProperty("postalDetailedAddr", detail);
         header.addProperty("postalCode", postalCode);
-        header.addProperty("mailAddrLongitude", coordinate(request, "mailAddrLongitude"));
-        header.addProperty("mailAddrLatitude", coordinate(request, "mailAddrLatitude"));
+        double lng = coordinate(request, "mailAddrLongitude");
+        double lat = coordinate(request, "mailAddrLatitude");
+        // 0, 0 is what the screen sends when the address was not picked again: the saved point stays.
+        if (lng != 0 || lat != 0) {
+            header.addProperty("mailAddrLongitude", lng);
+            header.addProperty("mailAddrLatitude", lat);
+        }
         return Reply.ok(ServerState.text(header, "invoiceId", ""), "保存成功");
     }
 
@@ -316,6 +321,12 @@ final class InvoiceEndpoints {
             data.add(row);
         }
         return Reply.ok(data);
+    }
+
+    /** The user's saved header as JSON, or null (FakeFreightServer.invoiceHeader). */
+    String header(String userId) {
+        JsonObject header = headers.get(userId);
+        return header == null ? null : header.toString();
     }
 
     // ----- helpers -----

@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelterio.cfts.base.AppConstant;
 import com.pelterio.cfts.ui.activity.MainActivity;
 import com.pelterio.cfts.ui.activity.bill.BillHeadActivity;
@@ -225,6 +227,10 @@ public class InvoiceTest {
         assertEquals("响螺湾商务区17号", text(head.getWindow().getDecorView(), R.id.etAddress));
         head.findViewById(R.id.btnSaveBill).performClick();
         Backend.waitFor("the save", head::isFinishing);
+        JsonObject saved = JsonParser.parseString(backend.server.invoiceHeader(OWNER)).getAsJsonObject();
+        assertEquals("赵会计", saved.get("mailPeople").getAsString());
+        assertEquals(117.71, saved.get("mailAddrLongitude").getAsDouble(), 1e-9);
+        assertEquals(39.00, saved.get("mailAddrLatitude").getAsDouble(), 1e-9);
 
         // The next open reads it back from the server.
         BillHeadActivity again = tap(menu, R.id.rlBillHead, BillHeadActivity.class);
@@ -347,6 +353,7 @@ public class InvoiceTest {
         head.findViewById(R.id.btnSaveBill).performClick();
         Backend.waitFor("the refusal", () -> "邮政编码应为6位数字".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!head.isFinishing());
+        assertTrue(backend.server.invoiceHeader(OWNER).contains("\"postalCode\":\"030006\""));
     }
 
     @Test
