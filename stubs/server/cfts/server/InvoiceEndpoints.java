@@ -87,9 +87,9 @@ final class InvoiceEndpoints {
     /**
      * POST invoiceType (1 advance, 2 on settlement), custPhone, openingBank (may be blank),
      * payAccount, mailPeople, mailPeoplePhone, mailAddrProvince/City/District, postalDetailedAddr,
-     * postalCode, mailAddrLongitude and mailAddrLatitude (both 0: unchanged), invoiceId ("" for a first save, else the
-     * owner's header id): saves the header and answers its invoiceId. The organisation fields
-     * (tissueName, socialCreditCode, detailedAddr) are not sent and stay as they are.
+     * postalCode, mailAddrLongitude and mailAddrLatitude (both 0: unchanged), invoiceId ("" for a
+     * first save, else the owner's header id): saves the header and answers its invoiceId. The
+     * organisation fields (tissueName, socialCreditCode, detailedAddr) are not sent and stay.
      */
     private Reply saveOrUpdateInvoice(ApiRequest request) throws ApiError {
         User user = companyUser(request);
