@@ -44,6 +44,7 @@ public final class FakeFreightServer {
     private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
     private final HomeEndpoints home;
     private final BankEndpoints bank;
+    private final InvoiceEndpoints invoices;
     private HttpServer server;
 
     /** A server with a fresh state from seed.json; call start() to listen. */
@@ -61,6 +62,9 @@ public final class FakeFreightServer {
         bank = new BankEndpoints(state, sms);
         bank.register(routes);
         new InvoiceEndpoints(state).register(routes);
+        new BankEndpoints(state).register(routes);
+        invoices = new InvoiceEndpoints(state);
+        invoices.register(routes);
         new AttestationEndpoints(state).register(routes);
         new DeliveryEndpoints(state).register(routes);
         new AddressEndpoints(state).register(routes);
@@ -248,6 +252,16 @@ public final class FakeFreightServer {
         synchronized (state) {
             User user = state.userByPhone(phone);
             return user == null ? null : user.payPassword;
+        }
+    }
+    /**
+     * The saved invoice header of the user with this phone as JSON (BillHeadBean fields plus the mail
+     * address coordinates mailAddrLongitude / mailAddrLatitude, which the app never reads back), or null.
+     */
+    public String invoiceHeader(String phone) {
+        synchronized (state) {
+            User user = state.userByPhone(phone);
+            return user == null ? null : invoices.header(user.userId);
         }
     }
 
