@@ -61,8 +61,6 @@ public final class FakeFreightServer {
         new WalletEndpoints(state).register(routes);
         bank = new BankEndpoints(state, sms);
         bank.register(routes);
-        new InvoiceEndpoints(state).register(routes);
-        new BankEndpoints(state).register(routes);
         invoices = new InvoiceEndpoints(state);
         invoices.register(routes);
         new AttestationEndpoints(state).register(routes);

@@ -111,6 +111,17 @@ public class PlanTest {
         return serials;
     }
 
+    /** The row of the listed plan with this serial. */
+    private View planRow(String serial) {
+        for (int i = 0; i < planList.getAdapter().getItemCount(); i++) {
+            TextView num = row(planList, i).findViewById(R.id.tvPlanNum);
+            if (num != null && serial.contentEquals(num.getText())) {
+                return row(planList, i);
+            }
+        }
+        throw new AssertionError("no row of " + serial);
+    }
+
     /** Row i of a list, laid out. */
     private static View row(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -203,7 +214,7 @@ public class PlanTest {
 
         planTab.findViewById(R.id.llPlanIng).performClick();
         waitRows("JH1104", "JH1103");
-        row(planList, 1).findViewById(R.id.llSetPlanTop).performClick();
+        planRow("JH1103").findViewById(R.id.llSetPlanTop).performClick();
         waitRows("JH1103", "JH1104");
         assertEquals("取消置顶", ((TextView) row(planList, 0).findViewById(R.id.tvIsTop)).getText().toString());
         assertEquals(1, record("plans", "planSerialNum", "JH1103").get("specialCare").getAsInt());
@@ -236,7 +247,7 @@ public class PlanTest {
     @Test
     public void planDetailsShowRulesOpenTheButtonsScreensAndClose() {
         planTab(3, "JH1104", "JH1103");
-        row(planList, 1).performClick();
+        planRow("JH1103").performClick();
         PlanDetailsActivity details = open(PlanDetailsActivity.class, next(main));
         Backend.waitFor("the details", () -> "150.0".equals(text(details, R.id.tvYunNum)));
         assertEquals("已完成300.0吨25.00%", text(details, R.id.tvIsFinish));
@@ -318,7 +329,7 @@ public class PlanTest {
     @Test
     public void planQrCodeShowsAddressesAndDecodesToThePlan() throws Exception {
         planTab(3, "JH1104", "JH1103");
-        row(planList, 1).findViewById(R.id.ivPlanCode).performClick();
+        planRow("JH1103").findViewById(R.id.ivPlanCode).performClick();
         WayBillCodeActivity code = open(WayBillCodeActivity.class, next(main));
         Backend.waitFor("the code", () -> "内蒙古鄂尔多斯市".equals(text(code, R.id.tvCodeSendAddress)));
         assertEquals("河北省唐山市", text(code, R.id.tvCodePutAddress));
