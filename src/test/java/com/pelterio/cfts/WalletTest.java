@@ -53,7 +53,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Issue #15, the wallet: overview, offline recharge, frozen and unpaid freight, monthly statement.
@@ -145,14 +147,16 @@ public class WalletTest {
         filter.findViewById(R.id.tvChooseTime).performClick();
         pickMonth(2026, 11);
         filter.findViewById(R.id.tv_sure).performClick();
-        Backend.waitFor("the filtered list", () ->
-                Arrays.asList("YD1505", "YD1502", "YD1508").equals(column(list, R.id.tvBillNum)));
-        assertEquals(Arrays.asList("刘师傅", "刘师傅", "刘师傅"), column(list, R.id.tvSendUserName));
+        // Other areas seed settlements too: read this area's (YD15..) among the rows.
+        Backend.waitFor("the filtered list", () -> Arrays.asList("YD1505", "YD1502", "YD1508").equals(
+                column(list, R.id.tvBillNum).stream().filter(num -> num.startsWith("YD15")).collect(Collectors.toList())));
+        assertEquals(Collections.nCopies(column(list, R.id.tvBillNum).size(), "刘师傅"), column(list, R.id.tvSendUserName));
 
         // Pay YD1502: its 300 frozen are released, the other 1700 come from the balance.
-        assertEquals("立即付款", text(row(list, 1), R.id.tvIceMessage));
-        row(list, 1).findViewById(R.id.tvIceMessage).performClick();
-        Backend.waitFor("the paid row", () -> "已收款".equals(text(row(list, 1), R.id.tvWaitMessage)));
+        int paid = column(list, R.id.tvBillNum).indexOf("YD1502");
+        assertEquals("立即付款", text(row(list, paid), R.id.tvIceMessage));
+        row(list, paid).findViewById(R.id.tvIceMessage).performClick();
+        Backend.waitFor("the paid row", () -> "已收款".equals(text(row(list, paid), R.id.tvWaitMessage)));
         assertEquals("3", settlement("YD1502").get("customerPayStatus").getAsString());
         Backend.waitFor("the wallet after paying", () -> "10800.0".equals(text(wallet, R.id.tvUserMoney)));
         assertEquals("0.0", text(wallet, R.id.tvNotMoney));
