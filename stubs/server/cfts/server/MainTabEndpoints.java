@@ -9,12 +9,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
 final class MainTabEndpoints {
+
+    /** The carrier tabs of findPlanByType (CarrierPlanActivity: 待接受, 执行中, 已关闭). */
+    private static final List<String> CARRIER_TABS = Arrays.asList("5", "6", "7");
 
     private final ServerState state;
 
@@ -76,7 +80,9 @@ final class MainTabEndpoints {
     /**
      * GET type, page, size: the owner's plans of one tab (PlanBean, paged). seed.json "planTypes"
      * maps each tab type to plan statuses. Pinned plans (specialCare 1) come first, then the most
-     * recently updated.
+     * recently updated. The carrier tabs 5, 6 and 7 (CarrierPlanPresenter) also send carrierId:
+     * they hold the plans entrusted to that carrier, and their "planTypes" list commission
+     * statuses (commissionStatus); a plan the owner closed (a status of tab 4) is in tab 7.
      */
     private Reply findPlanByType(ApiRequest request) throws ApiError {
         User user = state.requireUser(request);
@@ -85,10 +91,23 @@ final class MainTabEndpoints {
         if (statuses == null || !statuses.isJsonArray()) {
             throw ApiError.failed("计划类型不正确");
         }
+        boolean carrierTab = CARRIER_TABS.contains(type);
+        String carrierId = carrierTab ? request.required("carrierId", "承运商不能为空") : null;
+        JsonArray closed = state.seedObject("planTypes").getAsJsonArray("4");
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject plan : state.plans) {
-            if (user.userId.equals(ServerState.text(plan, "ownerUserId", ""))
-                    && ServerState.contains(statuses.getAsJsonArray(), plan.get("status").getAsInt())) {
+        for (JsonObject plan : ServerState.ownedBy(user, state.plans)) {
+            int status = plan.get("status").getAsInt();
+            boolean inTab;
+            if (!carrierTab) {
+                inTab = ServerState.contains(statuses.getAsJsonArray(), status);
+            } else if (!carrierId.equals(ServerState.text(plan, "carrierId", ""))) {
+                inTab = false;
+            } else if (ServerState.contains(closed, status)) {
+                inTab = "7".equals(type);
+            } else {
+                inTab = ServerState.contains(statuses.getAsJsonArray(), ServerState.number(plan, "commissionStatus"));
+            }
+            if (inTab) {
                 rows.add(plan);
             }
         }
@@ -102,13 +121,21 @@ final class MainTabEndpoints {
         return Reply.ok(ServerState.page(rows, request.integer("page", 1), request.integer("size", 10)));
     }
 
-    /**
-     * GET page, size: the owner's familiar cars (a bare List<CarCookBean> page), joined from
-     * seed.json "ripeCars" (by the owner's phone), "cars" (by tranId) and "drivers" (by driverId),
-     * most recently updated first.
-     */
+    /** GET page, size: the owner's familiar cars (a bare List<CarCookBean> page), see ripeCars. */
     private Reply findRipeCarPage(ApiRequest request) throws ApiError {
         User user = state.requireUser(request);
+        JsonArray data = new JsonArray();
+        for (JsonObject row : ServerState.slice(ripeCars(state, user), request.integer("page", 1), request.integer("size", 10))) {
+            data.add(row);
+        }
+        return Reply.ok(data);
+    }
+
+    /**
+     * The user's familiar cars as CarCookBean rows, joined from seed.json "ripeCars" (by the
+     * owner's phone), "cars" (by tranId) and "drivers" (by driverId), most recently updated first.
+     */
+    static List<JsonObject> ripeCars(ServerState state, User user) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonElement element : state.seedArray("ripeCars")) {
             JsonObject ripe = element.getAsJsonObject();
@@ -140,10 +167,6 @@ final class MainTabEndpoints {
                 return Long.compare(ServerState.time(b, "updateTime"), ServerState.time(a, "updateTime"));
             }
         });
-        JsonArray data = new JsonArray();
-        for (JsonObject row : ServerState.slice(rows, request.integer("page", 1), request.integer("size", 10))) {
-            data.add(row);
-        }
-        return Reply.ok(data);
+        return rows;
     }
 }

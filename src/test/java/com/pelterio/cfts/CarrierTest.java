@@ -1,0 +1,385 @@
+package com.pelterio.cfts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.donkingliang.labels.LabelsView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.pelterio.cfts.ui.activity.MainActivity;
+import com.pelterio.cfts.ui.activity.carcook.CarCodeActivity;
+import com.pelterio.cfts.ui.activity.carcook.CarCodePlanActivity;
+import com.pelterio.cfts.ui.activity.carcook.CarCookOrderActivity;
+import com.pelterio.cfts.ui.activity.carcook.CarCookSelectorActivity;
+import com.pelterio.cfts.ui.activity.carrier.AddCarrierActivity;
+import com.pelterio.cfts.ui.activity.carrier.CarrierPlanActivity;
+import com.pelterio.cfts.ui.activity.carrier.MyCarrierActivity;
+import com.pelterio.cfts.ui.activity.zxing.android.CaptureActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Carriers and familiar cars (issue 14). The owner 13900000001 has carrier 401 (enabled, with plans
+ * JH1402 to accept, JH1401 in progress, JH1404 closed) and carrier 1403 (disabled) in the seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarrierTest {
+    private static final String OWNER = "13900000001";
+    private Backend backend;
+    private String token;
+
+    @Before
+    public void logIn() throws Exception {
+        backend = new Backend();
+        token = backend.logInApp(OWNER);
+    }
+
+    @After
+    public void tearDown() {
+        backend.close();
+    }
+
+    // ----- helpers -----
+
+    /** Waits until from has started an activity of type, then builds it with that intent. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        Backend.waitFor(type.getSimpleName() + " started", () -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (type.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Lays the whole list out and returns the row at position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of view id in every data row of the list (none when it shows its empty view). */
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            TextView view = row(list, i).findViewById(id);
+            if (view != null) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    private static List<String> texts(Activity activity, int id) {
+        return texts((RecyclerView) activity.findViewById(R.id.rclView), id);
+    }
+
+    private static void click(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
+    }
+
+    private static void click(Activity activity, int position, int id) {
+        click((RecyclerView) activity.findViewById(R.id.rclView), position, id);
+    }
+
+    /** The main screen's tab at index (1 熟车, 3 我的). */
+    private static Fragment tab(int index) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, index);
+    }
+
+    /** GET on the stand-in backend with the owner's token, as another client would; returns data. */
+    private JsonElement api(String path, String query) throws IOException {
+        URL url = new URL(backend.server.baseUrl() + "/android/ws/" + path + "?" + query);
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setRequestProperty("Authorization", token);
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject().get("data");
+        }
+    }
+
+    /** The serial numbers of the plans in one carrier tab (5, 6, 7) of carrier 401. */
+    private List<String> carrierTab(int type) throws IOException {
+        List<String> serials = new ArrayList<>();
+        for (JsonElement plan : api("plan/findPlanByType", "type=" + type + "&page=1&size=10&carrierId=401")
+                .getAsJsonObject().getAsJsonArray("records")) {
+            serials.add(plan.getAsJsonObject().get("planSerialNum").getAsString());
+        }
+        return serials;
+    }
+
+    /** The serial numbers of the owner's plans in one plan tab (1 to 4). */
+    private List<String> planSerials(int type) throws IOException {
+        List<String> serials = new ArrayList<>();
+        for (JsonElement plan : api("plan/findPlanByType", "type=" + type + "&page=1&size=100")
+                .getAsJsonObject().getAsJsonArray("records")) {
+            serials.add(plan.getAsJsonObject().get("planSerialNum").getAsString());
+        }
+        return serials;
+    }
+
+    /** The text of the QR code in the bitmap. */
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    private List<String> carrierNames() throws IOException {
+        List<String> names = new ArrayList<>();
+        for (JsonElement carrier : api("carriersConsignor/findShipperAddsCarrier", "").getAsJsonArray()) {
+            JsonObject bean = carrier.getAsJsonObject();
+            names.add(bean.get("carrierName").getAsString() + ":" + bean.get("startStopState").getAsInt());
+        }
+        return names;
+    }
+
+    private MyCarrierActivity myCarriers() {
+        Fragment my = tab(3);
+        my.getView().findViewById(R.id.rlMyCarrier).performClick();
+        MyCarrierActivity carriers = open(my.getActivity(), MyCarrierActivity.class);
+        Backend.waitFor("the carriers", () -> texts(carriers, R.id.tvCompanyName).size() == 2);
+        return carriers;
+    }
+
+    // ----- jobs -----
+
+    @Test
+    public void myCarriersAreListedEnabledAndDeleted() throws Exception {
+        MyCarrierActivity carriers = myCarriers();
+        assertEquals(Arrays.asList("顺达物流有限公司", "恒通货运有限公司"), texts(carriers, R.id.tvCompanyName));
+        assertEquals(Arrays.asList("停用", "启用"), texts(carriers, R.id.btnStop));
+
+        click(carriers, 1, R.id.btnStop);
+        Backend.waitFor("the enabled carrier", () -> texts(carriers, R.id.btnStop).equals(Arrays.asList("停用", "停用")));
+        assertEquals(Arrays.asList("顺达物流有限公司:1", "恒通货运有限公司:1"), carrierNames());
+
+        click(carriers, 1, R.id.btuDelete);
+        Backend.waitFor("the deletion", () -> texts(carriers, R.id.tvCompanyName).size() == 1);
+        assertEquals(Arrays.asList("顺达物流有限公司:1"), carrierNames());
+    }
+
+    @Test
+    public void aCarrierIsAddedByScanningItsQrCode() throws Exception {
+        MyCarrierActivity carriers = myCarriers();
+        carriers.findViewById(R.id.right_iv).performClick();
+        AddCarrierActivity add = open(carriers, AddCarrierActivity.class);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        add.findViewById(R.id.right_iv).performClick();
+        Intent scan = shadowOf(add).getNextStartedActivityForResult().intent;
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        capture.findViewById(R.id.btnPickImage).performClick();
+        Intent pick = shadowOf(capture).getNextStartedActivityForResult().intent;
+        // The picture the user picks: the carrier's QR card.
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "carrier-qr.png");
+        BitMatrix matrix = new QRCodeWriter().encode("{\"type\":\"4\",\"code\":\"CR402\"}", BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ImageIO.write(image, "png", picture);
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertTrue(capture.isFinishing());
+        shadowOf(add).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+
+        assertEquals("CR402", ((EditText) add.findViewById(R.id.etCarrierName)).getText().toString());
+        Backend.waitFor("the carrier found", () -> texts(add, R.id.tvCompanyName).size() == 1);
+        assertEquals("13600000402", texts(add, R.id.tvFaRenPhone).get(0));
+        click(add, 0, R.id.btnAddCarrier);
+        Backend.waitFor("the carrier added", add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor("the carriers reloaded", () -> texts(carriers, R.id.tvCompanyName).size() == 3);
+        assertTrue(carrierNames().contains("远航运输有限公司:1"));
+    }
+
+    @Test
+    public void aCarriersPlansAreListedByTabAndOneIsTakenBack() throws Exception {
+        MyCarrierActivity carriers = myCarriers();
+        click(carriers, 0, R.id.btnCheckPlan);
+        CarrierPlanActivity plans = open(carriers, CarrierPlanActivity.class);
+        Backend.waitFor("the plans to accept", () -> texts(plans, R.id.tvPlanNum).equals(Arrays.asList("JH1402")));
+        LabelsView labels = plans.findViewById(R.id.labels);
+        labels.getChildAt(1).performClick();
+        Backend.waitFor("the plans in progress", () -> texts(plans, R.id.tvPlanNum).equals(Arrays.asList("JH1401")));
+        labels.getChildAt(2).performClick();
+        Backend.waitFor("the closed plans", () -> texts(plans, R.id.tvPlanNum).equals(Arrays.asList("JH1404")));
+
+        labels.getChildAt(0).performClick();
+        Backend.waitFor("the plans to accept", () -> texts(plans, R.id.tvPlanNum).equals(Arrays.asList("JH1402")));
+        click(plans, 0, R.id.tvBackPlan);
+        Backend.waitFor("the plan taken back", () -> texts(plans, R.id.tvPlanNum).isEmpty());
+        assertEquals("收回成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("JH1402", "JH1404"), carrierTab(7));
+    }
+
+    @Test
+    public void theCarCookFilterShowsTheConditionsAndTheMatchingCars() {
+        Fragment cars = tab(1);
+        cars.getView().findViewById(R.id.ivSelector).performClick();
+        CarCookSelectorActivity selector = open(cars.getActivity(), CarCookSelectorActivity.class);
+        RecyclerView carTypes = selector.findViewById(R.id.rvCarType);
+        Backend.waitFor("the conditions", () -> texts(carTypes, R.id.tvCarCookSelector).contains("厢式车"));
+        assertTrue(texts(selector.findViewById(R.id.rvGoodsType), R.id.tvCarCookSelector).contains("焦炭"));
+        assertTrue(texts(selector.findViewById(R.id.rvCarWay), R.id.tvCarCookSelector).contains("山西省大同市-河北省秦皇岛市"));
+
+        click(carTypes, texts(carTypes, R.id.tvCarCookSelector).indexOf("厢式车"), R.id.rlCarCookSelector);
+        selector.findViewById(R.id.tvCarCookSure).performClick();
+        assertEquals(View.GONE, selector.findViewById(R.id.rlSelectorBack).getVisibility());
+        Backend.waitFor("the filtered cars", () -> texts(selector, R.id.tvCarCookCar).size() == 1);
+        assertEquals("晋B67890/厢式车", texts(selector, R.id.tvCarCookCar).get(0));
+    }
+
+    @Test
+    public void aFamiliarCarIsDispatchedToAMatchingPlan() throws Exception {
+        Fragment cars = tab(1);
+        Backend.waitFor("the familiar cars", () -> texts((RecyclerView) cars.getView().findViewById(R.id.rclView), R.id.tvCarCookCar).size() == 2);
+        RecyclerView list = cars.getView().findViewById(R.id.rclView);
+        TextView picked = cars.getView().findViewById(R.id.tvClickNum);
+        cars.getView().findViewById(R.id.cbALLClick).performClick();
+        assertEquals("2", picked.getText().toString());
+        click(list, 0, R.id.cbItemCarCook);
+        assertEquals("1", picked.getText().toString());
+        cars.getView().findViewById(R.id.btnFast).performClick();
+
+        CarCookOrderActivity orders = open(cars.getActivity(), CarCookOrderActivity.class);
+        assertEquals(Arrays.asList("502"), orders.getIntent().getStringArrayListExtra("choose"));
+        Backend.waitFor("the matching plans", () -> texts(orders, R.id.tvCarCookOrderNum).contains("JH1403"));
+        assertEquals(Collections.singleton("山西省大同市"), new HashSet<>(texts(orders, R.id.tvCarCookOrderSendAddress)));
+        orders.findViewById(R.id.llNoPiPei).performClick();
+        Backend.waitFor("all plans", () -> texts(orders, R.id.tvCarCookOrderNum).containsAll(Arrays.asList("JH1401", "JH1402", "JH1403")));
+        orders.findViewById(R.id.llPiPei).performClick();
+        Backend.waitFor("the matching plans", () -> !texts(orders, R.id.tvCarCookOrderNum).contains("JH1401"));
+        click(orders, texts(orders, R.id.tvCarCookOrderNum).indexOf("JH1403"), R.id.btnChoosePlan);
+
+        CarCodePlanActivity plan = open(orders, CarCodePlanActivity.class);
+        assertEquals("1403", plan.getIntent().getStringExtra("openId"));
+        Backend.waitFor("the plan details", () -> "山西省大同市".equals(((TextView) plan.findViewById(R.id.tvFaHuoDi)).getText().toString()));
+        plan.findViewById(R.id.btnSureGo).performClick();
+        Backend.waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnIsBack).performClick();
+        assertTrue(plan.isFinishing());
+        open(plan, MainActivity.class);
+        // The plan now has a waybill for the familiar car 晋B67890 and is in progress.
+        assertTrue(planSerials(3).contains("JH1403"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone screen that holds the whole card
+    public void theVehicleCardShowsTheRoutesAndGoodsInItsQrCode() throws Exception {
+        Fragment cars = tab(1);
+        cars.getView().findViewById(R.id.ivCookedCarTop).performClick();
+        CarCodeActivity card = open(cars.getActivity(), CarCodeActivity.class);
+        Backend.waitFor("the card", () -> "王建国".equals(((TextView) card.findViewById(R.id.tvQrCodeName)).getText().toString()));
+        assertEquals(OWNER, ((TextView) card.findViewById(R.id.tvQrCodePhone)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.tvQrPiece)).getText().toString().contains("焦炭"));
+        assertTrue(((TextView) card.findViewById(R.id.tvQrCodeAddress)).getText().toString().contains("山西省大同市-河北省秦皇岛市;"));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.tvCarCookCode)).getDrawable()).getBitmap();
+        String code = api("dispatch/findQrCode", "").getAsJsonObject().get("code").getAsString();
+        assertEquals("{\"type\":\"2\",\"code\":\"" + code + "\",\"planSerialNum\":\"\"}", decode(qr));
+
+        // The gallery: the media store entry the picture is written to.
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        shadowOf(resolver).setNextDatabaseIdForInserts(1400);
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        shadowOf(resolver).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1401"), gallery);
+        card.findViewById(R.id.rlSavePg).performClick();
+        Backend.waitFor("the picture saved", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gallery.size() > 0);
+    }
+
+    // ----- error paths -----
+
+    @Test
+    public void refusalsAndEmptyInputAreShown() throws Exception {
+        MyCarrierActivity carriers = myCarriers();
+        // Carrier 401 has plans entrusted to it.
+        click(carriers, 0, R.id.btnStop);
+        Backend.waitFor("the refusal", () -> "该承运商有委托中的计划，无法停用".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(carrierNames().contains("顺达物流有限公司:1"));
+
+        carriers.findViewById(R.id.right_iv).performClick();
+        AddCarrierActivity add = open(carriers, AddCarrierActivity.class);
+        add.findViewById(R.id.ivFindCarrier).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.etCarrierName)).setText("13600009999");
+        add.findViewById(R.id.ivFindCarrier).performClick();
+        Backend.waitFor("the search refused", () -> "未找到该承运商".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) add.findViewById(R.id.etCarrierName)).setText("13600000401");
+        add.findViewById(R.id.ivFindCarrier).performClick();
+        Backend.waitFor("the carrier found", () -> texts(add, R.id.tvCompanyName).size() == 1);
+        click(add, 0, R.id.btnAddCarrier);
+        Backend.waitFor("the addition refused", () -> "该承运商已添加".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anOwnerWithoutPlansGetsNoVehicleCard() throws Exception {
+        token = backend.logInApp("13900001401");
+        Fragment cars = tab(1);
+        cars.getView().findViewById(R.id.ivCookedCarTop).performClick();
+        Backend.waitFor("the refusal", () -> "暂无计划，无法生成名片".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(cars.getActivity()).peekNextStartedActivity());
+    }
+}
