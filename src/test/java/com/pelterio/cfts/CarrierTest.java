@@ -38,7 +38,15 @@ import com.pelterio.cfts.ui.activity.carcook.CarCodeActivity;
 import com.pelterio.cfts.ui.activity.carcook.CarCodePlanActivity;
 import com.pelterio.cfts.ui.activity.carcook.CarCookOrderActivity;
 import com.pelterio.cfts.ui.activity.carcook.CarCookSelectorActivity;
+import com.pelterio.cfts.ui.activity.MapActivity;
+import com.pelterio.cfts.ui.activity.MapMakerActivity;
 import com.pelterio.cfts.ui.activity.carrier.AddCarrierActivity;
+import com.pelterio.cfts.ui.activity.carrier.CarrierPlanDetailsActivity;
+import com.pelterio.cfts.ui.activity.carrier.CarrierWayBillActivity;
+import com.pelterio.cfts.ui.activity.carrier.WeiPaiCarrierActivity;
+import com.pelterio.cfts.ui.activity.plan.PlanDetailsActivity;
+import com.pelterio.cfts.ui.activity.waybill.MyWayBillDetailsActivity;
+import com.pelterio.cfts.ui.activity.waybill.ReceiptWayBillActivity;
 import com.pelterio.cfts.ui.activity.carrier.CarrierPlanActivity;
 import com.pelterio.cfts.ui.activity.carrier.MyCarrierActivity;
 import com.pelterio.cfts.ui.activity.zxing.android.CaptureActivity;
@@ -95,6 +103,11 @@ public class CarrierTest {
 
     /** Waits until from has started an activity of type, then builds it with that intent. */
     private static <T extends Activity> T open(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    /** Waits until from has started an activity of type; returns the intent it was started with. */
+    private static Intent started(Activity from, Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         Backend.waitFor(type.getSimpleName() + " started", () -> {
             for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
@@ -105,7 +118,7 @@ public class CarrierTest {
             }
             return false;
         });
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return started[0];
     }
 
     /** Lays the whole list out and returns the row at position. */
@@ -276,6 +289,73 @@ public class CarrierTest {
     }
 
     @Test
+    public void aPlanIsEntrustedToACarrierFromItsDetails() throws Exception {
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), PlanDetailsActivity.class)
+                .putExtra("planNum", "JH1403").putExtra("orderNum", 1403).putExtra("tag", 2);
+        PlanDetailsActivity plan = Robolectric.buildActivity(PlanDetailsActivity.class, details).setup().get();
+        Backend.waitFor("the plan details", () -> "山西省大同市".equals(((TextView) plan.findViewById(R.id.tvFaHuoDi)).getText().toString()));
+        plan.findViewById(R.id.btnWeiPai).performClick();
+        WeiPaiCarrierActivity entrust = open(plan, WeiPaiCarrierActivity.class);
+        // Only enabled carriers can be entrusted: 恒通 is disabled.
+        Backend.waitFor("the carriers", () -> texts(entrust, R.id.tvCompanyName).equals(Arrays.asList("顺达物流有限公司")));
+        click(entrust, 0, R.id.btnQueryWeiTuo);
+        Backend.waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("计划已委托成功！请等待承运商确认！",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(Arrays.asList("JH1403", "JH1402"), carrierTab(5));
+    }
+
+    @Test
+    public void aCarrierPlanIsClosedFromItsDetails() throws Exception {
+        MyCarrierActivity carriers = myCarriers();
+        click(carriers, 0, R.id.btnCheckPlan);
+        CarrierPlanActivity plans = open(carriers, CarrierPlanActivity.class);
+        Backend.waitFor("the plans to accept", () -> texts(plans, R.id.tvPlanNum).equals(Arrays.asList("JH1402")));
+        click(plans, 0, R.id.tvToCheckDetails);
+        CarrierPlanDetailsActivity details = open(plans, CarrierPlanDetailsActivity.class);
+        Backend.waitFor("the details", () -> "顺达物流有限公司".equals(((TextView) details.findViewById(R.id.tvChengYunName)).getText().toString()));
+        assertEquals("河北省唐山市", ((TextView) details.findViewById(R.id.tvFaHuoDi)).getText().toString());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.llBack).getVisibility());
+
+        details.findViewById(R.id.btnClosePlan).performClick();
+        Backend.waitFor("the plan closed", details::isFinishing);
+        assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor("the plans reloaded", () -> texts(plans, R.id.tvPlanNum).isEmpty());
+        assertTrue(carrierTab(7).contains("JH1402"));
+        assertTrue(planSerials(4).contains("JH1402"));
+    }
+
+    @Test
+    public void aCarriersWaybillsAreListedByStatusWithTheirActions() throws Exception {
+        MyCarrierActivity carriers = myCarriers();
+        click(carriers, 0, R.id.btnCheckPlan);
+        CarrierPlanActivity plans = open(carriers, CarrierPlanActivity.class);
+        Backend.waitFor("the plans to accept", () -> texts(plans, R.id.tvPlanNum).size() == 1);
+        ((LabelsView) plans.findViewById(R.id.labels)).getChildAt(1).performClick();
+        Backend.waitFor("the plans in progress", () -> texts(plans, R.id.tvPlanNum).equals(Arrays.asList("JH1401")));
+        click(plans, 0, R.id.tvCheckWayBill);
+        CarrierWayBillActivity bills = open(plans, CarrierWayBillActivity.class);
+        Backend.waitFor("the waybills", () -> texts(bills, R.id.tvBillNum).size() == 3);
+        assertEquals(new HashSet<>(Arrays.asList("YD1401", "YD1402", "YD1403")), new HashSet<>(texts(bills, R.id.tvBillNum)));
+        LabelsView labels = bills.findViewById(R.id.labels);
+        labels.getChildAt(2).performClick();
+        Backend.waitFor("the waybills in transit", () -> texts(bills, R.id.tvBillNum).equals(Arrays.asList("YD1401")));
+
+        click(bills, 0, R.id.tvNowAddress);
+        started(bills, MapMakerActivity.class);
+        click(bills, 0, R.id.tvWayShow);
+        assertTrue(started(bills, MapActivity.class).hasExtra("car"));
+        labels.getChildAt(3).performClick();
+        Backend.waitFor("the waybills to sign", () -> texts(bills, R.id.tvBillNum).equals(Arrays.asList("YD1403")));
+        click(bills, 0, R.id.tvFustGet);
+        assertEquals("YD1403", started(bills, ReceiptWayBillActivity.class).getStringExtra("waybillNum"));
+        labels.getChildAt(4).performClick();
+        Backend.waitFor("the waybills done", () -> texts(bills, R.id.tvBillNum).equals(Arrays.asList("YD1402")));
+        click(bills, 0, R.id.tvShowDetails);
+        assertEquals("YD1402", started(bills, MyWayBillDetailsActivity.class).getStringExtra("waybillNum"));
+    }
+
+    @Test
     public void theCarCookFilterShowsTheConditionsAndTheMatchingCars() {
         Fragment cars = tab(1);
         cars.getView().findViewById(R.id.ivSelector).performClick();
@@ -321,8 +401,12 @@ public class CarrierTest {
         Backend.waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnIsBack).performClick();
         assertTrue(plan.isFinishing());
-        open(plan, MainActivity.class);
+        started(plan, MainActivity.class);
         // The plan now has a waybill for the familiar car 晋B67890 and is in progress.
+        JsonObject waybill = api("shipperWaybill/findWaybillByType", "type=1&page=1&size=10&orderPlanId=1403")
+                .getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
+        assertEquals("晋B67890", waybill.get("plateNum").getAsString());
+        assertEquals(3, waybill.get("waybillSrc").getAsInt());
         assertTrue(planSerials(3).contains("JH1403"));
     }
 
@@ -340,11 +424,10 @@ public class CarrierTest {
         String code = api("dispatch/findQrCode", "").getAsJsonObject().get("code").getAsString();
         assertEquals("{\"type\":\"2\",\"code\":\"" + code + "\",\"planSerialNum\":\"\"}", decode(qr));
 
-        // The gallery: the media store entry the picture is written to.
+        // The gallery: the first picture Robolectric's media store takes, written to a stream here.
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        shadowOf(resolver).setNextDatabaseIdForInserts(1400);
         ByteArrayOutputStream gallery = new ByteArrayOutputStream();
-        shadowOf(resolver).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1401"), gallery);
+        shadowOf(resolver).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), gallery);
         card.findViewById(R.id.rlSavePg).performClick();
         Backend.waitFor("the picture saved", () -> "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(gallery.size() > 0);
