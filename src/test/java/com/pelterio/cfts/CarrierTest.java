@@ -290,6 +290,7 @@ public class CarrierTest {
 
     @Test
     public void aPlanIsEntrustedToACarrierFromItsDetails() throws Exception {
+        // Plan details as the plan tab 待发布 (PlanFragment, type 2) opens them for a row.
         Intent details = new Intent(RuntimeEnvironment.getApplication(), PlanDetailsActivity.class)
                 .putExtra("planNum", "JH1403").putExtra("orderNum", 1403).putExtra("tag", 2);
         PlanDetailsActivity plan = Robolectric.buildActivity(PlanDetailsActivity.class, details).setup().get();

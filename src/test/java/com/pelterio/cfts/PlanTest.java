@@ -97,12 +97,12 @@ public class PlanTest {
         Backend.waitFor("plans " + Arrays.toString(serials), () -> serials().equals(Arrays.asList(serials)));
     }
 
-    /** The plan numbers the plan list shows, in order. */
+    /** The plan numbers of this area's plans (JH11xx) the plan list shows, in order. */
     private List<String> serials() {
         List<String> serials = new ArrayList<>();
         for (int i = 0; i < planList.getAdapter().getItemCount(); i++) {
             TextView num = row(planList, i).findViewById(R.id.tvPlanNum);
-            if (num != null) {
+            if (num != null && num.getText().toString().startsWith("JH11")) {
                 serials.add(num.getText().toString());
             }
         }
