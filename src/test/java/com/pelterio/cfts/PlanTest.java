@@ -85,7 +85,10 @@ public class PlanTest {
         Backend.waitFor("the plan list", () -> tab.getView() != null && list(tab) != null);
         planTab = tab.getView();
         planList = list(tab);
-        planTab.findViewById(TABS[type - 1]).performClick();
+        // The tab opens on 待审核 (1); a second request for it could answer after the next tab's.
+        if (type != 1) {
+            planTab.findViewById(TABS[type - 1]).performClick();
+        }
         waitRows(serials);
     }
 
