@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 import com.pelterio.cfts.base.AppConstant;
 import com.vondear.rxtool.RxSPTool;
 
+import okhttp3.Dispatcher;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,8 +34,16 @@ final class Backend implements AutoCloseable {
         System.setProperty("cfts.server", server.baseUrl());
     }
 
+    /** Lets this test's requests end and their answers reach its screens, then stops the server. */
     @Override
     public void close() {
+        Dispatcher calls = com.zym.okhttp.manage.request.OkHttp.getInstance().getClient().dispatcher();
+        long end = System.currentTimeMillis() + 5_000;
+        do {
+            ShadowLooper.idleMainLooper();
+            sleep();
+        } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper();
         server.stop();
         System.clearProperty("cfts.server");
     }
@@ -86,11 +96,15 @@ final class Backend implements AutoCloseable {
                 fail("timed out waiting for " + what);
             }
             ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -11,6 +11,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -26,6 +27,8 @@ public class OkHttp {
 
     private static final String TAG = "OkHttp";
     private static final OkHttp INSTANCE = new OkHttp();
+    /** One pool of calls for every client init() builds, so calls of an earlier client can still be seen. */
+    private static final Dispatcher DISPATCHER = new Dispatcher();
 
     private OkHttpConfig config = new OkHttpConfig.Builder().build();
     private OkHttpClient client;
@@ -57,6 +60,7 @@ public class OkHttp {
 
     private static OkHttpClient buildClient(OkHttpConfig config) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .dispatcher(DISPATCHER)
                 .connectTimeout(config.getTimeout(), TimeUnit.MILLISECONDS)
                 .readTimeout(config.getTimeout(), TimeUnit.MILLISECONDS)
                 .writeTimeout(config.getTimeout(), TimeUnit.MILLISECONDS);
