@@ -291,9 +291,9 @@ final class CarrierEndpoints {
      */
     private Reply findRipeCarCondition(ApiRequest request) throws ApiError {
         User user = state.requireUser(request);
-        String carType = blankToNull(request.str("carType"));
-        String cargoName = blankToNull(request.str("cargoName"));
-        String sendPutAddr = blankToNull(request.str("sendPutAddr"));
+        String carType = ServerState.blankToNull(request.str("carType"));
+        String cargoName = ServerState.blankToNull(request.str("cargoName"));
+        String sendPutAddr = ServerState.blankToNull(request.str("sendPutAddr"));
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject car : MainTabEndpoints.ripeCars(state, user)) {
             if ((carType == null || carType.equals(ServerState.text(car, "carType", "")))
@@ -316,7 +316,7 @@ final class CarrierEndpoints {
      */
     private Reply findRipeSendOrder(ApiRequest request) throws ApiError {
         User user = state.requireUser(request);
-        String ripeCarId = blankToNull(request.str("ripeCarId"));
+        String ripeCarId = ServerState.blankToNull(request.str("ripeCarId"));
         JsonObject car = null;
         if (ripeCarId != null) {
             car = ServerState.find(MainTabEndpoints.ripeCars(state, user), "ripeCarId", ripeCarId);
@@ -408,9 +408,5 @@ final class CarrierEndpoints {
             array.add(value);
         }
         return array;
-    }
-
-    private static String blankToNull(String value) {
-        return value == null || value.trim().isEmpty() ? null : value.trim();
     }
 }

@@ -310,6 +310,11 @@ final class ServerState {
         return value == null || value.isJsonNull() ? def : value.getAsString();
     }
 
+    /** The trimmed text, or null when it is absent or blank. */
+    static String blankToNull(String value) {
+        return value == null || value.trim().isEmpty() ? null : value.trim();
+    }
+
     static int number(JsonObject object, String field) {
         JsonElement value = object.get(field);
         return value == null || value.isJsonNull() ? 0 : value.getAsInt();
