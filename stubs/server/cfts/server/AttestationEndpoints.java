@@ -270,7 +270,7 @@ final class AttestationEndpoints {
     // ----- helpers -----
 
     /** The user's attestation record: from seed.json "attestations" the first time, else empty. */
-    private static JsonObject record(ServerState state, User user) {
+    static JsonObject record(ServerState state, User user) {
         JsonObject record = RECORDS.get(user);
         if (record == null) {
             JsonObject seeded = state.seedRecord("attestations", "userId", user.userId);

@@ -37,8 +37,8 @@ final class InvoiceEndpoints {
     /** userId -> the saved header: BillHeadBean fields plus mailAddrLongitude/mailAddrLatitude. */
     private final Map<String, JsonObject> headers = new LinkedHashMap<String, JsonObject>();
     /**
-     * Invoice batches: orderBillId, orderBillNum, ownerUserId, orderBillType (1 special VAT
-     * invoice), createTime ("yyyy-MM-dd HH:mm:ss"), orderBillStatus and waybillNums (array).
+     * Invoice batches: orderBillId, orderBillNum, ownerUserId, orderBillType (the header's
+     * invoiceType), createTime ("yyyy-MM-dd HH:mm:ss"), orderBillStatus and waybillNums (array).
      */
     private final List<JsonObject> batches = new ArrayList<JsonObject>();
 
@@ -65,15 +65,16 @@ final class InvoiceEndpoints {
     }
 
     /**
-     * GET, no parameters: the company owner's invoice header (BillHeadBean). An owner who has saved
-     * none gets an empty one (invoiceId "", invoiceType 1). Refused unless the company check passed.
+     * GET, no parameters: the company owner's invoice header (BillHeadBean), with the company name
+     * and credit code of his company record. An owner who has saved none gets an empty one
+     * (invoiceId "", invoiceType 1). Refused unless the company check passed.
      */
     private Reply findInvoiceByCustId(ApiRequest request) throws ApiError {
         User user = companyUser(request);
         JsonObject header = headers.get(user.userId);
         if (header == null) {
             header = new JsonObject();
-            for (String field : new String[] {"invoiceId", "tissueName", "socialCreditCode", "detailedAddr", "custPhone",
+            for (String field : new String[] {"invoiceId", "detailedAddr", "custPhone",
                     "openingBank", "payAccount", "mailPeople", "mailPeoplePhone", "mailAddrProvince", "mailAddrCity",
                     "mailAddrDistrict", "postalDetailedAddr", "postalCode"}) {
                 header.addProperty(field, "");
@@ -81,7 +82,11 @@ final class InvoiceEndpoints {
             header.addProperty("tissueId", 0);
             header.addProperty("invoiceType", 1);
         }
-        return Reply.ok(header.deepCopy());
+        JsonObject company = AttestationEndpoints.record(state, user).getAsJsonObject("company");
+        header = header.deepCopy();
+        header.addProperty("tissueName", ServerState.text(company, "name", ""));
+        header.addProperty("socialCreditCode", ServerState.text(company, "regNum", ""));
+        return Reply.ok(header);
     }
 
     /**
@@ -89,7 +94,7 @@ final class InvoiceEndpoints {
      * payAccount, mailPeople, mailPeoplePhone, mailAddrProvince/City/District, postalDetailedAddr,
      * postalCode, mailAddrLongitude and mailAddrLatitude (both 0: unchanged), invoiceId ("" for a
      * first save, else the owner's header id): saves the header and answers its invoiceId. The
-     * organisation fields (tissueName, socialCreditCode, detailedAddr) are not sent and stay.
+     * organisation's detailedAddr is not sent and stays.
      */
     private Reply saveOrUpdateInvoice(ApiRequest request) throws ApiError {
         User user = companyUser(request);
@@ -244,7 +249,7 @@ final class InvoiceEndpoints {
         batch.addProperty("orderBillId", id);
         batch.addProperty("orderBillNum", "KP" + id);
         batch.addProperty("ownerUserId", user.userId);
-        batch.addProperty("orderBillType", 1);
+        batch.addProperty("orderBillType", ServerState.number(headers.get(user.userId), "invoiceType"));
         batch.addProperty("createTime", format.format(new java.util.Date()));
         batch.addProperty("orderBillStatus", 1);
         batch.add("waybillNums", nums);

@@ -201,8 +201,8 @@ public class InvoiceTest {
         BillManageActivity menu = menu();
         BillHeadActivity head = tap(menu, R.id.rlBillHead, BillHeadActivity.class);
         Backend.waitFor("the header", () -> text(head.getWindow().getDecorView(), R.id.tvAttestName).length() > 0);
-        assertEquals("太原晋通煤炭贸易有限公司", text(head.getWindow().getDecorView(), R.id.tvAttestName));
-        assertEquals("91140105MA0K1701XY", text(head.getWindow().getDecorView(), R.id.tvNum));
+        assertEquals("唐山建国煤炭贸易有限公司", text(head.getWindow().getDecorView(), R.id.tvAttestName));
+        assertEquals("91130200MA0E1801XK", text(head.getWindow().getDecorView(), R.id.tvNum));
         assertTrue(((CompoundButton) head.findViewById(R.id.rbSettle)).isChecked());
         assertEquals("山西省太原市小店区", text(head.getWindow().getDecorView(), R.id.tvChooseAddress));
         assertEquals("6217000000017010001", text(head.getWindow().getDecorView(), R.id.etAttestBankNum));

@@ -91,9 +91,8 @@ class SendOrderActivity : BaseActivity<SendOrderView, SendOrderPresenter>(), Sen
                 list.add(bean.tranId)
             }
             // Prices go to the presenter as whole cents: the entered yuan value times 100,
-            // truncated by toInt, so "12.5" is sent as "1250". The high bound is passed before the
-            // low bound.
-            mPresenter.postGrabOrders(list, "${(findViewById<EditText>(R.id.etHighNum).text.toString().toDouble() * 100).toInt()}", "${(findViewById<EditText>(R.id.etLowNum).text.toString().toDouble() * 100).toInt()}", timestart!!, timeend!!, orderPlanId, findViewById<EditText>(R.id.tvBillNum).text.toString())
+            // rounded, so "12.5" is sent as "1250". The high bound is passed before the low bound.
+            mPresenter.postGrabOrders(list, "${Math.round(findViewById<EditText>(R.id.etHighNum).text.toString().toDouble() * 100)}", "${Math.round(findViewById<EditText>(R.id.etLowNum).text.toString().toDouble() * 100)}", timestart!!, timeend!!, orderPlanId, findViewById<EditText>(R.id.tvBillNum).text.toString())
         }
         // Each event replaces the whole selection rather than adding to it, and the car count
         // label shows the size of the new list. A null event list throws at the !! call.

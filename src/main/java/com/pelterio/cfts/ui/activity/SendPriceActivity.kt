@@ -99,9 +99,9 @@ class SendPriceActivity : BaseActivity<SendOrderView, SendOrderPresenter>(), Sen
                 return@setOnClickListener
             }
             // Prices are sent in cents as integer strings, high bound first then low. For example
-            // 12.34 becomes 1234; the double is truncated by toInt, not rounded.
+            // 12.34 becomes 1234.
             mPresenter.publishSourcingCenter(
-                (etHighNum.text.toString().toDouble() * 100).toInt().toString(), (etLowNum.text.toString().toDouble() * 100).toInt().toString(),
+                Math.round(etHighNum.text.toString().toDouble() * 100).toString(), Math.round(etLowNum.text.toString().toDouble() * 100).toString(),
                 timestart!!, timeend!!, orderPlanId,tvBillNum.text.toString()
             )
         }

@@ -89,6 +89,7 @@ class CarFragment : BaseFragment<CarFragmentView, CarFragmentPresenter>(), CarFr
                         RxToast.info("请先选择熟车")
                         return@setOnClickListener
                     }
+                    isChooseCar.clear()
                     for (bean in clickNum) {
                         isChooseCar.add(bean.tranId.toString())
                     }

@@ -77,7 +77,7 @@ class UpdatePlanPresenter :BasePresenterImpl<UpdatePlanView>(){
                                 deliveryTime: String, asofTime: String, settingType: Int){
         OkHttp.post(ServiceManager.pendingPlanModification)
             .add("orderPlanId",orderPlanId)
-            .add("freightMoney",freightMoney.toInt())
+            .add("freightMoney",Math.round(freightMoney).toInt())
             .add("deliveryTime",deliveryTime)
             .add("asofTime",asofTime)
             .add("settingType",settingType)

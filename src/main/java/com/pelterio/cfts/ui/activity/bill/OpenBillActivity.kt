@@ -313,6 +313,7 @@ class OpenBillActivity : BaseActivity<OpenBillView, OpenBillPresenter>(), OpenBi
                     RxToast.info("请先选择要开票的订单")
                     return
                 }
+                isChooseCar.clear()
                 for (i in clickNum) {
                     isChooseCar.add(i.waybillNum.toString())
                 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.vondear.rxtool.RxActivityTool
+import com.vondear.rxtool.view.RxToast
 import com.pelterio.cfts.R
 import com.pelterio.cfts.base.BaseActivity
 import com.pelterio.cfts.bean.CarCookBean
@@ -125,7 +126,14 @@ class CarCookSelectorActivity : BaseActivity<CarCookSelectorView, CarCookSelecto
 
 
         btnFast.setOnClickListener {
-            RxActivityTool.skipActivity(context,CarCookOrderActivity::class.java)
+            if (clickNum.size == 0) {
+                RxToast.info("请先选择熟车")
+                return@setOnClickListener
+            }
+            val bundle = Bundle()
+            bundle.putStringArrayList("choose", ArrayList(clickNum.map { it.tranId.toString() }))
+            bundle.putInt("ripeCarId", clickNum.get(0).ripeCarId)
+            RxActivityTool.skipActivity(context, CarCookOrderActivity::class.java, bundle)
         }
 
         cbALLClick.setOnClickListener {

@@ -481,10 +481,9 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
                 }
                 //防止重复点击
                 if (!RxTool.isFastClick(2000)) {
-                    // The price field holds yuan and is sent as whole cents: "12.5" becomes 1250.
-                    // The cast to int drops any fraction below one cent, so "12.345" is sent as
-                    // 1234. The fields above are already checked to be non-empty before this call.
-                    mPresenter.newNextGo(timestart, transport_mileage, goods_id, car_size, "1", orderId + "", f_id, road_road, etPlanNum.getText().toString(), (int) (Double.parseDouble(etHuoWuPrice.getText().toString()) * 100) + "", car_type, timeend, s_id);
+                    // The price field holds yuan and is sent as whole cents, rounded: "12.5" becomes
+                    // 1250. The fields above are already checked to be non-empty before this call.
+                    mPresenter.newNextGo(timestart, transport_mileage, goods_id, car_size, "1", orderId + "", f_id, road_road, etPlanNum.getText().toString(), Math.round(Double.parseDouble(etHuoWuPrice.getText().toString()) * 100) + "", car_type, timeend, s_id);
                 }
                 break;
             case com.pelterio.cfts.R.id.rlFaHuoDi:
@@ -599,7 +598,7 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
             tvHuoWuNum.setText(bean.getMeteringCompany() + "");
             etPlanNum.setText(bean.getPlanNum() + "");
             // The stored plan's unit price is divided by 100 for display, as in line 301.
-            etHuoWuPrice.setText(bean.getGoodsUnitPrice() / 100 + "");
+            etHuoWuPrice.setText(bean.getGoodsUnitPrice() / 100.0 + "");
             tvCarType.setText(bean.getCarType());
             tvCarLong.setText(bean.getCarSize());
             tvTimeStart.setText(RxTimeTool.milliseconds2String(bean.getDeliveryTime()));

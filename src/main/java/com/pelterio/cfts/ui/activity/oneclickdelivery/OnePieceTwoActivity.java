@@ -148,7 +148,7 @@ public class OnePieceTwoActivity extends BaseActivity<OnePieceTwoView, OnePieceT
             } else {
                 // 运费按分提交
                 mPresenter.newNextGo(
-                        ((int) (Double.parseDouble(etFreightMoney.getText().toString()) * 100)) + "",
+                        Math.round(Double.parseDouble(etFreightMoney.getText().toString()) * 100) + "",
                         plan_serial_num,
                         feeRuledId + "", measurement_type);
 
