@@ -105,17 +105,29 @@ public class LabelsView extends ViewGroup {
         return texts;
     }
 
-    /** Selects exactly these labels (only the first in the single modes); the listener is not called. */
+    /**
+     * Selects exactly these labels (only the first in the single modes), the way taps do: the listener
+     * hears of each label that is deselected, then of each that is selected.
+     */
     public void setSelects(int... positions) {
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setSelected(false);
-        }
+        List<View> wanted = new ArrayList<>();
         for (int position : positions) {
             if (position >= 0 && position < getChildCount()) {
-                getChildAt(position).setSelected(true);
+                wanted.add(getChildAt(position));
                 if (selectType != SELECT_MULTI) {
                     break;
                 }
+            }
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            TextView label = (TextView) getChildAt(i);
+            if (label.isSelected() && !wanted.contains(label)) {
+                changeSelect(label, false);
+            }
+        }
+        for (View label : wanted) {
+            if (!label.isSelected()) {
+                changeSelect((TextView) label, true);
             }
         }
     }
@@ -236,7 +248,7 @@ public class LabelsView extends ViewGroup {
         CharSequence getLabelText(TextView label, int position, T data);
     }
 
-    /** Called when a label becomes selected or deselected by a tap. */
+    /** Called when a label becomes selected or deselected, by a tap or by setSelects. */
     public interface OnLabelSelectChangeListener {
         void onLabelSelectChange(TextView label, Object data, boolean isSelect, int position);
     }

@@ -226,36 +226,23 @@ class MyWayBillActivity : BaseActivity<MyWayBillView, MyWayBillPresenter>(),MyWa
                 }}
         }
         // The tag names an entry tab. "wait" opens the pending shipment tab (index 2, status 3),
-        // which is out of order with the label list.
+        // which is out of order with the label list. Selecting the label loads the tab through the
+        // listener above.
         when(tag){
             "all" -> {
                 labels.setSelects(0)
-                page = 1
-                mPresenter.getFindGoods(orderPlanId,"1",page,10)  //全部
             }
             "get" -> {
                 labels.setSelects(1)
-                status = 2
-                page = 1
-                mPresenter.getFindGoods(orderPlanId,"2",page,10)  //待接收
             }
             "way" -> {
                 labels.setSelects(3)
-                status = 4
-                page = 1
-                mPresenter.getFindGoods(orderPlanId,"4",page,10)  //在途运输
             }
             "sing" -> {
                 labels.setSelects(4)
-                status = 5
-                page = 1
-                mPresenter.getFindGoods(orderPlanId,"5",page,10)  //待签收
             }
             "wait" -> {
                 labels.setSelects(2)
-                status = 3
-                page = 1
-                mPresenter.getFindGoods(orderPlanId,"3",page,10)  //待发货
             }
         }
         // Any RefreBillBean event reloads the current status from page 1.
