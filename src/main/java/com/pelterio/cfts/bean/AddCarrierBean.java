@@ -1,4 +1,3 @@
-/* Carrier search hit, also an RxBus "carrier added" event. */
 package com.pelterio.cfts.bean;
 
 /**

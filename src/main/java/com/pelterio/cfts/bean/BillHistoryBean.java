@@ -1,4 +1,3 @@
-/* Paged invoice history. */
 package com.pelterio.cfts.bean;
 
 import java.util.List;

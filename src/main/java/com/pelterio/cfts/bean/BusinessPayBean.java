@@ -1,4 +1,3 @@
-/* Platform bank account for company payment. */
 package com.pelterio.cfts.bean;
 
 /**

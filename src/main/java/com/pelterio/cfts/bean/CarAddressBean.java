@@ -1,4 +1,3 @@
-/* Truck position for the map. */
 package com.pelterio.cfts.bean;
 
 import java.io.Serializable;

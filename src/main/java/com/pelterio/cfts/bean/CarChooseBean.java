@@ -1,4 +1,3 @@
-/* Car type or car length choice. */
 package com.pelterio.cfts.bean;
 
 /**

@@ -1,4 +1,3 @@
-/* Familiar car row. */
 package com.pelterio.cfts.bean;
 
 /**

@@ -1,4 +1,3 @@
-/* Local filter chip for the familiar-car selector. */
 package com.pelterio.cfts.bean;
 
 /**

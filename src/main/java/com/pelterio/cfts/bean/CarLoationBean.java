@@ -1,4 +1,3 @@
-/* Truck position (the class name keeps the original spelling). */
 package com.pelterio.cfts.bean;
 
 /**

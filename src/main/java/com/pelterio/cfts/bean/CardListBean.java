@@ -1,4 +1,3 @@
-/* Bound bank card. */
 package com.pelterio.cfts.bean;
 
 /**

@@ -1,4 +1,3 @@
-/* RxBus event: switch the main tab. */
 package com.pelterio.cfts.bean;
 
 /**

@@ -1,4 +1,3 @@
-/* QR code payload. */
 package com.pelterio.cfts.bean;
 
 /**

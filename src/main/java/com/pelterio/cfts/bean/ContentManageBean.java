@@ -1,4 +1,3 @@
-/* Paged evaluations. */
 package com.pelterio.cfts.bean;
 
 import java.util.List;

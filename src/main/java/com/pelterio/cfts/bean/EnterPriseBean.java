@@ -1,4 +1,3 @@
-/* Company verification state. */
 package com.pelterio.cfts.bean;
 
 /**

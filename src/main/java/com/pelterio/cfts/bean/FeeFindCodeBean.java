@@ -1,4 +1,3 @@
-/* Fee-rule (measurement type) dictionary. */
 package com.pelterio.cfts.bean;
 
 import java.util.List;

@@ -1,4 +1,3 @@
-/* Saved loading/unloading addresses. */
 package com.pelterio.cfts.bean;
 
 import java.io.Serializable;

@@ -1,4 +1,3 @@
-/* Truck and delivery location of a waybill. */
 package com.pelterio.cfts.bean;
 
 /**

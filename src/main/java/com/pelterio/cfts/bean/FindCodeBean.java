@@ -1,4 +1,3 @@
-/* Driver found by QR code. */
 package com.pelterio.cfts.bean;
 
 import java.util.List;

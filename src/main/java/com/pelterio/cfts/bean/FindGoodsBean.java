@@ -1,4 +1,3 @@
-/* Goods entry with unit price. */
 package com.pelterio.cfts.bean;
 
 /**

@@ -1,4 +1,3 @@
-/* Goods category dictionary entry. */
 package com.pelterio.cfts.bean;
 
 /**

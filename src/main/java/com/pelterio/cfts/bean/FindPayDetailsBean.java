@@ -1,4 +1,3 @@
-/* Wallet transaction details. */
 package com.pelterio.cfts.bean;
 
 import java.util.List;

@@ -1,4 +1,3 @@
-/* Saved routes. */
 package com.pelterio.cfts.bean;
 
 import java.io.Serializable;

@@ -1,4 +1,3 @@
-/* Local feedback category chip. */
 package com.pelterio.cfts.bean;
 
 /**

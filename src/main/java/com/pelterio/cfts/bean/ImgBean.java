@@ -1,4 +1,3 @@
-/* Local uploaded picture entry. */
 package com.pelterio.cfts.bean;
 
 /**

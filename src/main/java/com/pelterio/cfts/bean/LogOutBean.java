@@ -1,4 +1,3 @@
-/* Account cancellation check result. */
 package com.pelterio.cfts.bean;
 
 import java.util.ArrayList;

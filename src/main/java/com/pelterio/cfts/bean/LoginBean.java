@@ -1,4 +1,3 @@
-/* Login result / user profile. */
 package com.pelterio.cfts.bean;
 
 /**

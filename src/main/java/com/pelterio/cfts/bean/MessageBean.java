@@ -1,4 +1,3 @@
-/* Paged push messages. */
 package com.pelterio.cfts.bean;
 
 import java.util.List;

@@ -1,4 +1,3 @@
-/* Driver to send an order to. */
 package com.pelterio.cfts.bean;
 
 import java.io.Serializable;

@@ -1,4 +1,3 @@
-/* Personal ID verification state. */
 package com.pelterio.cfts.bean;
 
 /**

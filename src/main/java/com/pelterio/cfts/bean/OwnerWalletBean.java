@@ -1,4 +1,3 @@
-/* Wallet balances. */
 package com.pelterio.cfts.bean;
 
 /**

@@ -1,4 +1,3 @@
-/* Paged transport plans. */
 package com.pelterio.cfts.bean;
 
 import java.util.List;

@@ -1,4 +1,3 @@
-/* Car to choose for a plan. */
 package com.pelterio.cfts.bean;
 
 import java.io.Serializable;

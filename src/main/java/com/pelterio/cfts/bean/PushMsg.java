@@ -1,4 +1,3 @@
-/* RxBus event: push device token. */
 package com.pelterio.cfts.bean;
 
 /**

@@ -1,4 +1,3 @@
-/* Payment password state (the class name keeps the original spelling). */
 package com.pelterio.cfts.bean;
 
 /**

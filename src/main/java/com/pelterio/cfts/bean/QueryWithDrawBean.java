@@ -1,4 +1,3 @@
-/* Withdrawal state. */
 package com.pelterio.cfts.bean;
 
 /**

@@ -1,4 +1,3 @@
-/* Local settlement way choice. */
 package com.pelterio.cfts.bean;
 
 /**

@@ -1,4 +1,3 @@
-/* Pricing strategy. */
 package com.pelterio.cfts.bean;
 
 /**

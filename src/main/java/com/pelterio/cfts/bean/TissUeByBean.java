@@ -1,4 +1,3 @@
-/* Issuing organisation (the class name keeps the original spelling). */
 package com.pelterio.cfts.bean;
 
 /**

@@ -1,4 +1,3 @@
-/* App version info. */
 package com.pelterio.cfts.bean;
 
 /**

@@ -1,4 +1,3 @@
-/* Paged waybills waiting for payment (the nested name keeps the original spelling). */
 package com.pelterio.cfts.bean;
 
 import java.util.List;

@@ -1,4 +1,3 @@
-/* Paged bids waiting for acceptance. */
 package com.pelterio.cfts.bean;
 
 import java.util.List;

@@ -1,4 +1,3 @@
-/* Paged waybills. */
 package com.pelterio.cfts.bean;
 
 import java.util.List;

@@ -1,4 +1,3 @@
-/* Waybill details. */
 package com.pelterio.cfts.bean;
 
 /**

@@ -1,10 +1,7 @@
-/*
- * Callback of one request made with OkHttp.buildByJson: start, then success or error, then end,
- * all on the main thread.
- */
 package com.pelterio.cfts.http;
 
 /**
+ * Callback of one OkHttp.buildByJson request; every call runs on the main thread.
  * T is read from the subclass's type argument (HttpCallBack&lt;LoginBean&gt;, HttpCallBack&lt;List&lt;X&gt;&gt;,
  * HttpCallBack&lt;String&gt;) and the reply's data is parsed into it. Java, so Kotlin overrides may
  * declare their parameters nullable or not.

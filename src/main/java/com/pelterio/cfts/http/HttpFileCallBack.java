@@ -1,11 +1,11 @@
-/*
- * Callback of a download made with OkHttp.downFile(url, dir).down(callBack); every call runs on
- * the main thread.
- */
 package com.pelterio.cfts.http;
 
 import java.io.File;
 
+/**
+ * Callback of a download (OkHttp.downFile(url, dir).down(callBack)); every call runs on the main
+ * thread.
+ */
 public interface HttpFileCallBack {
 
     /** The size of the file in bytes, or -1 when the server does not say. */

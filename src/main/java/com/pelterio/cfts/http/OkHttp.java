@@ -1,8 +1,3 @@
-/*
- * The app's request builder: OkHttp.post(url) / OkHttp.get(url), .add(...) parameters, then
- * .buildByJson(callBack); and OkHttp.downFile(url, dir).down(fileCallBack) for downloads. Requests go
- * through the okhttp3 client configured by com.zym.okhttp's OkHttp/OkHttpConfig (MainActivity.initHttp).
- */
 package com.pelterio.cfts.http;
 
 import android.os.Handler;

@@ -1,7 +1,3 @@
-/*
- * Status bar helper: StatusBarUtils.with(activity).init() makes the status bar transparent and
- * lets the screen's content draw under it.
- */
 package com.pelterio.cfts.utils;
 
 import android.app.Activity;

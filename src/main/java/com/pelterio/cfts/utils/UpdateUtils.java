@@ -1,8 +1,3 @@
-/*
- * The app-update check ("set" from the settings screen's version row, "HOME" when the home tab
- * opens): asks the server's version as the presenters do (queryVersionControl) and tells the user
- * whether there is a newer one; on the home tab it stays quiet when the app is up to date.
- */
 package com.pelterio.cfts.utils;
 
 import android.app.Activity;
@@ -15,6 +10,10 @@ import com.pelterio.cfts.http.OkHttp;
 import com.vondear.rxtool.RxAppTool;
 import com.vondear.rxtool.view.RxToast;
 
+/**
+ * The app-update check: tells the user whether the server has a newer version. From the home
+ * tab ("HOME") it says nothing unless there is one.
+ */
 public class UpdateUtils {
 
     /** context and activity may be null (a detached fragment's); then nothing is checked. */

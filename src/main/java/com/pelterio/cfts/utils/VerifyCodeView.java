@@ -1,7 +1,3 @@
-/*
- * SMS code input: a row of CODE_LENGTH boxes showing the typed digits, fed by one EditText that
- * takes the keyboard input. Tapping the row focuses the EditText and opens the keyboard.
- */
 package com.pelterio.cfts.utils;
 
 import android.content.Context;

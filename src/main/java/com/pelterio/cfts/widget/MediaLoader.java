@@ -1,7 +1,3 @@
-/*
- * Image loader for the Album picker (AlbumConfig.setAlbumLoader(MediaLoader())): loads the
- * thumbnails and previews with Glide.
- */
 package com.pelterio.cfts.widget;
 
 import android.widget.ImageView;
@@ -10,6 +6,9 @@ import com.bumptech.glide.Glide;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.AlbumLoader;
 
+/**
+ * Image loader of the Album picker (AlbumConfig.setAlbumLoader): loads through Glide.
+ */
 public class MediaLoader implements AlbumLoader {
 
     /** An image, or a video's frame, from the file's path. */

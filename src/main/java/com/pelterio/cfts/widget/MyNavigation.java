@@ -1,7 +1,3 @@
-/*
- * Bottom navigation bar of MainActivity: one item (icon over text) per addItem call, built by
- * initItem(); the selected item shows its selected icon and the accent text colour.
- */
 package com.pelterio.cfts.widget;
 
 import android.content.Context;
@@ -17,6 +13,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * MainActivity's bottom bar: one item (icon over text) per addItem call, built by initItem().
+ */
 public class MyNavigation extends LinearLayout {
 
     private static final int TEXT_COLOR = Color.parseColor("#666666");

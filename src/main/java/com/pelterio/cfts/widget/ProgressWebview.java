@@ -1,8 +1,3 @@
-/*
- * WebView with a thin progress bar along its top edge while a page loads. It also keeps link
- * navigation inside the view and enables JavaScript (PayWebActivity's page calls back through
- * addJavascriptInterface).
- */
 package com.pelterio.cfts.widget;
 
 import android.annotation.SuppressLint;
@@ -15,6 +10,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+/**
+ * WebView with a thin progress bar along its top while a page loads. JavaScript is on
+ * (PayWebActivity's page calls back through addJavascriptInterface).
+ */
 public class ProgressWebview extends WebView {
 
     private final ProgressBar progressBar;

@@ -1,6 +1,3 @@
-/*
- * Route overlay for MapShowActivity: puts a planned driving route (AMap search DrivePath) on an AMap.
- */
 package com.pelterio.cfts.ui.activity;
 
 import android.content.Context;

@@ -1,6 +1,3 @@
-/*
- * Pager adapter of MainActivity's tabs: one page per fragment of the list, in list order.
- */
 package com.pelterio.cfts.ui.adapter;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +8,9 @@ import com.pelterio.cfts.base.BaseFragment;
 
 import java.util.List;
 
+/**
+ * MainActivity's tabs: one page per fragment of the list, in list order.
+ */
 public class MyViewPagerAdapter extends FragmentPagerAdapter {
 
     private final List<BaseFragment<?, ?>> fragments;

@@ -1,7 +1,3 @@
-/*
- * Makes QR code bitmaps (black on white) with zxing's QRCodeWriter, for the codes that drivers
- * scan (CarCodeActivity, WayBillCodeActivity).
- */
 package com.pelterio.cfts.ui.activity.zxing.encode;
 
 import android.graphics.Bitmap;
@@ -16,6 +12,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.EnumMap;
 import java.util.Map;
 
+/**
+ * Makes the QR code bitmaps (black on white) that drivers scan.
+ */
 public class CodeCreator {
 
     /** Width and height of the bitmap, in pixels. */
