@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,8 +21,6 @@ final class WalletEndpoints {
     private static final List<String> MONEY_OUT = Arrays.asList("2", "6", "7", "10");
 
     private final ServerState state;
-    /** Freight the drivers received from owners' payments, in fen, by driver phone. */
-    private final Map<String, Long> driverIncome = new HashMap<String, Long>();
 
     WalletEndpoints(ServerState state) {
         this.state = state;
@@ -110,8 +107,8 @@ final class WalletEndpoints {
 
     /**
      * POST waybillNum: the owner pays a settlement to pay ("2"). Its frozen freight (descOne,
-     * descTwo) is released into the balance first, then freight1 goes from the available balance to
-     * the driver; refused when the balance is short. The settlement is then paid ("3"); both steps
+     * descTwo) is released into the balance first, then freight1 is taken from the available
+     * balance; refused when the balance is short. The settlement is then paid ("3"); both steps
      * are statement movements.
      */
     private Reply customerCheckPay(ApiRequest request) throws ApiError {
@@ -137,9 +134,6 @@ final class WalletEndpoints {
             state.movement(user, "4", "解冻运费 " + waybillNum, frozen);
         }
         user.availableMoney -= due;
-        String driverPhone = ServerState.text(settlement, "driverPhone", "");
-        Long income = driverIncome.get(driverPhone);
-        driverIncome.put(driverPhone, (income == null ? 0 : income) + due);
         settlement.addProperty("customerPayStatus", "3");
         state.movement(user, "2", "支付运费 " + waybillNum, due);
         return Reply.ok("1", "支付成功");
