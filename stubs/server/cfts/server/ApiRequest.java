@@ -90,6 +90,15 @@ final class ApiRequest {
         }
     }
 
+    /** A time in epoch ms sent as text; refused when absent or not a number. */
+    long millis(String name) throws ApiError {
+        try {
+            return Long.parseLong(required(name, "请选择时间"));
+        } catch (NumberFormatException e) {
+            throw ApiError.failed("时间格式错误");
+        }
+    }
+
     private static Map<String, String> parseQuery(String raw) throws UnsupportedEncodingException {
         Map<String, String> params = new LinkedHashMap<String, String>();
         if (raw == null || raw.isEmpty()) {

@@ -165,8 +165,8 @@ final class DeliveryEndpoints {
         }
         JsonObject delivery = AddressEndpoints.addressOf(state, user, request.str("deliveryId"), 1, "请选择发货地");
         JsonObject receipt = AddressEndpoints.addressOf(state, user, request.str("receiptId"), 2, "请选择收货地");
-        long deliveryTime = millis(request, "deliveryTime");
-        long asofTime = millis(request, "asofTime");
+        long deliveryTime = request.millis("deliveryTime");
+        long asofTime = request.millis("asofTime");
         if (asofTime < deliveryTime) {
             throw ApiError.failed("开始时间不能大于结束时间");
         }
@@ -288,13 +288,5 @@ final class DeliveryEndpoints {
             throw ApiError.failed("车型不存在");
         }
         return type;
-    }
-
-    private static long millis(ApiRequest request, String name) throws ApiError {
-        try {
-            return Long.parseLong(request.required(name, "请选择时间"));
-        } catch (NumberFormatException e) {
-            throw ApiError.failed("请选择时间");
-        }
     }
 }

@@ -124,8 +124,8 @@ final class PlanEndpoints {
         if (settingType != 1 && settingType != 2) {
             throw ApiError.failed("结算方式不正确");
         }
-        long start = millis(request, "deliveryTime");
-        long end = millis(request, "asofTime");
+        long start = request.millis("deliveryTime");
+        long end = request.millis("asofTime");
         if (end < start) {
             throw ApiError.failed("开始时间不能大于结束时间");
         }
@@ -381,7 +381,7 @@ final class PlanEndpoints {
         if (low <= 0 || high < low) {
             throw ApiError.failed("无效议价区间");
         }
-        if (millis(request, "endTime") <= millis(request, "startTime")) {
+        if (request.millis("endTime") <= request.millis("startTime")) {
             throw ApiError.failed("结束时间须晚于开始时间");
         }
         int count = request.integer("orderEffectiveNum", 0);
@@ -410,8 +410,8 @@ final class PlanEndpoints {
         offer.addProperty("offerHigh", request.integer("offerHigh", 0));
         offer.addProperty("status", "1");
         offer.addProperty("orderEffectiveNum", String.valueOf(request.integer("orderEffectiveNum", 0)));
-        offer.addProperty("startTime", millis(request, "startTime"));
-        offer.addProperty("endTime", millis(request, "endTime"));
+        offer.addProperty("startTime", request.millis("startTime"));
+        offer.addProperty("endTime", request.millis("endTime"));
         offer.addProperty("orderPlanId", plan.get("orderPlanId").getAsString());
         offer.addProperty("ownerUserId", user.userId);
         return offer;
@@ -458,18 +458,9 @@ final class PlanEndpoints {
         }
     }
 
-    /** A time in epoch ms sent as text; refused when absent or not a number. */
-    private static long millis(ApiRequest request, String name) throws ApiError {
-        try {
-            return Long.parseLong(request.required(name, "请选择时间"));
-        } catch (NumberFormatException e) {
-            throw ApiError.failed("时间格式错误");
-        }
-    }
-
     /** A time sent in epoch seconds, as ms; def when absent. */
     private static long seconds(ApiRequest request, String name, long def) throws ApiError {
         String value = request.str(name);
-        return value == null || value.trim().isEmpty() ? def : millis(request, name) * 1000;
+        return value == null || value.trim().isEmpty() ? def : request.millis(name) * 1000;
     }
 }
