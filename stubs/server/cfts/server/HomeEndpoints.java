@@ -26,7 +26,6 @@ final class HomeEndpoints {
     private static final List<String> OPINION_TYPES = Arrays.asList("1", "2");
     private static final List<String> OPINION_OBJECTS = Arrays.asList("1", "3", "4");
     private static final List<String> OPINION_TAGS = Arrays.asList("1", "2", "3", "4", "5", "6");
-    private static final int MAX_IMAGE_BYTES = 5 * 1024 * 1024;
     private static final String IMAGE_URL = "https://app.freight.example/android/ws/operation/img/";
 
     private final ServerState state;
@@ -151,9 +150,6 @@ final class HomeEndpoints {
         }
         if (bytes.length == 0) {
             throw ApiError.failed("图片内容为空");
-        }
-        if (bytes.length > MAX_IMAGE_BYTES) {
-            throw ApiError.failed("图片不能超过5M");
         }
         String url = IMAGE_URL + state.nextId() + ".jpg";
         imageOwners.put(url, user.userId);

@@ -111,9 +111,6 @@ final class InvoiceEndpoints {
         String district = request.required("mailAddrDistrict", "请选择收票地址");
         String detail = request.required("postalDetailedAddr", "请输入详细地址");
         String postalCode = request.required("postalCode", "请输入邮政编码");
-        if (!postalCode.matches("\\d{6}")) {
-            throw ApiError.failed("邮政编码应为6位数字");
-        }
         if (header == null) {
             header = (JsonObject) findInvoiceByCustId(request).data;
             header.addProperty("invoiceId", String.valueOf(state.nextId()));

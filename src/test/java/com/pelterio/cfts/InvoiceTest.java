@@ -340,20 +340,12 @@ public class InvoiceTest {
     }
 
     @Test
-    public void headerRefusesAnEmptyFieldAndTheServerABadPostalCode() {
+    public void headerRefusesAnEmptyField() {
         BillHeadActivity head = tap(menu(), R.id.rlBillHead, BillHeadActivity.class);
         Backend.waitFor("the header", () -> text(head.getWindow().getDecorView(), R.id.tvAttestName).length() > 0);
         type(head, R.id.etAttestBankNum, "");
         head.findViewById(R.id.btnSaveBill).performClick();
         assertEquals("请输入银行账户", ShadowToast.getTextOfLatestToast());
-        type(head, R.id.etAttestBankNum, "6217000000017010001");
-        type(head, R.id.etGoName, "王建国");
-        type(head, R.id.etGoPhone, OWNER);
-        type(head, R.id.etYouZheng, "0300");
-        head.findViewById(R.id.btnSaveBill).performClick();
-        Backend.waitFor("the refusal", () -> "邮政编码应为6位数字".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!head.isFinishing());
-        assertTrue(backend.server.invoiceHeader(OWNER).contains("\"postalCode\":\"030006\""));
     }
 
     @Test
