@@ -226,23 +226,32 @@ class MyWayBillActivity : BaseActivity<MyWayBillView, MyWayBillPresenter>(),MyWa
                 }}
         }
         // The tag names an entry tab. "wait" opens the pending shipment tab (index 2, status 3),
-        // which is out of order with the label list. Selecting the label loads the tab through the
-        // listener above.
+        // which is out of order with the label list.
         when(tag){
             "all" -> {
                 labels.setSelects(0)
+                page = 1
+                mPresenter.getFindGoods(orderPlanId,"1",page,10)  //全部
             }
             "get" -> {
                 labels.setSelects(1)
+                page = 1
+                mPresenter.getFindGoods(orderPlanId,"2",page,10)  //待接收
             }
             "way" -> {
                 labels.setSelects(3)
+                page = 1
+                mPresenter.getFindGoods(orderPlanId,"4",page,10)  //在途运输
             }
             "sing" -> {
                 labels.setSelects(4)
+                page = 1
+                mPresenter.getFindGoods(orderPlanId,"5",page,10)  //待签收
             }
             "wait" -> {
                 labels.setSelects(2)
+                page = 1
+                mPresenter.getFindGoods(orderPlanId,"3",page,10)  //待发货
             }
         }
         // Any RefreBillBean event reloads the current status from page 1.
