@@ -2,12 +2,10 @@ package com.pelterio.cfts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -19,8 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.rxbus.RxBus;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelterio.cfts.api.ServiceManager;
 import com.pelterio.cfts.base.AppConstant;
 import com.pelterio.cfts.bean.ReFrePassBean;
@@ -36,8 +32,6 @@ import com.pelterio.cfts.ui.activity.wallet.PasswordActivity;
 import com.pelterio.cfts.ui.activity.wallet.SetPassWordActivity;
 import com.vondear.rxtool.RxSPTool;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,36 +40,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** Issue 9, the account area behind the My tab's settings: settings, update check, cancellation. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private static final String OWNER = "13900000001";
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
-
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+public class AccountTest extends AppTest {
+    public AccountTest() {
+        super(null);
     }
 
     private static boolean toast(String text) {
@@ -84,12 +53,7 @@ public class AccountTest {
 
     /** The reply code of the profile request with this token (200, or 401 once it is refused). */
     private int profileCode(String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/android/system/user/profile").openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
-            return reply.get("code").getAsInt();
-        }
+        return backend.reply(token, "/android/system/user/profile", null).get("code").getAsInt();
     }
 
     private SeetingActivity openSettings() {
@@ -106,29 +70,29 @@ public class AccountTest {
         ViewPager pager = main.findViewById(R.id.viewpager);
         Fragment my = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
         my.getView().findViewById(R.id.ivSet).performClick();
-        SeetingActivity settings = Robolectric.buildActivity(SeetingActivity.class, next(main, SeetingActivity.class)).setup().get();
+        SeetingActivity settings = open(main, SeetingActivity.class);
         Backend.waitFor("the version", () -> "1.0".equals(text(settings, R.id.tvVersionCode)));
         assertEquals(OWNER, text(settings, R.id.tvUserPhone));
         assertEquals(View.GONE, settings.findViewById(R.id.tvIsNewVersion).getVisibility());
 
         // No payment password yet: the row sets one.
         settings.findViewById(R.id.rlMySetPassWord).performClick();
-        next(settings, SetPassWordActivity.class);
+        started(settings, SetPassWordActivity.class);
         // Once one is set, ReFrePassBean makes the screen ask again, and the row opens the password menu.
         backend.server.setPayPassword(OWNER, "135790");
         RxBus.getDefault().post(new ReFrePassBean());
         Backend.waitFor("the password state", () -> "1".equals(settings.getState()));
         settings.findViewById(R.id.rlMySetPassWord).performClick();
-        next(settings, PasswordActivity.class);
+        started(settings, PasswordActivity.class);
 
         settings.findViewById(R.id.rlUserText).performClick();
-        assertEquals(ServiceManager.INSTANCE.getUSERR(), next(settings, WebActivity.class).getStringExtra("url"));
+        assertEquals(ServiceManager.INSTANCE.getUSERR(), started(settings, WebActivity.class).getStringExtra("url"));
         settings.findViewById(R.id.rlYinSi).performClick();
-        Intent privacy = next(settings, WebActivity.class);
+        Intent privacy = started(settings, WebActivity.class);
         assertEquals(ServiceManager.INSTANCE.getYINSI(), privacy.getStringExtra("url"));
         Robolectric.buildActivity(WebActivity.class, privacy).setup();
         settings.findViewById(R.id.rlAboutUs).performClick();
-        assertEquals("http://www.vendor.example/aboutus/", next(settings, WebActivity.class).getStringExtra("url"));
+        assertEquals("http://www.vendor.example/aboutus/", started(settings, WebActivity.class).getStringExtra("url"));
         settings.findViewById(R.id.rlCall).performClick();
         Intent dial = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -175,14 +139,14 @@ public class AccountTest {
         RxSPTool.putString(RuntimeEnvironment.getApplication(), AppConstant.USERPHONE, phone);
         SeetingActivity settings = openSettings();
         settings.findViewById(R.id.rlCancle).performClick();
-        CancleUserActivity ask = Robolectric.buildActivity(CancleUserActivity.class, next(settings, CancleUserActivity.class)).setup().get();
+        CancleUserActivity ask = open(settings, CancleUserActivity.class);
         ask.findViewById(R.id.tvImport).performClick();
-        ImporTantActivity notice = Robolectric.buildActivity(ImporTantActivity.class, next(ask, ImporTantActivity.class)).setup().get();
+        ImporTantActivity notice = open(ask, ImporTantActivity.class);
         assertFalse(notice.isFinishing());
 
         ask.findViewById(R.id.btnUserLogOut).performClick();
         Backend.waitFor("the eligibility", ask::isFinishing);
-        CancleCodeActivity confirm = Robolectric.buildActivity(CancleCodeActivity.class, next(ask, CancleCodeActivity.class)).setup().get();
+        CancleCodeActivity confirm = open(ask, CancleCodeActivity.class);
         assertEquals(phone, text(confirm, R.id.tvPhone));
         confirm.findViewById(R.id.cbClick).performClick();
         confirm.findViewById(R.id.btnAgreeCancle).performClick();
@@ -201,7 +165,7 @@ public class AccountTest {
         confirm.findViewById(R.id.btnAgreeCancle).performClick();
         Backend.waitFor("the cancellation", () -> toast("注销成功"));
         assertEquals("", RxSPTool.getString(confirm, AppConstant.SP_TOKEN));
-        next(confirm, LoginStartActivity.class);
+        started(confirm, LoginStartActivity.class);
         assertEquals(401, profileCode(token));
     }
 
@@ -211,7 +175,7 @@ public class AccountTest {
         CancleUserActivity ask = Robolectric.buildActivity(CancleUserActivity.class).setup().get();
         ask.findViewById(R.id.btnUserLogOut).performClick();
         Backend.waitFor("the eligibility", ask::isFinishing);
-        CancleFailActivity fail = Robolectric.buildActivity(CancleFailActivity.class, next(ask, CancleFailActivity.class)).setup().get();
+        CancleFailActivity fail = open(ask, CancleFailActivity.class);
         LinearLayout reasons = fail.findViewById(R.id.llFailList);
         boolean wallet = false;
         for (int i = 0; i < reasons.getChildCount(); i++) {
@@ -219,7 +183,7 @@ public class AccountTest {
         }
         assertTrue(wallet);
         fail.findViewById(R.id.tvImport).performClick();
-        next(fail, ImporTantActivity.class);
+        started(fail, ImporTantActivity.class);
         assertEquals(200, profileCode(token));
     }
 }

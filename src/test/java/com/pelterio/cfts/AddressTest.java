@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +29,6 @@ import com.pelterio.cfts.ui.activity.oneclickdelivery.UpdateAlwaysActivity;
 import com.vondear.rxtool.RxSPTool;
 import com.zym.map.main.ActivityMapMainIndex;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,21 +39,7 @@ import java.io.IOException;
 
 /** Issue #20: the address book and the common routes, from the My tab. Seeded records: seed.json 2001..2099. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest {
-    private Backend backend;
-    private String token;
-
-    @Before
-    public void logIn() throws Exception {
-        backend = new Backend();
-        token = backend.logInApp("13900000001");
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
-
+public class AddressTest extends AppTest {
     @Test
     public void addressListSwitchesDeletesAndRefusesToDeleteAnAddressOfARoute() throws Exception {
         NewChooseWayActivity list = fromMyTab(R.id.rlShouHuoDiManage, NewChooseWayActivity.class);
@@ -71,11 +54,11 @@ public class AddressTest {
 
         row(rows, 0).findViewById(R.id.tvClean).performClick();
         Backend.waitFor("the delete", () -> rows.getAdapter().getItemCount() == 2);
-        assertEquals(2, get("fileAddr/findAddr?type=2").getAsJsonArray().size());
+        assertEquals(2, backend.call("fileAddr/findAddr?type=2", null).getAsJsonArray().size());
 
         row(rows, 1).findViewById(R.id.tvClean).performClick();
         Backend.waitFor("the refusal", () -> ShadowToast.showedToast("该地址已用于常用路线，请先删除路线"));
-        assertEquals(2, get("fileAddr/findAddr?type=2").getAsJsonArray().size());
+        assertEquals(2, backend.call("fileAddr/findAddr?type=2", null).getAsJsonArray().size());
 
         // Tapping a row hands it on and closes the list.
         row(rows, 0).performClick();
@@ -89,7 +72,7 @@ public class AddressTest {
         Backend.waitFor("the ship addresses", () -> rows.getAdapter().getItemCount() == 2);
 
         list.findViewById(R.id.btnNewAddress).performClick();
-        ShouHuoActivity add = next(list, ShouHuoActivity.class);
+        ShouHuoActivity add = open(list, ShouHuoActivity.class);
         type(add, R.id.etName, "冯志远");
         type(add, R.id.etUserPhone, "13800002010");
         type(add, R.id.etAddressName, "邯郸钢厂");
@@ -112,7 +95,7 @@ public class AddressTest {
         assertEquals("114.48", saved.get("longitude").getAsString());
 
         row(rows, 0).findViewById(R.id.tvWrite).performClick();
-        ShouHuoActivity edit = next(list, ShouHuoActivity.class);
+        ShouHuoActivity edit = open(list, ShouHuoActivity.class);
         assertEquals("冯志远", text(edit, R.id.etName));
         type(edit, R.id.etName, "冯志强");
         edit.findViewById(R.id.btnSaveAddress).performClick();
@@ -126,7 +109,7 @@ public class AddressTest {
         RecyclerView rows = list.findViewById(R.id.rclView);
         Backend.waitFor("the receive addresses", () -> rows.getAdapter().getItemCount() == 3);
         row(rows, 2).findViewById(R.id.tvWrite).performClick();
-        FaHuoActivity edit = next(list, FaHuoActivity.class);
+        FaHuoActivity edit = open(list, FaHuoActivity.class);
         assertEquals("孙立平", text(edit, R.id.etName));
 
         type(edit, R.id.etName, "");
@@ -160,10 +143,10 @@ public class AddressTest {
 
         row(rows, 1).findViewById(R.id.tvClean).performClick();
         Backend.waitFor("the delete", () -> rows.getAdapter().getItemCount() == 1);
-        assertEquals(1, get("fileWay/findWay?type=0").getAsJsonArray().size());
+        assertEquals(1, backend.call("fileWay/findWay?type=0", null).getAsJsonArray().size());
 
         row(rows, 0).findViewById(R.id.tvWrite).performClick();
-        UpdateAlwaysActivity edit = next(routes, UpdateAlwaysActivity.class);
+        UpdateAlwaysActivity edit = open(routes, UpdateAlwaysActivity.class);
         assertEquals("秦皇岛码头", text(edit, R.id.tvShouHuoDi));
         assertEquals("大同煤矿", ((FindWayBean.RecordsBean) edit.getIntent().getSerializableExtra("value")).getDeliveryAddrName());
     }
@@ -174,10 +157,10 @@ public class AddressTest {
         RecyclerView rows = routes.findViewById(R.id.rclView);
         Backend.waitFor("the routes", () -> rows.getAdapter().getItemCount() == 2);
         routes.findViewById(R.id.btnNewAddress).performClick();
-        UpdateAlwaysActivity form = next(routes, UpdateAlwaysActivity.class);
+        UpdateAlwaysActivity form = open(routes, UpdateAlwaysActivity.class);
 
         form.findViewById(R.id.rlFaHuoDi).performClick();
-        ChooseWayActivity ship = next(form, ChooseWayActivity.class);
+        ChooseWayActivity ship = open(form, ChooseWayActivity.class);
         RecyclerView shipRows = ship.findViewById(R.id.rclView);
         Backend.waitFor("the ship addresses in use", () -> shipRows.getAdapter().getItemCount() == 2);
         assertEquals("大同煤矿", text(row(shipRows, 0), R.id.tvWayName));
@@ -186,7 +169,7 @@ public class AddressTest {
         Backend.waitFor("the ship address", () -> "大同煤矿".equals(text(form, R.id.tvFaHuoDi)));
 
         form.findViewById(R.id.rlShouHuoDi).performClick();
-        ChooseWayActivity receive = next(form, ChooseWayActivity.class);
+        ChooseWayActivity receive = open(form, ChooseWayActivity.class);
         RecyclerView receiveRows = receive.findViewById(R.id.rclView);
         // 秦皇岛码头 is switched off, so the picker leaves it out.
         Backend.waitFor("the receive addresses in use", () -> receiveRows.getAdapter().getItemCount() == 2);
@@ -214,39 +197,12 @@ public class AddressTest {
             // drop what the main screen started on its own
         }
         my.getView().findViewById(entry).performClick();
-        return next(main, screen);
-    }
-
-    /** The screen from started, built from the intent it started with. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The row at position, after laying the list out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        return open(main, screen);
     }
 
     /** The owner's address of that type with that name, as the server lists it. */
     private JsonObject address(int type, String name) throws IOException {
-        return named(get("fileAddr/findAddr?type=" + type).getAsJsonArray(), "addrName", name, null, null);
+        return named(backend.call("fileAddr/findAddr?type=" + type, null).getAsJsonArray(), "addrName", name, null, null);
     }
 
     private JsonObject route(String from) throws IOException {
@@ -254,7 +210,7 @@ public class AddressTest {
     }
 
     private JsonObject route(String from, String to) throws IOException {
-        return named(get("fileWay/findWay?type=0").getAsJsonArray(), "deliveryAddrName", from,
+        return named(backend.call("fileWay/findWay?type=0", null).getAsJsonArray(), "deliveryAddrName", from,
                 to == null ? null : "receiptAddrName", to);
     }
 
@@ -267,9 +223,5 @@ public class AddressTest {
             }
         }
         throw new AssertionError("no " + value + " on the server");
-    }
-
-    private JsonElement get(String pathAndQuery) throws IOException {
-        return DeliveryTest.call(backend, token, pathAndQuery, null);
     }
 }

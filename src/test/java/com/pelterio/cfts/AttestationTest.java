@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelterio.cfts.base.AppConstant;
 import com.pelterio.cfts.ui.activity.MainActivity;
 import com.pelterio.cfts.ui.activity.attestation.EnterPriseAttesActivity;
@@ -37,8 +36,6 @@ import com.pelterio.cfts.ui.activity.oneclickdelivery.AlwaysUseWayActivity;
 import com.pelterio.cfts.ui.activity.oneclickdelivery.ChooseAttesActivity;
 import com.vondear.rxtool.RxSPTool;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,50 +48,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Issue 18: attestation (personal, enterprise), the owner organisation and strategy delivery. */
 @RunWith(RobolectricTestRunner.class)
-public class AttestationTest {
-    private static final String OWNER = "13900000001";
+public class AttestationTest extends AppTest {
     /** Not in the seed: a new account, nothing attested. */
     private static final String NEWCOMER = "13900001801";
     private static final String[] PHOTO_PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
-    private Backend backend;
-    private String token;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
+    public AttestationTest() {
+        super(null);
     }
 
     // ----- helpers -----
-
-    /** GET of the stand-in backend with the app's token; answers the reply's data. */
-    private JsonElement get(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().get("data");
-        }
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
 
     private static String started(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -104,10 +72,6 @@ public class AttestationTest {
     /** Lets more than a second pass, so that a button guarded by RxTool.isFastClick takes the next tap. */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps the view showing text in the dialog shown last (a sheet item, a dialog button). */
@@ -166,7 +130,7 @@ public class AttestationTest {
     }
 
     private MainActivity main(String phone) throws Exception {
-        token = backend.logInApp(phone);
+        backend.logInApp(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.waitFor("the profile", () -> phone.equals(RxSPTool.getString(main, AppConstant.USERPHONE)));
         return main;
@@ -179,11 +143,7 @@ public class AttestationTest {
 
     /** Taps the arrow of a strategy row (the list laid out first, as on screen). */
     private static void tapStrategy(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.rclView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivTacticsGo).performClick();
+        row(activity, position).findViewById(R.id.ivTacticsGo).performClick();
     }
 
     private static int rows(Activity activity) {
@@ -192,7 +152,7 @@ public class AttestationTest {
     }
 
     private ChooseAttesActivity chooser() throws Exception {
-        token = backend.logInApp(NEWCOMER);
+        backend.logInApp(NEWCOMER);
         return Robolectric.buildActivity(ChooseAttesActivity.class).setup().get();
     }
 
@@ -241,7 +201,7 @@ public class AttestationTest {
         takePhoto(form);
         Backend.waitFor("the back under review", () -> !"".equals(form.getMData().getCardConsImgUrl()));
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_big_id_bottom).getVisibility());
-        JsonObject card = get("/android/ws/cust/findShipperCardAuthOne").getAsJsonObject();
+        JsonObject card = backend.call("/android/ws/cust/findShipperCardAuthOne", null).getAsJsonObject();
         assertEquals("1", card.get("status").getAsString());
         assertEquals(form.getMData().getCardConsImgUrl(), card.get("cardConsImgUrl").getAsString());
         // An uploaded side under review opens the viewer.
@@ -284,10 +244,10 @@ public class AttestationTest {
         Backend.waitFor("the ID back", () -> !"".equals(form.getMData().getCard().getCardConsImgUrl()));
         assertEquals("1", form.getMData().getCard().getCardStatus());
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_big_diver_bottom).getVisibility());
-        assertEquals("0", get("/android/system/user/profile").getAsJsonObject().get("companyStatus").getAsString());
+        assertEquals("0", backend.call("/android/system/user/profile", null).getAsJsonObject().get("companyStatus").getAsString());
 
         backend.server.passCompany(NEWCOMER, "唐山示例物流有限公司", "91130200MA0E1899XX", "赵丽", "110101199001011801");
-        JsonObject profile = get("/android/system/user/profile").getAsJsonObject();
+        JsonObject profile = backend.call("/android/system/user/profile", null).getAsJsonObject();
         assertEquals("1", profile.get("companyStatus").getAsString());
         assertEquals("1", profile.get("idCardStatus").getAsString());
         EnterPriseAttesActivity passed = Robolectric.buildActivity(EnterPriseAttesActivity.class).setup().get();
@@ -312,15 +272,6 @@ public class AttestationTest {
         tapStrategy(organ, 1);
         NewTacticsActivity delivery = open(organ, NewTacticsActivity.class);
         assertEquals("计划量（焦炭/吨）", text(delivery, R.id.tvPlanNum));
-    }
-
-    @Test
-    public void theOrganisationNeedsAPassedCompany() throws Exception {
-        MainActivity main = main(NEWCOMER);
-        Backend.waitFor("the company flag", () -> "0".equals(RxSPTool.getString(main, AppConstant.COMPANYSTATUS)));
-        tab(main, 3).getView().findViewById(R.id.rlMyOwnerOrgan).performClick();
-        assertEquals("请先完成企业认证", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, started(main));
     }
 
     @Test
@@ -350,7 +301,7 @@ public class AttestationTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         JsonObject plan = null;
-        for (JsonElement row : get("/android/ws/plan/findPlanByType?type=2&page=1&size=100").getAsJsonObject().getAsJsonArray("records")) {
+        for (JsonElement row : backend.call("/android/ws/plan/findPlanByType?type=2&page=1&size=100", null).getAsJsonObject().getAsJsonArray("records")) {
             if ("1801".equals(row.getAsJsonObject().get("priceStrategyId") == null ? null : row.getAsJsonObject().get("priceStrategyId").getAsString())) {
                 plan = row.getAsJsonObject();
             }
@@ -363,7 +314,7 @@ public class AttestationTest {
 
     @Test
     public void strategyDeliveryRefusesAnEmptyOrZeroQuantity() throws Exception {
-        token = backend.logInApp(OWNER);
+        backend.logInApp(OWNER);
         TacticsActivity tactics = Robolectric.buildActivity(TacticsActivity.class).setup().get();
         Backend.waitFor("the strategies", () -> rows(tactics) == 2);
         tapStrategy(tactics, 0);

@@ -1,9 +1,11 @@
 package com.pelterio.cfts;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -55,8 +57,8 @@ final class Backend implements AutoCloseable {
 
     /** The LoginBean of a phone login with the code the SMS gateway sent. */
     private JsonObject loginBean(String phone) throws IOException {
-        post("sendAuthNum", "{\"username\":\"" + phone + "\"}");
-        JsonObject reply = post("authMobile",
+        reply(null, "sendAuthNum", "{\"username\":\"" + phone + "\"}");
+        JsonObject reply = reply(null, "authMobile",
                 "{\"username\":\"" + phone + "\",\"verificationCode\":\"" + server.lastCode(phone) + "\"}");
         return reply.getAsJsonObject("data");
     }
@@ -76,12 +78,32 @@ final class Backend implements AutoCloseable {
         return token;
     }
 
-    private JsonObject post(String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/android/ws/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
+    /**
+     * The data of the reply to a request with the app's token, as another client of the account
+     * sends it (see reply); fails on a refusal.
+     */
+    JsonElement call(String path, String body) throws IOException {
+        JsonObject reply = reply(AppConstant.Token, path, body);
+        assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
+        return reply.get("data");
+    }
+
+    /**
+     * The reply to a request with token (none if null): a GET when body is null, else a POST of
+     * body as JSON. A path that does not start with "/" is under /android/ws/.
+     */
+    JsonObject reply(String token, String path, String body) throws IOException {
+        URL url = new URL(server.baseUrl() + (path.startsWith("/") ? path : "/android/ws/" + path));
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject();

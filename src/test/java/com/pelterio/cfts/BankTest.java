@@ -1,12 +1,6 @@
 package com.pelterio.cfts;
 
-import static com.pelterio.cfts.WalletTest.call;
-import static com.pelterio.cfts.WalletTest.logIn;
-import static com.pelterio.cfts.WalletTest.open;
 import static com.pelterio.cfts.WalletTest.openWallet;
-import static com.pelterio.cfts.WalletTest.row;
-import static com.pelterio.cfts.WalletTest.started;
-import static com.pelterio.cfts.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +30,6 @@ import com.pelterio.cfts.ui.activity.wallet.UpdatePassWordActivity;
 import com.pelterio.cfts.ui.fragment.MyFragment;
 import com.vondear.rxtool.RxTool;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,29 +43,21 @@ import java.io.IOException;
  * personal owner with 5000 yuan and nothing frozen; 13900000001 a company owner.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BankTest {
+public class BankTest extends AppTest {
     private static final String PERSON = "13900001601";
-    private Backend backend;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-    }
-
-    @After
-    public void tearDown() {
-        WalletTest.closeScreens();
-        backend.close();
+    public BankTest() {
+        super(null);
     }
 
     @Test
     public void personalCardIsBoundFromTheEmptyCardList() throws Exception {
-        logIn(backend, PERSON);
-        BankListActivity banks = open(openWallet(), R.id.rlBankList, BankListActivity.class);
+        backend.logInApp(PERSON);
+        BankListActivity banks = tap(openWallet(), R.id.rlBankList, BankListActivity.class);
         RecyclerView list = banks.findViewById(R.id.rclView);
         Backend.waitFor("the empty card list", () -> list.getAdapter() != null);
         row(list, 0).findViewById(R.id.btnAddBankCard).performClick();
-        AddBankCardActivity add = started(banks, AddBankCardActivity.class);
+        AddBankCardActivity add = open(banks, AddBankCardActivity.class);
         Backend.waitFor("the ID number on file", () -> "110105199003071601".equals(text(add, R.id.etOwnerCarId)));
         assertEquals(PERSON, text(add, R.id.etBankPhone));
         assertEquals("赵丽", text(add, R.id.tvOwnerName));
@@ -101,12 +85,12 @@ public class BankTest {
 
     @Test
     public void companyCardIsBoundAsTheWithdrawCard() throws Exception {
-        logIn(backend, WalletTest.OWNER);
-        BankListActivity banks = open(openWallet(), R.id.rlBankList, BankListActivity.class);
+        backend.logInApp(OWNER);
+        BankListActivity banks = tap(openWallet(), R.id.rlBankList, BankListActivity.class);
         RecyclerView list = banks.findViewById(R.id.rclView);
         Backend.waitFor("the empty card list", () -> list.getAdapter() != null);
         row(list, 0).findViewById(R.id.btnAddBankCard).performClick();
-        ComPanyAddBankActivity add = started(banks, ComPanyAddBankActivity.class);
+        ComPanyAddBankActivity add = open(banks, ComPanyAddBankActivity.class);
         Backend.waitFor("the company account", () -> "4367420015010001".equals(text(add, R.id.etComPanyBankCard)));
         assertEquals("唐山建国煤炭贸易有限公司", text(add, R.id.tvComPanyName));
         assertEquals("13900000001", text(add, R.id.etComPanyBankPhone));
@@ -125,12 +109,12 @@ public class BankTest {
 
     @Test
     public void unknownCardNumberIsRefused() throws Exception {
-        logIn(backend, PERSON);
-        BankListActivity banks = open(openWallet(), R.id.rlBankList, BankListActivity.class);
+        backend.logInApp(PERSON);
+        BankListActivity banks = tap(openWallet(), R.id.rlBankList, BankListActivity.class);
         RecyclerView list = banks.findViewById(R.id.rclView);
         Backend.waitFor("the empty card list", () -> list.getAdapter() != null);
         row(list, 0).findViewById(R.id.btnAddBankCard).performClick();
-        AddBankCardActivity add = started(banks, AddBankCardActivity.class);
+        AddBankCardActivity add = open(banks, AddBankCardActivity.class);
         ((EditText) add.findViewById(R.id.etOwnerCardNum)).setText("9999991234567890");
         add.findViewById(R.id.etBankName).performClick();
         Backend.waitFor("the refusal", () -> "暂不支持该银行卡，请核对卡号".equals(ShadowToast.getTextOfLatestToast()));
@@ -141,8 +125,8 @@ public class BankTest {
 
     @Test
     public void liquidationIsRequestedReviewedAndDeposited() throws Exception {
-        logIn(backend, PERSON);
-        call(backend, "bind/bindingCard", "{\"cltaccCltnm\":\"赵丽\",\"qpyMobno\":\"" + PERSON + "\","
+        backend.logInApp(PERSON);
+        backend.call("bind/bindingCard", "{\"cltaccCltnm\":\"赵丽\",\"qpyMobno\":\"" + PERSON + "\","
                 + "\"qpyAccno\":\"6222021234561601\",\"qpyCdno\":\"110105199003071601\",\"bankName\":\"中国工商银行\"}");
         OwnerWalletActivity wallet = openWallet();
         Backend.waitFor("the balances", () -> "0.0".equals(text(wallet, R.id.tvNotMoney)));
@@ -161,7 +145,7 @@ public class BankTest {
         ((EditText) liquidation.findViewById(R.id.etQuiReason)).setText("合作结束，申请清退余额");
         activateAndSubmit(liquidation);
         Backend.waitFor("the request", liquidation::isFinishing);
-        assertEquals(0, call(backend, "payCustomer/findCustomerByUserId", "{}").get("availableMoney").getAsLong());
+        assertEquals(0, backend.call("payCustomer/findCustomerByUserId", "{}").getAsJsonObject().get("availableMoney").getAsLong());
         assertEquals("1", cards().get(0).getAsJsonObject().get("isWithdrawCard").getAsString());
 
         LiquiDationIngActivity reviewing = withdraw(wallet, LiquiDationIngActivity.class);
@@ -175,32 +159,32 @@ public class BankTest {
         Backend.waitFor("the deposit button", () -> approved.findViewById(R.id.btnTiXian).getVisibility() == View.VISIBLE);
         approved.findViewById(R.id.btnTiXian).performClick();
         Backend.waitFor("the deposit", approved::isFinishing);
-        assertEquals(3, call(backend, "state/queryWithdraw", "{}").get("state").getAsInt());
+        assertEquals(3, backend.call("state/queryWithdraw", "{}").getAsJsonObject().get("state").getAsInt());
         LiquiDationIngActivity transferring = withdraw(wallet, LiquiDationIngActivity.class);
         Backend.waitFor("the transfer state", () -> "转账中，请耐心等待".equals(text(transferring, R.id.tvShenHeText)));
     }
 
     @Test
     public void paymentPasswordIsSetChangedAndReset() throws Exception {
-        logIn(backend, WalletTest.OWNER);
+        backend.logInApp(OWNER);
         MyFragment my = WalletTest.myTab();
         my.getView().findViewById(R.id.ivSet).performClick();
-        SeetingActivity settings = started(my.getActivity(), SeetingActivity.class);
+        SeetingActivity settings = open(my.getActivity(), SeetingActivity.class);
 
         OwnerWalletActivity wallet = openWallet();
         Backend.waitFor("the password state", () -> "立即设置".equals(text(wallet, R.id.tvPassWordSet)));
-        SetPassWordActivity set = open(wallet, R.id.rlSetPassWord, SetPassWordActivity.class);
+        SetPassWordActivity set = tap(wallet, R.id.rlSetPassWord, SetPassWordActivity.class);
         typePasswords(set, "123456");
         set.findViewById(R.id.btnSavPassWord).performClick();
         Backend.waitFor("the new password", set::isFinishing);
-        assertEquals(RxTool.Md5("123456"), backend.server.payPassword(WalletTest.OWNER));
+        assertEquals(RxTool.Md5("123456"), backend.server.payPassword(OWNER));
         OwnerWalletActivity again = openWallet();
         Backend.waitFor("the wallet reading it", () -> "已设置".equals(text(again, R.id.tvPassWordSet)));
         Backend.waitFor("settings reading it", () -> "1".equals(settings.getState()));
-        open(settings, R.id.rlMySetPassWord, PasswordActivity.class);
-        PasswordActivity menu = open(again, R.id.rlSetPassWord, PasswordActivity.class);
+        tap(settings, R.id.rlMySetPassWord, PasswordActivity.class);
+        PasswordActivity menu = tap(again, R.id.rlSetPassWord, PasswordActivity.class);
 
-        UpdatePassWordActivity update = open(menu, R.id.rlUpDatePassWord, UpdatePassWordActivity.class);
+        UpdatePassWordActivity update = tap(menu, R.id.rlUpDatePassWord, UpdatePassWordActivity.class);
         ((EditText) update.findViewById(R.id.etLastPassWord)).setText("000000");
         typePasswords(update, "654321");
         update.findViewById(R.id.btnSavPassWord).performClick();
@@ -208,29 +192,27 @@ public class BankTest {
         ((EditText) update.findViewById(R.id.etLastPassWord)).setText("123456");
         update.findViewById(R.id.btnSavPassWord).performClick();
         Backend.waitFor("the changed password", update::isFinishing);
-        assertEquals(RxTool.Md5("654321"), backend.server.payPassword(WalletTest.OWNER));
+        assertEquals(RxTool.Md5("654321"), backend.server.payPassword(OWNER));
 
-        FindPasswordActivity find = open(menu, R.id.rlFindPassWord, FindPasswordActivity.class);
-        assertEquals("绑定手机号：" + WalletTest.OWNER, text(find, R.id.tvBindPhone));
+        FindPasswordActivity find = tap(menu, R.id.rlFindPassWord, FindPasswordActivity.class);
+        assertEquals("绑定手机号：" + OWNER, text(find, R.id.tvBindPhone));
         find.findViewById(R.id.tvGetCode).performClick();
         Backend.waitFor("the code", () -> !find.findViewById(R.id.tvGetCode).isEnabled());
-        ((EditText) find.findViewById(R.id.etNumber)).setText(backend.server.lastCode(WalletTest.OWNER));
+        ((EditText) find.findViewById(R.id.etNumber)).setText(backend.server.lastCode(OWNER));
         typePasswords(find, "111111");
         find.findViewById(R.id.btnSavePassWord).performClick();
         Backend.waitFor("the reset password", find::isFinishing);
-        assertEquals(RxTool.Md5("111111"), backend.server.payPassword(WalletTest.OWNER));
+        assertEquals(RxTool.Md5("111111"), backend.server.payPassword(OWNER));
     }
 
     /** The owner's cards as the server lists them. */
     private JsonArray cards() throws IOException {
-        return call(backend, "bind/queryBankCard", "{}").getAsJsonArray("data");
+        return backend.call("bind/queryBankCard", "{}").getAsJsonArray();
     }
 
     /** The wallet's withdraw entry, which opens the screen its withdraw state picks. */
     private static <T extends Activity> T withdraw(OwnerWalletActivity wallet, Class<T> screen) {
-        wallet.findViewById(R.id.rlLiquidDamion).performClick();
-        Backend.waitFor("the withdraw state", () -> shadowOf(wallet).peekNextStartedActivity() != null);
-        return started(wallet, screen);
+        return tap(wallet, R.id.rlLiquidDamion, screen);
     }
 
     /** 清退: binds the chosen card as the withdraw card, enters the activation code sent to its phone. */

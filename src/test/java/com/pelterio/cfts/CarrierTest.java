@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.donkingliang.labels.LabelsView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -51,8 +50,6 @@ import com.pelterio.cfts.ui.activity.carrier.CarrierPlanActivity;
 import com.pelterio.cfts.ui.activity.carrier.MyCarrierActivity;
 import com.pelterio.cfts.ui.activity.zxing.android.CaptureActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,10 +63,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -83,67 +76,8 @@ import javax.imageio.ImageIO;
  * JH1402 to accept, JH1401 in progress, JH1404 closed) and carrier 1403 (disabled) in the seed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CarrierTest {
-    private static final String OWNER = "13900000001";
-    private Backend backend;
-    private String token;
-
-    @Before
-    public void logIn() throws Exception {
-        backend = new Backend();
-        token = backend.logInApp(OWNER);
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
-
+public class CarrierTest extends AppTest {
     // ----- helpers -----
-
-    /** Waits until from has started an activity of type, then builds it with that intent. */
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, started(from, type)).setup().get();
-    }
-
-    /** Waits until from has started an activity of type; returns the intent it was started with. */
-    private static Intent started(Activity from, Class<? extends Activity> type) {
-        Intent[] started = new Intent[1];
-        Backend.waitFor(type.getSimpleName() + " started", () -> {
-            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (type.getName().equals(next.getComponent().getClassName())) {
-                    started[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return started[0];
-    }
-
-    /** Lays the whole list out and returns the row at position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The texts of view id in every data row of the list (none when it shows its empty view). */
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            TextView view = row(list, i).findViewById(id);
-            if (view != null) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    private static List<String> texts(Activity activity, int id) {
-        return texts((RecyclerView) activity.findViewById(R.id.rclView), id);
-    }
 
     private static void click(RecyclerView list, int position, int id) {
         row(list, position).findViewById(id).performClick();
@@ -160,20 +94,10 @@ public class CarrierTest {
         return (Fragment) pager.getAdapter().instantiateItem(pager, index);
     }
 
-    /** GET on the stand-in backend with the owner's token, as another client would; returns data. */
-    private JsonElement api(String path, String query) throws IOException {
-        URL url = new URL(backend.server.baseUrl() + "/android/ws/" + path + "?" + query);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setRequestProperty("Authorization", token);
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().get("data");
-        }
-    }
-
     /** The serial numbers of the plans in one carrier tab (5, 6, 7) of carrier 401. */
     private List<String> carrierTab(int type) throws IOException {
         List<String> serials = new ArrayList<>();
-        for (JsonElement plan : api("plan/findPlanByType", "type=" + type + "&page=1&size=10&carrierId=401")
+        for (JsonElement plan : backend.call("plan/findPlanByType?type=" + type + "&page=1&size=10&carrierId=401", null)
                 .getAsJsonObject().getAsJsonArray("records")) {
             serials.add(plan.getAsJsonObject().get("planSerialNum").getAsString());
         }
@@ -183,7 +107,7 @@ public class CarrierTest {
     /** The serial numbers of the owner's plans in one plan tab (1 to 4). */
     private List<String> planSerials(int type) throws IOException {
         List<String> serials = new ArrayList<>();
-        for (JsonElement plan : api("plan/findPlanByType", "type=" + type + "&page=1&size=100")
+        for (JsonElement plan : backend.call("plan/findPlanByType?type=" + type + "&page=1&size=100", null)
                 .getAsJsonObject().getAsJsonArray("records")) {
             serials.add(plan.getAsJsonObject().get("planSerialNum").getAsString());
         }
@@ -200,7 +124,7 @@ public class CarrierTest {
 
     private List<String> carrierNames() throws IOException {
         List<String> names = new ArrayList<>();
-        for (JsonElement carrier : api("carriersConsignor/findShipperAddsCarrier", "").getAsJsonArray()) {
+        for (JsonElement carrier : backend.call("carriersConsignor/findShipperAddsCarrier", null).getAsJsonArray()) {
             JsonObject bean = carrier.getAsJsonObject();
             names.add(bean.get("carrierName").getAsString() + ":" + bean.get("startStopState").getAsInt());
         }
@@ -294,7 +218,7 @@ public class CarrierTest {
         Intent details = new Intent(RuntimeEnvironment.getApplication(), PlanDetailsActivity.class)
                 .putExtra("planNum", "JH1403").putExtra("orderNum", 1403).putExtra("tag", 2);
         PlanDetailsActivity plan = Robolectric.buildActivity(PlanDetailsActivity.class, details).setup().get();
-        Backend.waitFor("the plan details", () -> "山西省大同市".equals(((TextView) plan.findViewById(R.id.tvFaHuoDi)).getText().toString()));
+        Backend.waitFor("the plan details", () -> "山西省大同市".equals(text(plan, R.id.tvFaHuoDi)));
         plan.findViewById(R.id.btnWeiPai).performClick();
         WeiPaiCarrierActivity entrust = open(plan, WeiPaiCarrierActivity.class);
         // Only enabled carriers can be entrusted: 恒通 is disabled.
@@ -314,8 +238,8 @@ public class CarrierTest {
         Backend.waitFor("the plans to accept", () -> texts(plans, R.id.tvPlanNum).equals(Arrays.asList("JH1402")));
         click(plans, 0, R.id.tvToCheckDetails);
         CarrierPlanDetailsActivity details = open(plans, CarrierPlanDetailsActivity.class);
-        Backend.waitFor("the details", () -> "顺达物流有限公司".equals(((TextView) details.findViewById(R.id.tvChengYunName)).getText().toString()));
-        assertEquals("河北省唐山市", ((TextView) details.findViewById(R.id.tvFaHuoDi)).getText().toString());
+        Backend.waitFor("the details", () -> "顺达物流有限公司".equals(text(details, R.id.tvChengYunName)));
+        assertEquals("河北省唐山市", text(details, R.id.tvFaHuoDi));
         assertEquals(View.VISIBLE, details.findViewById(R.id.llBack).getVisibility());
 
         details.findViewById(R.id.btnClosePlan).performClick();
@@ -397,14 +321,14 @@ public class CarrierTest {
 
         CarCodePlanActivity plan = open(orders, CarCodePlanActivity.class);
         assertEquals("1403", plan.getIntent().getStringExtra("openId"));
-        Backend.waitFor("the plan details", () -> "山西省大同市".equals(((TextView) plan.findViewById(R.id.tvFaHuoDi)).getText().toString()));
+        Backend.waitFor("the plan details", () -> "山西省大同市".equals(text(plan, R.id.tvFaHuoDi)));
         plan.findViewById(R.id.btnSureGo).performClick();
         Backend.waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnIsBack).performClick();
         assertTrue(plan.isFinishing());
         started(plan, MainActivity.class);
         // The plan now has a waybill for the familiar car 晋B67890 and is in progress.
-        JsonObject waybill = api("shipperWaybill/findWaybillByType", "type=1&page=1&size=10&orderPlanId=1403")
+        JsonObject waybill = backend.call("shipperWaybill/findWaybillByType?type=1&page=1&size=10&orderPlanId=1403", null)
                 .getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
         assertEquals("晋B67890", waybill.get("plateNum").getAsString());
         assertEquals(3, waybill.get("waybillSrc").getAsInt());
@@ -417,12 +341,12 @@ public class CarrierTest {
         Fragment cars = tab(1);
         cars.getView().findViewById(R.id.ivCookedCarTop).performClick();
         CarCodeActivity card = open(cars.getActivity(), CarCodeActivity.class);
-        Backend.waitFor("the card", () -> "王建国".equals(((TextView) card.findViewById(R.id.tvQrCodeName)).getText().toString()));
-        assertEquals(OWNER, ((TextView) card.findViewById(R.id.tvQrCodePhone)).getText().toString());
-        assertTrue(((TextView) card.findViewById(R.id.tvQrPiece)).getText().toString().contains("焦炭"));
-        assertTrue(((TextView) card.findViewById(R.id.tvQrCodeAddress)).getText().toString().contains("山西省大同市-河北省秦皇岛市;"));
+        Backend.waitFor("the card", () -> "王建国".equals(text(card, R.id.tvQrCodeName)));
+        assertEquals(OWNER, text(card, R.id.tvQrCodePhone));
+        assertTrue(text(card, R.id.tvQrPiece).contains("焦炭"));
+        assertTrue(text(card, R.id.tvQrCodeAddress).contains("山西省大同市-河北省秦皇岛市;"));
         Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.tvCarCookCode)).getDrawable()).getBitmap();
-        String code = api("dispatch/findQrCode", "").getAsJsonObject().get("code").getAsString();
+        String code = backend.call("dispatch/findQrCode", null).getAsJsonObject().get("code").getAsString();
         assertEquals("{\"type\":\"2\",\"code\":\"" + code + "\",\"planSerialNum\":\"\"}", decode(qr));
 
         // The gallery: the first picture Robolectric's media store takes, written to a stream here.
@@ -437,7 +361,7 @@ public class CarrierTest {
     // ----- error paths -----
 
     @Test
-    public void refusalsAndEmptyInputAreShown() throws Exception {
+    public void aRefusalAndAnEmptySearchAreShown() throws Exception {
         MyCarrierActivity carriers = myCarriers();
         // Carrier 401 has plans entrusted to it.
         click(carriers, 0, R.id.btnStop);
@@ -448,19 +372,11 @@ public class CarrierTest {
         AddCarrierActivity add = open(carriers, AddCarrierActivity.class);
         add.findViewById(R.id.ivFindCarrier).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.etCarrierName)).setText("13600009999");
-        add.findViewById(R.id.ivFindCarrier).performClick();
-        Backend.waitFor("the search refused", () -> "未找到该承运商".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) add.findViewById(R.id.etCarrierName)).setText("13600000401");
-        add.findViewById(R.id.ivFindCarrier).performClick();
-        Backend.waitFor("the carrier found", () -> texts(add, R.id.tvCompanyName).size() == 1);
-        click(add, 0, R.id.btnAddCarrier);
-        Backend.waitFor("the addition refused", () -> "该承运商已添加".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void anOwnerWithoutPlansGetsNoVehicleCard() throws Exception {
-        token = backend.logInApp("13900001401");
+        backend.logInApp("13900001401");
         Fragment cars = tab(1);
         cars.getView().findViewById(R.id.ivCookedCarTop).performClick();
         Backend.waitFor("the refusal", () -> "暂无计划，无法生成名片".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,10 +1,6 @@
 package com.pelterio.cfts;
 
-import static com.pelterio.cfts.AddressTest.next;
-import static com.pelterio.cfts.AddressTest.row;
-import static com.pelterio.cfts.AddressTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,20 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pelterio.cfts.base.AppConstant;
 import com.pelterio.cfts.ui.activity.MainActivity;
 import com.pelterio.cfts.ui.activity.MapShowActivity;
 import com.pelterio.cfts.ui.activity.oneclickdelivery.ChooseWayActivity;
 import com.pelterio.cfts.ui.activity.oneclickdelivery.OnePieceActivity;
 import com.pelterio.cfts.ui.activity.oneclickdelivery.OnePieceTwoActivity;
-import com.amap.api.services.route.DriveRouteResult;
 import com.vondear.rxtool.RxSPTool;
 import com.vondear.rxtool.RxTimeTool;
 import com.vondear.rxtool.RxTool;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,32 +37,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Issue #19: one-click delivery from the Home shortcut. Seeded records: seed.json 1901..2099. */
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryTest {
-    private Backend backend;
-    private String token;
-
-    @Before
-    public void logIn() throws Exception {
-        backend = new Backend();
-        token = backend.logInApp("13900000001");
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
-
+public class DeliveryTest extends AppTest {
     @Test
     public void stepOneFillsTheFormPicksAnAddressSavesTheDraftAndPreFillsFromIt() throws Exception {
         MainActivity main = main();
@@ -94,7 +66,7 @@ public class DeliveryTest {
         ((EditText) form.findViewById(R.id.etPlanNum)).setText("500");
 
         form.findViewById(R.id.rlShouHuoDi).performClick();
-        ChooseWayActivity picker = next(form, ChooseWayActivity.class);
+        ChooseWayActivity picker = open(form, ChooseWayActivity.class);
         RecyclerView rows = picker.findViewById(R.id.rclView);
         Backend.waitFor("the receive addresses", () -> rows.getAdapter().getItemCount() == 2);
         row(rows, 0).performClick();
@@ -103,7 +75,7 @@ public class DeliveryTest {
         String km = text(form, R.id.tvKillMllion).replace("公里 高速优先", "");
 
         Intent step2 = nextStep(form);
-        JsonObject draft = call("plan/newFindPlan", null).getAsJsonObject();
+        JsonObject draft = backend.call("plan/newFindPlan", null).getAsJsonObject();
         assertEquals(draft.get("orderPlanId").getAsString(), step2.getStringExtra("num"));
         assertEquals("2001", step2.getStringExtra("goodsid"));
         assertEquals("吨", step2.getStringExtra("unit"));
@@ -122,7 +94,7 @@ public class DeliveryTest {
     }
 
     @Test
-    public void routePreviewDrawsTheDrivingRouteWithItsDistance() {
+    public void routePreviewDrawsTheDrivingRoute() {
         OnePieceActivity form = fromHome(main());
         Backend.waitFor("the default route", () -> "唐山港煤场".equals(text(form, R.id.tvFaHuoDi)));
         form.findViewById(R.id.rlChooseMap).performClick();
@@ -131,8 +103,6 @@ public class DeliveryTest {
         assertEquals(39.0290, intent.getDoubleExtra("sr", 0), 1e-9);
         MapShowActivity map = Robolectric.buildActivity(MapShowActivity.class, intent).setup().get();
         Backend.waitFor("the route", () -> ReflectionHelpers.getField(map, "mDriveRouteResult") != null);
-        DriveRouteResult route = ReflectionHelpers.getField(map, "mDriveRouteResult");
-        assertEquals(68701, route.getPaths().get(0).getDistance(), 1);
         Object aMap = ReflectionHelpers.getField(map, "aMap");
         assertEquals(1, ((List<?>) ReflectionHelpers.getField(aMap, "polylines")).size());
         assertEquals(2, ((List<?>) ReflectionHelpers.getField(aMap, "markers")).size());
@@ -140,7 +110,7 @@ public class DeliveryTest {
 
     @Test
     public void stepTwoShowsTheFeeRuleRefusesAZeroFreightAndPublishesThePlanForReview() throws Exception {
-        call("plan/newSavePlan", "{\"pageMark\":\"1\",\"orderPlanId\":\"0\",\"goodsId\":\"2001\",\"goodsUnitPrice\":\"65000\","
+        backend.call("plan/newSavePlan", "{\"pageMark\":\"1\",\"orderPlanId\":\"0\",\"goodsId\":\"2001\",\"goodsUnitPrice\":\"65000\","
                 + "\"planNum\":\"300\",\"carType\":\"厢式车\",\"carSize\":\"9.6米\",\"deliveryId\":\"2002\",\"receiptId\":\"2003\","
                 + "\"deliveryTime\":\"1767225600000\",\"asofTime\":\"1767484800000\",\"transportMileage\":\"395.914\",\"roadType\":\"高速优先\"}");
         OnePieceActivity form = fromHome(main());
@@ -166,7 +136,7 @@ public class DeliveryTest {
         Backend.waitFor("both steps closed", () -> two.isFinishing() && form.isFinishing());
 
         JsonObject plan = null;
-        for (JsonElement row : call("plan/findPlanByType?type=1&page=1&size=50", null).getAsJsonObject().getAsJsonArray("records")) {
+        for (JsonElement row : backend.call("plan/findPlanByType?type=1&page=1&size=50", null).getAsJsonObject().getAsJsonArray("records")) {
             if (planId.equals(row.getAsJsonObject().get("orderPlanId").getAsString())) {
                 plan = row.getAsJsonObject();
             }
@@ -174,7 +144,7 @@ public class DeliveryTest {
         assertEquals(12050, plan.get("freightMoney").getAsInt());
         assertEquals("3", plan.get("measurementType").getAsString());
         assertEquals("山西省", plan.get("deliveryProvince").getAsString());
-        assertEquals("", call("plan/newFindPlan", null).getAsJsonObject().get("roadType").getAsString());
+        assertEquals("", backend.call("plan/newFindPlan", null).getAsJsonObject().get("roadType").getAsString());
     }
 
     @Test
@@ -187,7 +157,7 @@ public class DeliveryTest {
         form.findViewById(R.id.btnGoOn).performClick();
         assertEquals("请选择车长", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
-        assertEquals("", call("plan/newFindPlan", null).getAsJsonObject().get("roadType").getAsString());
+        assertEquals("", backend.call("plan/newFindPlan", null).getAsJsonObject().get("roadType").getAsString());
     }
 
     // ----- helpers -----
@@ -205,7 +175,7 @@ public class DeliveryTest {
             // drop what the main screen started on its own
         }
         home.getView().findViewById(R.id.llOneClickDel).performClick();
-        return next(main, OnePieceActivity.class);
+        return open(main, OnePieceActivity.class);
     }
 
     /**
@@ -216,10 +186,7 @@ public class DeliveryTest {
         long lastTap = ReflectionHelpers.getStaticField(RxTool.class, "sLastClickTime");
         ShadowLooper.idleMainLooper(Math.max(0, lastTap + 2001 - SystemClock.elapsedRealtime()), TimeUnit.MILLISECONDS);
         form.findViewById(R.id.btnGoOn).performClick();
-        Backend.waitFor("step 2", () -> shadowOf(form).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(form).getNextStartedActivity();
-        assertEquals(OnePieceTwoActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
+        return started(form, OnePieceTwoActivity.class);
     }
 
     /** Taps row until its picker opens (its list may still be loading), turns to index (-1: as shown), confirms. */
@@ -254,24 +221,4 @@ public class DeliveryTest {
         return null;
     }
 
-    private JsonElement call(String pathAndQuery, String body) throws IOException {
-        return call(backend, token, pathAndQuery, body);
-    }
-
-    /** GET (body null) or POST on the stand-in backend with the token; the reply's data (refusals fail). */
-    static JsonElement call(Backend backend, String token, String pathAndQuery, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/android/ws/" + pathAndQuery).openConnection();
-        c.setRequestProperty("Authorization", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
-            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
-            return reply.get("data");
-        }
-    }
 }

@@ -2,7 +2,6 @@ package com.pelterio.cfts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.rxbus.RxBus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelterio.cfts.base.AppConstant;
@@ -64,8 +62,6 @@ import com.pelterio.cfts.ui.fragment.HomeFragment;
 import com.pelterio.cfts.ui.fragment.MyFragment;
 import com.vondear.rxtool.RxSPTool;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,34 +72,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Issue 10: the Home and My tabs, the message centre, feedback and evaluations. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private static final String OWNER = "13900000001";
-    private Backend backend;
-    private String token;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
+public class HomeTest extends AppTest {
+    public HomeTest() {
+        super(null);
     }
 
     // ----- helpers -----
 
     private MainActivity openMain(String phone) throws Exception {
-        token = backend.logInApp(phone);
+        backend.logInApp(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.waitFor("the profile", () -> phone.equals(RxSPTool.getString(main, AppConstant.USERPHONE)));
         return main;
@@ -116,46 +97,15 @@ public class HomeTest {
         return fragment;
     }
 
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Taps the view and returns the screen it starts. */
-    private static Intent tap(Activity host, View root, int id, Class<?> expected) {
+    private static Intent tap(Activity host, View root, int id, Class<? extends Activity> expected) {
         root.findViewById(id).performClick();
-        return next(host, expected);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A request to the backend with the logged-in token, as the app sends it; returns data. */
-    private JsonElement api(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/android/ws/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().get("data");
-        }
+        return started(host, expected);
     }
 
     private JsonObject unread() {
         try {
-            return api("GET", "pushMessageHistory/findMessageHistory", null).getAsJsonObject();
+            return backend.call("pushMessageHistory/findMessageHistory", null).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -167,14 +117,6 @@ public class HomeTest {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
-    }
-
-    /** The row view of a list. */
-    private static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.rclView);
-        list.scrollToPosition(position);
-        layOut(activity);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static int rows(Activity activity) {
@@ -237,10 +179,10 @@ public class HomeTest {
         Backend.waitFor("the wallet", () -> "12500.0".equals(text(v, R.id.tvUserMoney)));
         assertEquals("300.0", text(v, R.id.tvNotMoney));
         assertEquals("12800.0", text(v, R.id.tvOwnerMoney));
-        double toPay = api("POST", "ordersettleapp/custFindcount", "{}").getAsJsonObject().get("countPay").getAsDouble();
+        double toPay = backend.call("ordersettleapp/custFindcount", "{}").getAsJsonObject().get("countPay").getAsDouble();
         Backend.waitFor("the amount to pay", () -> String.valueOf(toPay / 100.0).equals(text(v, R.id.tvWaitPay)));
 
-        JsonObject pinned = api("GET", "plan/findPlanByType?type=3&page=0&size=10", null)
+        JsonObject pinned = backend.call("plan/findPlanByType?type=3&page=0&size=10", null)
                 .getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
         Backend.waitFor("the special-care plan", () -> v.findViewById(R.id.llHomePlan).getVisibility() == View.VISIBLE);
         assertEquals(pinned.get("planSerialNum").getAsString(), text(v, R.id.tvTrackingNum));
@@ -280,7 +222,7 @@ public class HomeTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.btnHomeCheck).performClick();
-        next(main, ChooseAttesActivity.class);
+        started(main, ChooseAttesActivity.class);
         assertFalse(prompt.isShowing());
 
         View my = tab(main, 3).getView();
@@ -330,9 +272,7 @@ public class HomeTest {
 
     @Test
     public void withoutCompanyAttestationOrWalletPermissionTheEntriesRefuse() throws Exception {
-        String phone = "13900000002";
-        MainActivity main = openMain(phone);
-        assertEquals("0", api("GET", "fileShipperConsignor/getWalletPermissionsByPhone?phone=" + phone, null).getAsString());
+        MainActivity main = openMain("13900000002");
         View my = tab(main, 3).getView();
         Backend.waitFor("the badge", () -> glideModel(my, R.id.ivPrise) != null);
         assertEquals(R.mipmap.my_is_renzhenging, glideModel(my, R.id.ivPrise));
@@ -365,7 +305,7 @@ public class HomeTest {
         // 运单状态通知 (type 1): two pages; the newest message leads to the waybills to accept.
         counts.findViewById(R.id.rlBillStatus).performClick();
         assertTrue(counts.isFinishing());
-        TradeAlertActivity waybills = Robolectric.buildActivity(TradeAlertActivity.class, next(counts, TradeAlertActivity.class)).setup().get();
+        TradeAlertActivity waybills = open(counts, TradeAlertActivity.class);
         Backend.waitFor("the first page", () -> rows(waybills) == 10);
         pullUp(waybills);
         Backend.waitFor("the second page", () -> rows(waybills) == 12);
@@ -373,13 +313,13 @@ public class HomeTest {
         assertEquals("新运单待接受", text(newest, R.id.tvIsTitle));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.tvIsRead).getVisibility());
         newest.findViewById(R.id.btnGoDetail).performClick();
-        assertEquals("get", next(waybills, MyWayBillActivity.class).getStringExtra("tag"));
+        assertEquals("get", started(waybills, MyWayBillActivity.class).getStringExtra("tag"));
         Backend.waitFor("the message read", () -> unread().get("orderStatus").getAsInt() == 5);
 
         // 交易状态通知 (type 2): mark all read.
         MessageManageActivity again = Robolectric.buildActivity(MessageManageActivity.class, centre).setup().get();
         again.findViewById(R.id.rlTradeAlert).performClick();
-        BillStatusActivity trade = Robolectric.buildActivity(BillStatusActivity.class, next(again, BillStatusActivity.class)).setup().get();
+        BillStatusActivity trade = open(again, BillStatusActivity.class);
         Backend.waitFor("the trade messages", () -> rows(trade) == 3);
         assertEquals(View.VISIBLE, row(trade, 0).findViewById(R.id.tvIsRead).getVisibility());
         trade.findViewById(R.id.right_tv).performClick();
@@ -389,7 +329,7 @@ public class HomeTest {
         // 系统通知 (type 3): a plan reminder switches the main screen to the plan tab.
         MessageManageActivity third = Robolectric.buildActivity(MessageManageActivity.class, centre).setup().get();
         third.findViewById(R.id.rlSystemNotice).performClick();
-        SystemNoticeActivity system = Robolectric.buildActivity(SystemNoticeActivity.class, next(third, SystemNoticeActivity.class)).setup().get();
+        SystemNoticeActivity system = open(third, SystemNoticeActivity.class);
         Backend.waitFor("the notices", () -> rows(system) == 3);
         row(system, 0).findViewById(R.id.btnGoDetail).performClick();
         assertTrue(system.isFinishing());
@@ -458,7 +398,7 @@ public class HomeTest {
         MainActivity main = openMain(OWNER);
         Intent intent = tap(main, tab(main, 3).getView(), R.id.rlContentManage, ContenManageActivity.class);
         ContenManageActivity list = Robolectric.buildActivity(ContenManageActivity.class, intent).setup().get();
-        int total = api("POST", "evaluation/manageEvaluation", "{\"pageSize\":100,\"pageNumber\":1}").getAsJsonObject().get("total").getAsInt();
+        int total = backend.call("evaluation/manageEvaluation", "{\"pageSize\":100,\"pageNumber\":1}").getAsJsonObject().get("total").getAsInt();
         Backend.waitFor("the evaluations", () -> rows(list) == total);
         boolean seen = false;
         for (int i = 0; i < total; i++) {

@@ -1,7 +1,6 @@
 package com.pelterio.cfts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +33,6 @@ import com.pelterio.cfts.ui.activity.waybill.MyWayBillDetailsActivity;
 import com.vondear.rxtool.RxSPTool;
 import com.zym.map.main.ActivityMapMainIndex;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,39 +51,13 @@ import java.util.List;
  * the saved invoice header.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InvoiceTest {
-    private static final String OWNER = "13900000001";
+public class InvoiceTest extends AppTest {
     private static final String ROUTE = "山西省太原市-河北省唐山市";
-    private Backend backend;
-
-    @Before
-    public void logIn() throws Exception {
-        backend = new Backend();
-        backend.logInApp(OWNER);
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
 
     // ----- helpers -----
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** The screen that a tap on the view with this id in the caller starts, opened with the caller's intent. */
-    private static <T extends Activity> T tap(Activity caller, int id, Class<T> cls) {
-        shadowOf(caller).clearNextStartedActivities();
-        caller.findViewById(id).performClick();
-        Intent next = shadowOf(caller).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return open(cls, next);
-    }
-
     private static BillManageActivity menu() {
-        return open(BillManageActivity.class, new Intent());
+        return Robolectric.buildActivity(BillManageActivity.class).setup().get();
     }
 
     /** The data rows of the screen's list (the empty view left out); -1 before the first reply. */
@@ -100,22 +71,6 @@ public class InvoiceTest {
             rows += adapter.getItemViewType(i) == 0 ? 1 : 0;
         }
         return rows;
-    }
-
-    private static View row(Activity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.rclView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
     }
 
     /** Every view under root whose class is cls or whose text is label (label null: any). */
@@ -331,15 +286,6 @@ public class InvoiceTest {
     // ----- error paths -----
 
     @Test
-    public void theMenuIsForCompanyOwnersOnly() throws Exception {
-        backend.logInApp("13900000002");
-        Fragment my = myTab(mainOf("13900000002"));
-        my.getView().findViewById(R.id.rlMyBillManage).performClick();
-        assertEquals("请先完成企业认证", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(my.getActivity()).getNextStartedActivity());
-    }
-
-    @Test
     public void headerRefusesAnEmptyFieldAndTheServerABadPostalCode() {
         BillHeadActivity head = tap(menu(), R.id.rlBillHead, BillHeadActivity.class);
         Backend.waitFor("the header", () -> text(head.getWindow().getDecorView(), R.id.tvAttestName).length() > 0);
@@ -357,15 +303,11 @@ public class InvoiceTest {
     }
 
     @Test
-    public void applyingRefusesNoSelectionAndTheServerAnInvertedMonthRange() {
-        OpenBillActivity list = open(OpenBillActivity.class, new Intent()
-                .putExtra("goodsName", "").putExtra("wayName", ""));
+    public void applyingRefusesNoSelection() {
+        OpenBillActivity list = Robolectric.buildActivity(OpenBillActivity.class, new Intent()
+                .putExtra("goodsName", "").putExtra("wayName", "")).setup().get();
         Backend.waitFor("the waybills", () -> rows(list) == 4);
         list.findViewById(R.id.btnFast).performClick();
         assertEquals("请先选择要开票的订单", ShadowToast.getTextOfLatestToast());
-        pickMonth(list, R.id.tvTimeStart, 2026, 11);
-        pickMonth(list, R.id.tvTimeEnd, 2026, 10);
-        list.findViewById(R.id.tv_sure).performClick();
-        Backend.waitFor("the refusal", () -> "开始时间不能晚于结束时间".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

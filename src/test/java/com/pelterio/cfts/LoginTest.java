@@ -20,7 +20,6 @@ import com.pelterio.cfts.ui.activity.VerificationActivity;
 import com.pelterio.cfts.utils.VerifyCodeView;
 import com.vondear.rxtool.RxSPTool;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,20 +30,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The login jobs: one-click login falling back to phone login, phone login with an SMS code, a stored token. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppTest {
     private static final String PHONE = "13800000000";
-    private Backend backend;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = new Backend();
-        AppConstant.Token = "";
-        AppConstant.canOneLogin = true;
+    public LoginTest() {
+        super(null);
     }
 
-    @After
-    public void tearDown() {
-        backend.close();
+    @Before
+    public void setUp() {
+        AppConstant.Token = "";
+        AppConstant.canOneLogin = true;
     }
 
     private static String started(Activity activity) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +18,6 @@ import com.pelterio.cfts.ui.activity.SeetingActivity;
 import com.pelterio.cfts.widget.MyNavigation;
 import com.vondear.rxtool.RxSPTool;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The main screen of a logged-in owner, and logout. The owner 13900000001 is in the backend's seed. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTest {
-    private static final String OWNER = "13900000001";
-    private Backend backend;
-
-    @Before
-    public void logIn() throws Exception {
-        backend = new Backend();
-        backend.logInApp(OWNER);
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
-
+public class MainTest extends AppTest {
     private static RecyclerView.Adapter<?> list(Fragment tab) {
         return ((RecyclerView) tab.getView().findViewById(R.id.rclView)).getAdapter();
     }
@@ -62,7 +45,7 @@ public class MainTest {
 
         Fragment home = main.getSupportFragmentManager().getFragments().get(0);
         Backend.waitFor("the wallet", () ->
-                "12500.0".equals(((TextView) home.getView().findViewById(R.id.tvUserMoney)).getText().toString()));
+                "12500.0".equals(text(home.getView(), R.id.tvUserMoney)));
         Fragment cars = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
         Backend.waitFor("the familiar cars", () -> list(cars).getItemCount() == 2);
         // The 待审核 tab holds the seeded plan JH1101: one data row, not the empty view.
@@ -70,7 +53,7 @@ public class MainTest {
         Backend.waitFor("the plans", () -> list(plans).getItemCount() == 1);
         assertEquals(list(cars).getItemViewType(0), list(plans).getItemViewType(0));
         Fragment my = (Fragment) pager.getAdapter().instantiateItem(pager, 3);
-        assertEquals(OWNER, ((TextView) my.getView().findViewById(R.id.tvPhoneNum)).getText().toString());
+        assertEquals(OWNER, text(my.getView(), R.id.tvPhoneNum));
     }
 
     @Test

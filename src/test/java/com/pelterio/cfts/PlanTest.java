@@ -41,8 +41,6 @@ import com.pelterio.cfts.ui.activity.plan.UpdatePlanActivity;
 import com.pelterio.cfts.ui.activity.plan.WayBillCodeActivity;
 import com.pelterio.cfts.ui.activity.waybill.MyWayBillActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,24 +54,11 @@ import java.util.List;
 
 /** Plans (issue #11): the plan tab, details, edit, QR code, grab orders, sourcing and dispatch. Seeded plans JH1101..JH1105. */
 @RunWith(RobolectricTestRunner.class)
-public class PlanTest {
-    private static final String OWNER = "13900000001";
+public class PlanTest extends AppTest {
     private static final int[] TABS = {R.id.llWaitCheck, R.id.llWaitPut, R.id.llPlanIng, R.id.llPlanClose};
-    private Backend backend;
     private MainActivity main;
     private View planTab;
     private RecyclerView planList;
-
-    @Before
-    public void logIn() throws Exception {
-        backend = new Backend();
-        backend.logInApp(OWNER);
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
 
     // ----- helpers -----
 
@@ -125,29 +110,8 @@ public class PlanTest {
         throw new AssertionError("no row of " + serial);
     }
 
-    /** Row i of a list, laid out. */
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
     }
 
     private static void waitToast(String text) {
@@ -219,7 +183,7 @@ public class PlanTest {
         waitRows("JH1104", "JH1103");
         planRow("JH1103").findViewById(R.id.llSetPlanTop).performClick();
         waitRows("JH1103", "JH1104");
-        assertEquals("取消置顶", ((TextView) row(planList, 0).findViewById(R.id.tvIsTop)).getText().toString());
+        assertEquals("取消置顶", text(row(planList, 0), R.id.tvIsTop));
         assertEquals(1, record("plans", "planSerialNum", "JH1103").get("specialCare").getAsInt());
         // The pin reaches the home card too (TopRefreBean).
         View home = main.getSupportFragmentManager().getFragments().get(0).getView();
@@ -244,14 +208,14 @@ public class PlanTest {
 
         planTab.findViewById(R.id.llPlanClose).performClick();
         waitRows("JH1105");
-        assertEquals("计划已完成", ((TextView) row(planList, 0).findViewById(R.id.tvCloseRes)).getText().toString());
+        assertEquals("计划已完成", text(row(planList, 0), R.id.tvCloseRes));
     }
 
     @Test
     public void planDetailsShowRulesOpenTheButtonsScreensAndClose() {
         planTab(3, "JH1104", "JH1103");
         planRow("JH1103").performClick();
-        PlanDetailsActivity details = open(PlanDetailsActivity.class, next(main));
+        PlanDetailsActivity details = open(main, PlanDetailsActivity.class);
         Backend.waitFor("the details", () -> "150.0".equals(text(details, R.id.tvYunNum)));
         assertEquals("已完成300.0吨25.00%", text(details, R.id.tvIsFinish));
         assertEquals("收货量", text(details, R.id.tvMeteringCompany));
@@ -287,7 +251,7 @@ public class PlanTest {
     public void pendingPlanEditChangesTimesFreightAndSettlement() {
         planTab(1, "JH1101");
         row(planList, 0).performClick();
-        UpdatePlanActivity edit = open(UpdatePlanActivity.class, next(main));
+        UpdatePlanActivity edit = open(main, UpdatePlanActivity.class);
         Backend.waitFor("the details", () -> "85.0".equals(text(edit, R.id.tvYunNum)));
         assertEquals("到货现结", text(edit, R.id.tvPayWay));
         edit.findViewById(R.id.rlTimeClickStart).performClick();
@@ -313,7 +277,7 @@ public class PlanTest {
     public void pendingPlanEditRefusesAnEndBeforeTheStartAndCloses() {
         planTab(1, "JH1101");
         row(planList, 0).performClick();
-        UpdatePlanActivity edit = open(UpdatePlanActivity.class, next(main));
+        UpdatePlanActivity edit = open(main, UpdatePlanActivity.class);
         Backend.waitFor("the details", () -> "85.0".equals(text(edit, R.id.tvYunNum)));
         edit.findViewById(R.id.rlTimeClickStart).performClick();
         pick(0);
@@ -333,7 +297,7 @@ public class PlanTest {
     public void planQrCodeShowsAddressesAndDecodesToThePlan() throws Exception {
         planTab(3, "JH1104", "JH1103");
         planRow("JH1103").findViewById(R.id.ivPlanCode).performClick();
-        WayBillCodeActivity code = open(WayBillCodeActivity.class, next(main));
+        WayBillCodeActivity code = open(main, WayBillCodeActivity.class);
         Backend.waitFor("the code", () -> "内蒙古鄂尔多斯市".equals(text(code, R.id.tvCodeSendAddress)));
         assertEquals("河北省唐山市", text(code, R.id.tvCodePutAddress));
         assertEquals("联系电话：13900000001", text(code, R.id.tvCodePhone));
@@ -362,12 +326,12 @@ public class PlanTest {
     public void grabOrderGoesToTheDriversPickedAndSearched() {
         planTab(2, "JH1102");
         row(planList, 0).findViewById(R.id.btnSendOrder).performClick();
-        SendOrderActivity form = open(SendOrderActivity.class, next(main));
+        SendOrderActivity form = open(main, SendOrderActivity.class);
         assertEquals("120.0", text(form, R.id.tvFreight));
         fillOffer(form, "100", "130.5", "2");
 
         form.findViewById(R.id.rlCarChoose).performClick();
-        OrderDriverActivity drivers = open(OrderDriverActivity.class, next(form));
+        OrderDriverActivity drivers = open(form, OrderDriverActivity.class);
         RecyclerView list = drivers.findViewById(R.id.rvOrderDriver);
         Backend.waitFor("the drivers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         EditText search = drivers.findViewById(R.id.search_et);
@@ -399,7 +363,7 @@ public class PlanTest {
     public void grabOrderFormRefusesEmptyRangeAndTooManyWaybills() {
         planTab(2, "JH1102");
         row(planList, 0).findViewById(R.id.btnSendPrice).performClick();
-        SendPriceActivity form = open(SendPriceActivity.class, next(main));
+        SendPriceActivity form = open(main, SendPriceActivity.class);
         form.findViewById(R.id.btnQueryGo).performClick();
         assertEquals("请输入价格区间", ShadowToast.getTextOfLatestToast());
         // Plan JH1102 has 600 t left to ship.
@@ -413,7 +377,7 @@ public class PlanTest {
     public void sourcingCentrePublishesTheOfferToEveryDriver() {
         planTab(2, "JH1102");
         row(planList, 0).findViewById(R.id.btnSendPrice).performClick();
-        SendPriceActivity form = open(SendPriceActivity.class, next(main));
+        SendPriceActivity form = open(main, SendPriceActivity.class);
         fillOffer(form, "110", "125", "5");
         form.findViewById(R.id.btnQueryGo).performClick();
         waitToast("发布成功");
@@ -441,10 +405,10 @@ public class PlanTest {
     public void dispatchFromPlanDetailsCreatesAWaybillPerCarPicked() {
         planTab(2, "JH1102");
         row(planList, 0).performClick();
-        PlanDetailsActivity details = open(PlanDetailsActivity.class, next(main));
+        PlanDetailsActivity details = open(main, PlanDetailsActivity.class);
         Backend.waitFor("the details", () -> "120.0".equals(text(details, R.id.tvYunNum)));
         details.findViewById(R.id.btnSend).performClick();
-        IssueOrderActivity issue = open(IssueOrderActivity.class, next(details));
+        IssueOrderActivity issue = open(details, IssueOrderActivity.class);
         Backend.waitFor("the plan", () -> "600.0".equals(text(issue, R.id.tvLastNum)));
         assertEquals("120.0", text(issue, R.id.etPlanMoney));
 

@@ -1,12 +1,11 @@
 package com.pelterio.cfts;
 
+import static com.pelterio.cfts.WaybillListTest.billRow;
 import static com.pelterio.cfts.WaybillListTest.bills;
 import static com.pelterio.cfts.WaybillListTest.click;
 import static com.pelterio.cfts.WaybillListTest.find;
 import static com.pelterio.cfts.WaybillListTest.fromMain;
-import static com.pelterio.cfts.WaybillListTest.open;
 import static com.pelterio.cfts.WaybillListTest.records;
-import static com.pelterio.cfts.WaybillListTest.row;
 import static com.pelterio.cfts.WaybillListTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -34,8 +32,6 @@ import com.pelterio.cfts.ui.activity.waybill.MyWayBillActivity;
 import com.pelterio.cfts.ui.activity.waybill.MyWayBillDetailsActivity;
 import com.pelterio.cfts.ui.activity.waybill.ReceiptWayBillActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,28 +43,15 @@ import java.util.List;
 
 /** Issue #13: waybill details, sign-off with the slips, rating the driver, the track map. */
 @RunWith(RobolectricTestRunner.class)
-public class WaybillDetailTest {
-    private Backend backend;
-
-    @Before
-    public void logIn() throws Exception {
-        backend = new Backend();
-        backend.logInApp(WaybillListTest.OWNER);
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
-
+public class WaybillDetailTest extends AppTest {
     @Test
     public void detailsShowTheWaybillItsSlipsAndTheDeliveryFence() {
         MyWayBillActivity list = open(MyWayBillActivity.class, fromMain(3, R.id.llMyMyBill));
         Backend.waitFor("all waybills", () -> bills(list).size() == 10);
         tab(list, 5);
         Backend.waitFor("the done waybills", () -> bills(list).contains("YD1302"));
-        click(row(list, "YD1302"), R.id.tvShowDeails);
-        MyWayBillDetailsActivity details = open(MyWayBillDetailsActivity.class, shadowOf(list).getNextStartedActivity());
+        click(billRow(list, "YD1302"), R.id.tvShowDeails);
+        MyWayBillDetailsActivity details = open(list, MyWayBillDetailsActivity.class);
         Backend.waitFor("the details", () -> "刘师傅".equals(text(details, R.id.tvGetName)));
         assertEquals("王建国", text(details, R.id.tvSendName));
         assertEquals("秦皇岛港务公司", text(details, R.id.tvPutName));
@@ -83,7 +66,7 @@ public class WaybillDetailTest {
 
         // The delivery slip, read-only.
         details.findViewById(R.id.tvFaHuoDan).performClick();
-        BillLadingActivity slip = open(BillLadingActivity.class, shadowOf(details).getNextStartedActivity());
+        BillLadingActivity slip = open(details, BillLadingActivity.class);
         EditText quantity = slip.findViewById(R.id.editHuoNum);
         Backend.waitFor("the slip", () -> "30.0".equals(quantity.getText().toString()));
         assertFalse(quantity.isEnabled());
@@ -91,16 +74,13 @@ public class WaybillDetailTest {
 
         // The delivery fence: the car (now at the receipt point) against the delivery point.
         details.findViewById(R.id.btnFaHuoMap).performClick();
-        Backend.waitFor("the car's position", () -> shadowOf(details).peekNextStartedActivity() != null);
-        MapMakerActivity fence = open(MapMakerActivity.class, shadowOf(details).getNextStartedActivity());
+        MapMakerActivity fence = open(details, MapMakerActivity.class);
         Backend.waitFor("the distance", () -> text(fence, R.id.tvDistance).startsWith("距"));
         assertEquals("距发货点 546.1公里", text(fence, R.id.tvDistance));
 
         // The track: the map gets the unload point too.
         details.findViewById(R.id.tvShowAddress).performClick();
-        Backend.waitFor("the pick-up point and the trail", () -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent toMap = shadowOf(details).getNextStartedActivity();
-        assertEquals(MapActivity.class.getName(), toMap.getComponent().getClassName());
+        Intent toMap = started(details, MapActivity.class);
         assertEquals(119.607, toMap.getDoubleExtra("getd", 0), 1e-9);
         assertEquals(6, ((List<?>) toMap.getSerializableExtra("car")).size());
     }
@@ -124,8 +104,7 @@ public class WaybillDetailTest {
         receipt.findViewById(R.id.btnQueryGet).performClick();
         Backend.waitFor("the sign-off", receipt::isFinishing);
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
-        Intent toRating = shadowOf(receipt).getNextStartedActivity();
-        assertEquals(ContentActivity.class.getName(), toRating.getComponent().getClassName());
+        Intent toRating = started(receipt, ContentActivity.class);
         assertEquals("YD1301", toRating.getStringExtra("order"));
         Backend.waitFor("the list to reload", () -> !bills(list).contains("YD1301"));
 
@@ -167,7 +146,7 @@ public class WaybillDetailTest {
         ReceiptWayBillActivity receipt = signOffScreen(open(MyWayBillActivity.class, fromMain(3, R.id.llMyBillSing)), "YD1301");
         receipt.findViewById(R.id.btnQueryGet).performClick();
         Backend.waitFor("the sign-off", receipt::isFinishing);
-        ContentActivity rating = open(ContentActivity.class, shadowOf(receipt).getNextStartedActivity());
+        ContentActivity rating = open(receipt, ContentActivity.class);
         ViewGroup labels = rating.findViewById(R.id.lvContent);
         Backend.waitFor("the labels", () -> labels.getChildCount() == 4);
 
@@ -187,9 +166,8 @@ public class WaybillDetailTest {
     public void theTrackMapDrawsTheTrailAndTheMarkers() throws Exception {
         MyWayBillActivity list = open(MyWayBillActivity.class, fromMain(3, R.id.llMyOnWay));
         Backend.waitFor("the waybills in transit", () -> bills(list).contains("YD1303"));
-        click(row(list, "YD1303"), R.id.tvCarWay);
-        Backend.waitFor("the pick-up point and the trail", () -> shadowOf(list).peekNextStartedActivity() != null);
-        MapActivity map = open(MapActivity.class, shadowOf(list).getNextStartedActivity());
+        click(billRow(list, "YD1303"), R.id.tvCarWay);
+        MapActivity map = open(list, MapActivity.class);
 
         List<?> lines = onMap(map, "polylines");
         assertEquals(1, lines.size());
@@ -211,7 +189,7 @@ public class WaybillDetailTest {
     public void anEmptySlipQuantityIsRefused() {
         ReceiptWayBillActivity receipt = signOffScreen(open(MyWayBillActivity.class, fromMain(3, R.id.llMyBillSing)), "YD1205");
         receipt.findViewById(R.id.llFaHuoDan).performClick();
-        BillLadingActivity slip = open(BillLadingActivity.class, shadowOf(receipt).getNextStartedActivity());
+        BillLadingActivity slip = open(receipt, BillLadingActivity.class);
         EditText quantity = slip.findViewById(R.id.editHuoNum);
         Backend.waitFor("the slip", () -> "30.0".equals(quantity.getText().toString()));
         quantity.setText("");
@@ -226,14 +204,10 @@ public class WaybillDetailTest {
     /** From the 待签收 list, the quick sign of the waybill, its settlement loaded. */
     private static ReceiptWayBillActivity signOffScreen(MyWayBillActivity list, String waybillNum) {
         Backend.waitFor("the waybills to sign", () -> bills(list).contains(waybillNum));
-        click(row(list, waybillNum), R.id.tvFastGet);
-        ReceiptWayBillActivity receipt = open(ReceiptWayBillActivity.class, shadowOf(list).getNextStartedActivity());
+        click(billRow(list, waybillNum), R.id.tvFastGet);
+        ReceiptWayBillActivity receipt = open(list, ReceiptWayBillActivity.class);
         Backend.waitFor("the settlement", () -> text(receipt, R.id.tvShowPay).endsWith("元"));
         return receipt;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** A list the AMap stand-in keeps of what is on the map ("markers", "polylines"). */

@@ -33,8 +33,6 @@ import com.pelterio.cfts.ui.activity.waybill.TrackingConsignmentActivity;
 import com.pelterio.cfts.ui.activity.waybill.WaitPieceActivity;
 import com.vondear.rxtool.RxSPTool;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,34 +40,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 /** Issue #12: the waybill lists by status, the advanced filter, the tracking tabs and the grabbing orders. */
 @RunWith(RobolectricTestRunner.class)
-public class WaybillListTest {
-    static final String OWNER = "13900000001";
-    private Backend backend;
-    private String token;
-
-    @Before
-    public void logIn() throws Exception {
-        backend = new Backend();
-        token = backend.logInApp(OWNER);
-    }
-
-    @After
-    public void tearDown() {
-        backend.close();
-    }
-
+public class WaybillListTest extends AppTest {
     @Test
     public void myWaybillsByStatusWithComplaintDispatchAndClose() throws Exception {
         MyWayBillActivity list = open(MyWayBillActivity.class, fromMain(3, R.id.llMyWaitGet));
@@ -77,15 +54,15 @@ public class WaybillListTest {
         Backend.waitFor("the waybills to accept", () -> bills(list).contains("YD1201") && bills(list).contains("YD1202"));
 
         // Complaint about the driver of YD1201: the row stops offering it.
-        click(row(list, "YD1201"), R.id.tvPressGone);
+        click(billRow(list, "YD1201"), R.id.tvPressGone);
         Dialog complaint = ShadowDialog.getLatestDialog();
         ((EditText) complaint.findViewById(R.id.etMessage)).setText("司机迟迟不到");
         complaint.findViewById(R.id.btnSaveMessage).performClick();
-        Backend.waitFor("the complaint", () -> row(list, "YD1201").findViewById(R.id.tvPressGone).getVisibility() == View.GONE);
+        Backend.waitFor("the complaint", () -> billRow(list, "YD1201").findViewById(R.id.tvPressGone).getVisibility() == View.GONE);
         assertEquals("司机迟迟不到", waybill("YD1201").getAsJsonArray("complaints").get(0).getAsJsonObject().get("note").getAsString());
 
         // The driver has quoted YD1201: dispatch it; it moves to the 待发货 tab.
-        click(row(list, "YD1201"), R.id.tvFastPut);
+        click(billRow(list, "YD1201"), R.id.tvFastPut);
         Backend.waitFor("the dispatch", () -> !bills(list).contains("YD1201"));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, waybill("YD1201").get("waybillStatus").getAsInt());
@@ -95,7 +72,7 @@ public class WaybillListTest {
         // Close YD1202 with a reason; the 全部 tab shows it closed with that reason.
         tab(list, 1);
         Backend.waitFor("the 待接受 tab", () -> bills(list).contains("YD1202"));
-        click(row(list, "YD1202"), R.id.tvCloseBill);
+        click(billRow(list, "YD1202"), R.id.tvCloseBill);
         Dialog close = ShadowDialog.getLatestDialog();
         ((EditText) close.findViewById(R.id.etMessage)).setText("司机联系不上");
         close.findViewById(R.id.btnSaveMessage).performClick();
@@ -103,8 +80,8 @@ public class WaybillListTest {
         assertEquals(0, waybill("YD1202").get("waybillStatus").getAsInt());
         tab(list, 0);
         Backend.waitFor("the 全部 tab", () -> bills(list).contains("YD1202"));
-        assertEquals("已关闭", ((TextView) row(list, "YD1202").findViewById(R.id.tvMessage)).getText().toString());
-        click(row(list, "YD1202"), R.id.tvCloseMessage);
+        assertEquals("已关闭", text(billRow(list, "YD1202"), R.id.tvMessage));
+        click(billRow(list, "YD1202"), R.id.tvCloseMessage);
         assertEquals("司机联系不上", ShadowToast.getTextOfLatestToast());
     }
 
@@ -129,15 +106,14 @@ public class WaybillListTest {
         rows(choose).get(0).performClick();
         assertTrue(choose.isFinishing());
         shadowOf(selector).receiveResult(toChoose, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-        assertEquals("刘师傅", ((TextView) selector.findViewById(R.id.tvDriverName)).getText().toString());
+        assertEquals("刘师傅", text(selector, R.id.tvDriverName));
 
         // And the carrier's name, typed: only 刘师傅's waybill carried by 远航 is left.
         ((EditText) selector.findViewById(R.id.etName)).setText("远航");
         selector.findViewById(R.id.tv_sure).performClick();
         Backend.waitFor("the filtered list", () -> bills(selector).equals(List.of("YD1205")));
-        click(row(selector, "YD1205"), R.id.tvFastGet);
-        Intent toReceipt = shadowOf(selector).getNextStartedActivity();
-        assertEquals(ReceiptWayBillActivity.class.getName(), toReceipt.getComponent().getClassName());
+        click(billRow(selector, "YD1205"), R.id.tvFastGet);
+        Intent toReceipt = started(selector, ReceiptWayBillActivity.class);
         assertEquals("YD1205", toReceipt.getStringExtra("waybillNum"));
 
         // Reset, then the waybill month: November 2026 from the month picker.
@@ -153,7 +129,7 @@ public class WaybillListTest {
                 button.performClick();
             }
         }
-        assertEquals("2026-11", ((TextView) selector.findViewById(R.id.tvChooseTime)).getText().toString());
+        assertEquals("2026-11", text(selector, R.id.tvChooseTime));
         selector.findViewById(R.id.tv_sure).performClick();
         Backend.waitFor("the November waybills", () -> bills(selector).containsAll(List.of("YD1206", "YD1207", "YD1208")));
         assertFalse(bills(selector).contains("YD1205"));
@@ -165,11 +141,9 @@ public class WaybillListTest {
         Backend.waitFor("the waybills in transit", () -> bills(tracking).containsAll(List.of("YD1204", "YD1208")));
         assertFalse(bills(tracking).contains("YD1205"));
 
-        click(row(tracking, "YD1204"), R.id.tvNowAddress);
-        Backend.waitFor("the car's position", () -> shadowOf(tracking).peekNextStartedActivity() != null);
-        Intent toPosition = shadowOf(tracking).getNextStartedActivity();
-        assertEquals(NowAddressActivity.class.getName(), toPosition.getComponent().getClassName());
-        JsonObject car = api("GET", "loop/findCarLocationByWaybillNum?waybillNum=YD1204", null).getAsJsonObject();
+        click(billRow(tracking, "YD1204"), R.id.tvNowAddress);
+        Intent toPosition = started(tracking, NowAddressActivity.class);
+        JsonObject car = backend.call("loop/findCarLocationByWaybillNum?waybillNum=YD1204", null).getAsJsonObject();
         assertEquals(car.get("latitude").getAsDouble(), toPosition.getDoubleExtra("cart", 0), 1e-9);
         NowAddressActivity position = Robolectric.buildActivity(NowAddressActivity.class, toPosition).setup().get();
         TextView distance = position.findViewById(R.id.tvDistance);
@@ -182,9 +156,9 @@ public class WaybillListTest {
         WaitPieceActivity grabbing = open(WaitPieceActivity.class, fromMain(0, R.id.llGetIng));
         Backend.waitFor("the quoted grab orders", () -> bills(grabbing).containsAll(List.of("QD1211", "QD1212")));
 
-        click(row(grabbing, "QD1212"), R.id.tvFastPut);
+        click(billRow(grabbing, "QD1212"), R.id.tvFastPut);
         assertEquals("有效运单数为0，暂不能派单", ShadowToast.getTextOfLatestToast());
-        click(row(grabbing, "QD1211"), R.id.tvFastPut);
+        click(billRow(grabbing, "QD1211"), R.id.tvFastPut);
         Backend.waitFor("the dispatch", () -> !bills(grabbing).contains("QD1211"));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         // A waybill to ship for the quoting driver at his price.
@@ -195,7 +169,7 @@ public class WaybillListTest {
 
         tab(grabbing, 1);
         Backend.waitFor("the grab orders to quote", () -> bills(grabbing).contains("QD1213"));
-        click(row(grabbing, "QD1213"), R.id.tvCloseBill);
+        click(billRow(grabbing, "QD1213"), R.id.tvCloseBill);
         Dialog cancel = ShadowDialog.getLatestDialog();
         ((EditText) cancel.findViewById(R.id.etMessage)).setText("计划有变");
         cancel.findViewById(R.id.btnSaveMessage).performClick();
@@ -210,15 +184,15 @@ public class WaybillListTest {
         MyWayBillActivity list = open(MyWayBillActivity.class, fromMain(3, R.id.llMyWaitGet));
         Backend.waitFor("the waybills to accept", () -> bills(list).contains("YD1202"));
         // The list's close dialog checks the reason itself.
-        click(row(list, "YD1202"), R.id.tvCloseBill);
+        click(billRow(list, "YD1202"), R.id.tvCloseBill);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSaveMessage).performClick();
         assertEquals("请输入取消原因", ShadowToast.getTextOfLatestToast());
 
         // The filter screen's complaint dialog sends what it has; the server refuses a reason without text.
         list.findViewById(R.id.right_iv).performClick();
-        MyWayBillSelectorActivity selector = open(MyWayBillSelectorActivity.class, shadowOf(list).getNextStartedActivity());
+        MyWayBillSelectorActivity selector = open(list, MyWayBillSelectorActivity.class);
         Backend.waitFor("the waybills to accept", () -> bills(selector).contains("YD1202"));
-        click(row(selector, "YD1202"), R.id.tvPressGone);
+        click(billRow(selector, "YD1202"), R.id.tvPressGone);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSaveMessage).performClick();
         Backend.waitFor("the refusal", () -> "请输入原因".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, waybill("YD1202").get("waybillStatus").getAsInt());
@@ -237,20 +211,12 @@ public class WaybillListTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** The list's row views, laid out on a tall screen so that every row is bound. */
+    /** The list's row views, every row bound. */
     static List<View> rows(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rclView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 60000);
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            rows.add(row(list, i));
         }
         return rows;
     }
@@ -268,22 +234,11 @@ public class WaybillListTest {
         return found;
     }
 
-    static List<String> texts(Activity screen, int id) {
-        List<String> texts = new ArrayList<>();
-        for (View row : rows(screen)) {
-            TextView text = row.findViewById(id);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
-    }
-
     static List<String> bills(Activity screen) {
         return texts(screen, R.id.tvBillNum);
     }
 
-    static View row(Activity screen, String bill) {
+    static View billRow(Activity screen, String bill) {
         for (View row : rows(screen)) {
             TextView num = row.findViewById(R.id.tvBillNum);
             if (num != null && bill.contentEquals(num.getText())) {
@@ -323,23 +278,5 @@ public class WaybillListTest {
             }
         }
         throw new AssertionError("no record with " + field + " " + value);
-    }
-
-    /** Calls the stand-in backend as the logged-in owner and returns the reply's data. */
-    private JsonElement api(String method, String path, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "/android/ws/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            JsonObject reply = JsonParser.parseReader(in).getAsJsonObject();
-            assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
-            return reply.get("data");
-        }
     }
 }
