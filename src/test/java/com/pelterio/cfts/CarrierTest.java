@@ -146,6 +146,7 @@ public class CarrierTest extends AppTest {
         MyCarrierActivity carriers = myCarriers();
         assertEquals(Arrays.asList("顺达物流有限公司", "恒通货运有限公司"), texts(carriers, R.id.tvCompanyName));
         assertEquals(Arrays.asList("停用", "启用"), texts(carriers, R.id.btnStop));
+        assertEquals(View.GONE, row(carriers, 0).findViewById(R.id.btnQueryWeiTuo).getVisibility());
 
         click(carriers, 1, R.id.btnStop);
         Backend.waitFor("the enabled carrier", () -> texts(carriers, R.id.btnStop).equals(Arrays.asList("停用", "停用")));
@@ -295,6 +296,15 @@ public class CarrierTest extends AppTest {
         assertEquals(View.GONE, selector.findViewById(R.id.rlSelectorBack).getVisibility());
         Backend.waitFor("the filtered cars", () -> texts(selector, R.id.tvCarCookCar).size() == 1);
         assertEquals("晋B67890/厢式车", texts(selector, R.id.tvCarCookCar).get(0));
+
+        // 一键派单 sends the cars chosen here.
+        selector.findViewById(R.id.btnFast).performClick();
+        assertEquals("请先选择熟车", ShadowToast.getTextOfLatestToast());
+        click(selector, 0, R.id.cbItemCarCook);
+        selector.findViewById(R.id.btnFast).performClick();
+        Intent dispatch = started(selector, CarCookOrderActivity.class);
+        assertEquals(Arrays.asList("502"), dispatch.getStringArrayListExtra("choose"));
+        assertEquals(702, dispatch.getIntExtra("ripeCarId", 0));
     }
 
     @Test
@@ -305,6 +315,9 @@ public class CarrierTest extends AppTest {
         TextView picked = cars.getView().findViewById(R.id.tvClickNum);
         cars.getView().findViewById(R.id.cbALLClick).performClick();
         assertEquals("2", picked.getText().toString());
+        // Opened with both cars and left again: the dispatch below takes only the car still chosen.
+        cars.getView().findViewById(R.id.btnFast).performClick();
+        started(cars.getActivity(), CarCookOrderActivity.class);
         click(list, 0, R.id.cbItemCarCook);
         assertEquals("1", picked.getText().toString());
         cars.getView().findViewById(R.id.btnFast).performClick();

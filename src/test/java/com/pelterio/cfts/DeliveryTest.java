@@ -64,6 +64,7 @@ public class DeliveryTest extends AppTest {
         choose(form, R.id.rlCarLong, 1);
         assertEquals("13米", text(form, R.id.tvCarLong));
         ((EditText) form.findViewById(R.id.etPlanNum)).setText("500");
+        type(form, R.id.etHuoWuPrice, "19.99");
 
         form.findViewById(R.id.rlShouHuoDi).performClick();
         ChooseWayActivity picker = open(form, ChooseWayActivity.class);
@@ -81,7 +82,7 @@ public class DeliveryTest extends AppTest {
         assertEquals("吨", step2.getStringExtra("unit"));
         assertEquals("动力煤", draft.get("goodsName").getAsString());
         assertEquals(500, draft.get("planNum").getAsDouble(), 0);
-        assertEquals(65000, draft.get("goodsUnitPrice").getAsInt());
+        assertEquals(1999, draft.get("goodsUnitPrice").getAsInt());
         assertEquals("13米", draft.get("carSize").getAsString());
         assertEquals(2006, draft.get("receiptId").getAsInt());
         assertEquals(Double.parseDouble(km), draft.get("transportMileage").getAsDouble(), 0.001);
@@ -90,6 +91,7 @@ public class DeliveryTest extends AppTest {
         Backend.waitFor("the draft", () -> "动力煤".equals(text(again, R.id.tvHuoWuName)));
         assertEquals("石家庄仓库", text(again, R.id.tvShouHuoDi));
         assertEquals("500.0", text(again, R.id.etPlanNum));
+        assertEquals("19.99", text(again, R.id.etHuoWuPrice));
         assertEquals("高栏车", text(again, R.id.tvCarType));
     }
 
@@ -131,7 +133,7 @@ public class DeliveryTest extends AppTest {
         ((EditText) two.findViewById(R.id.etFreightMoney)).setText("0");
         two.findViewById(R.id.btnGoPay).performClick();
         Backend.waitFor("the refusal", () -> ShadowToast.showedToast("运费必须大于0"));
-        ((EditText) two.findViewById(R.id.etFreightMoney)).setText("120.5");
+        ((EditText) two.findViewById(R.id.etFreightMoney)).setText("130.14");
         two.findViewById(R.id.btnGoPay).performClick();
         Backend.waitFor("both steps closed", () -> two.isFinishing() && form.isFinishing());
 
@@ -141,7 +143,7 @@ public class DeliveryTest extends AppTest {
                 plan = row.getAsJsonObject();
             }
         }
-        assertEquals(12050, plan.get("freightMoney").getAsInt());
+        assertEquals(13014, plan.get("freightMoney").getAsInt());
         assertEquals("3", plan.get("measurementType").getAsString());
         assertEquals("山西省", plan.get("deliveryProvince").getAsString());
         assertEquals("", backend.call("plan/newFindPlan", null).getAsJsonObject().get("roadType").getAsString());

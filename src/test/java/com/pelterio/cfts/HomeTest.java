@@ -56,6 +56,7 @@ import com.pelterio.cfts.ui.activity.wallet.LiquidationActivity;
 import com.pelterio.cfts.ui.activity.wallet.OwnerWalletActivity;
 import com.pelterio.cfts.ui.activity.wallet.WaitPayOrderActivity;
 import com.pelterio.cfts.ui.activity.waybill.MyWayBillActivity;
+import com.pelterio.cfts.ui.activity.waybill.ReceiptWayBillActivity;
 import com.pelterio.cfts.ui.activity.waybill.TrackingConsignmentActivity;
 import com.pelterio.cfts.ui.activity.waybill.WaitPieceActivity;
 import com.pelterio.cfts.ui.fragment.HomeFragment;
@@ -205,6 +206,8 @@ public class HomeTest extends AppTest {
         assertEquals(pinned.get("planSerialNum").getAsString(), plan.getStringExtra("planNum"));
         assertEquals(Integer.parseInt(planId), plan.getIntExtra("orderNum", 0));
         assertEquals(3, plan.getIntExtra("tag", 0));
+        PlanDetailsActivity details = open(PlanDetailsActivity.class, plan);
+        Backend.waitFor("the plan details", () -> "山西省太原市".equals(text(details, R.id.tvFaHuoDi)));
         tap(main, v, R.id.llGetIng, WaitPieceActivity.class);
         tap(main, v, R.id.llStrategicDel, TacticsActivity.class);
         tap(main, v, R.id.rlMessage, MessageManageActivity.class);
@@ -315,6 +318,13 @@ public class HomeTest extends AppTest {
         newest.findViewById(R.id.btnGoDetail).performClick();
         assertEquals("get", started(waybills, MyWayBillActivity.class).getStringExtra("tag"));
         Backend.waitFor("the message read", () -> unread().get("orderStatus").getAsInt() == 5);
+        // A sign-off message leads to its waybill to sign, with its quantities.
+        View signOff = row(waybills, 4);
+        assertEquals("货物已签收", text(signOff, R.id.tvIsTitle));
+        signOff.findViewById(R.id.btnGoDetail).performClick();
+        ReceiptWayBillActivity receipt = open(waybills, ReceiptWayBillActivity.class);
+        Backend.waitFor("the waybill to sign", () -> "30.0".equals(text(receipt, R.id.tvFaHuoNum)));
+        assertEquals("29.5", text(receipt, R.id.tvShouHuoNum));
 
         // 交易状态通知 (type 2): mark all read.
         MessageManageActivity again = Robolectric.buildActivity(MessageManageActivity.class, centre).setup().get();
@@ -335,7 +345,7 @@ public class HomeTest extends AppTest {
         assertTrue(system.isFinishing());
         Backend.waitFor("the plan tab", () -> ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem() == 2);
         Backend.waitFor("the notice read", () -> unread().get("sytemStatus").getAsInt() == 1);
-        assertEquals(5, unread().get("orderStatus").getAsInt());
+        assertEquals(4, unread().get("orderStatus").getAsInt());
     }
 
     // ----- feedback -----

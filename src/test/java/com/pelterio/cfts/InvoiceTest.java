@@ -246,6 +246,7 @@ public class InvoiceTest extends AppTest {
         Backend.waitFor("the history", () -> rows(history) == 3);
         assertEquals("含2运单,共￥3965.0", text(row(history, 0), R.id.tvBillNum));
         assertEquals("待审核", text(row(history, 0), R.id.tvBillStatus));
+        assertEquals("普票", text(row(history, 0), R.id.tvBillType));
         assertEquals(" 26.10.15-26.11.10", text(row(history, 0), R.id.tvStartTime));
     }
 
@@ -295,11 +296,22 @@ public class InvoiceTest extends AppTest {
     }
 
     @Test
-    public void applyingRefusesNoSelection() {
+    public void applyingRefusesNoSelectionAndTriesAgainWithOnlyTheWaybillsStillChosen() throws Exception {
         OpenBillActivity list = Robolectric.buildActivity(OpenBillActivity.class, new Intent()
                 .putExtra("goodsName", "").putExtra("wayName", "")).setup().get();
         Backend.waitFor("the waybills", () -> rows(list) == 4);
         list.findViewById(R.id.btnFast).performClick();
         assertEquals("请先选择要开票的订单", ShadowToast.getTextOfLatestToast());
+
+        // Another device of the account invoiced the first waybill meanwhile: refused, then tried without it.
+        String taken = waybills(list).get(0);
+        backend.call("orderBillLog/applyForBill", "{\"waybillNum\":\"" + taken + "\"}");
+        row(list, 0).findViewById(R.id.cbItemCarCook).performClick();
+        row(list, 1).findViewById(R.id.cbItemCarCook).performClick();
+        list.findViewById(R.id.btnFast).performClick();
+        Backend.waitFor("the refusal", () -> ShadowToast.showedToast("运单" + taken + "不可开票"));
+        row(list, 0).findViewById(R.id.cbItemCarCook).performClick();
+        list.findViewById(R.id.btnFast).performClick();
+        Backend.waitFor("the application", list::isFinishing);
     }
 }

@@ -261,12 +261,12 @@ public class PlanTest extends AppTest {
         edit.findViewById(R.id.rlPayWay).performClick();
         pick(1);
         assertEquals("周期结算", text(edit, R.id.tvPayWay));
-        type(edit, R.id.tvYunNum, "95");
+        type(edit, R.id.tvYunNum, "76.1");
         edit.findViewById(R.id.btnSend).performClick();
         waitToast("修改成功");
         assertTrue(edit.isFinishing());
         JsonObject plan = record("plans", "planSerialNum", "JH1101");
-        assertEquals(9500, plan.get("freightMoney").getAsInt());
+        assertEquals(7610, plan.get("freightMoney").getAsInt());
         assertEquals("2", plan.get("settingType").getAsString());
         long start = plan.get("deliveryTime").getAsLong();
         assertTrue(Math.abs(start - System.currentTimeMillis()) < 60_000);
@@ -328,7 +328,7 @@ public class PlanTest extends AppTest {
         row(planList, 0).findViewById(R.id.btnSendOrder).performClick();
         SendOrderActivity form = open(main, SendOrderActivity.class);
         assertEquals("120.0", text(form, R.id.tvFreight));
-        fillOffer(form, "100", "130.5", "2");
+        fillOffer(form, "100", "130.14", "2");
 
         form.findViewById(R.id.rlCarChoose).performClick();
         OrderDriverActivity drivers = open(form, OrderDriverActivity.class);
@@ -351,7 +351,7 @@ public class PlanTest extends AppTest {
         assertEquals(1, offers.size());
         assertEquals("刘师傅", offers.get(0).get("driverName").getAsString());
         assertEquals(10000, offers.get(0).get("offerLow").getAsInt());
-        assertEquals(13050, offers.get(0).get("offerHigh").getAsInt());
+        assertEquals(13014, offers.get(0).get("offerHigh").getAsInt());
         assertEquals("2", offers.get(0).get("orderEffectiveNum").getAsString());
         assertEquals("1", offers.get(0).get("status").getAsString());
         // Published: the plan moves from 待发布 to 执行中.
@@ -378,7 +378,7 @@ public class PlanTest extends AppTest {
         planTab(2, "JH1102");
         row(planList, 0).findViewById(R.id.btnSendPrice).performClick();
         SendPriceActivity form = open(main, SendPriceActivity.class);
-        fillOffer(form, "110", "125", "5");
+        fillOffer(form, "110", "130.17", "5");
         form.findViewById(R.id.btnQueryGo).performClick();
         waitToast("发布成功");
         assertTrue(form.isFinishing());
@@ -387,6 +387,7 @@ public class PlanTest extends AppTest {
         assertEquals("", offers.get(0).get("driverName").getAsString());
         assertEquals("2", offers.get(0).get("publishType").getAsString());
         assertEquals(11000, offers.get(0).get("offerLow").getAsInt());
+        assertEquals(13017, offers.get(0).get("offerHigh").getAsInt());
         assertEquals("5", offers.get(0).get("orderEffectiveNum").getAsString());
         waitRows();
     }

@@ -154,12 +154,15 @@ public class WaybillDetailTest extends AppTest {
         assertEquals("比较满意，认可改善", text(rating, R.id.tvContent));
         assertEquals("服务周到", ((TextView) labels.getChildAt(1)).getText().toString());
         labels.getChildAt(1).performClick();
+        labels.getChildAt(0).performClick();
+        assertTrue(labels.getChildAt(0).isSelected() && labels.getChildAt(1).isSelected());
         rating.findViewById(R.id.btnSendContent).performClick();
         Backend.waitFor("the rating", rating::isFinishing);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         JsonObject evaluation = find(records(backend, "evaluations"), "orderNo", "YD1301");
         assertEquals(4, evaluation.get("evaluationType").getAsInt());
         assertEquals("服务周到", evaluation.getAsJsonArray("evaluationLabels").get(0).getAsJsonObject().get("labelContent").getAsString());
+        assertEquals(2, evaluation.getAsJsonArray("evaluationLabels").size());
     }
 
     @Test
