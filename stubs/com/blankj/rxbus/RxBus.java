@@ -60,6 +60,11 @@ public final class RxBus {
         post(event);
     }
 
+    /** Drops event if it is still the sticky event of its class. */
+    public synchronized void removeSticky(Object event) {
+        stickyEvents.remove(event.getClass(), event);
+    }
+
     public <T> void subscribe(Object subscriber, Callback<T> callback) {
         add(subscriber, callback);
     }

@@ -1,5 +1,5 @@
 // Account endpoints of the stand-in backend: SMS code and phone login (LoginPresenter), the
-// refused one-click login, the profile (MainActivityPresenter, MyFragmentPresenter), the push
+// one-click login, the profile (MainActivityPresenter, MyFragmentPresenter), the push
 // token binding (MainActivityPresenter.pushToken), the version check (queryVersionControl, and the
 // APK download its latestVersionPath names) and the account cancellation (CancleUserPresenter,
 // CancleCodePresenter).
@@ -132,18 +132,30 @@ final class AccountEndpoints {
     private Reply authMobile(ApiRequest request) throws ApiError {
         String phone = mobile(request);
         sms.check(phone, request.str("verificationCode"));
+        return login(phone);
+    }
+
+    /**
+     * POST accessToken, token: the stand-in for the carrier's check reads the phone number from the
+     * access token (the QuickLogin stand-in's carries it plainly) and logs that owner in as
+     * authMobile does; an access token that names no valid number is refused.
+     */
+    private Reply oneClickLogin(ApiRequest request) throws ApiError {
+        String phone = request.required("accessToken", "一键登录参数缺失");
+        request.required("token", "一键登录参数缺失");
+        if (!MOBILE.matcher(phone).matches()) {
+            throw ApiError.failed("一键登录校验失败，请使用手机验证码登录");
+        }
+        return login(phone);
+    }
+
+    /** The LoginBean of the phone's account, with a new token; the account is created on its first login. */
+    private Reply login(String phone) {
         User user = state.userByPhone(phone);
         if (user == null) {
             user = state.createUser(phone);
         }
         return Reply.ok(user.loginBean(state.issueToken(user)), "登录成功");
-    }
-
-    /** POST accessToken, token: no carrier one-click token can be verified here, so always refused. */
-    private Reply oneClickLogin(ApiRequest request) throws ApiError {
-        request.required("accessToken", "一键登录参数缺失");
-        request.required("token", "一键登录参数缺失");
-        throw ApiError.failed("一键登录校验失败，请使用手机验证码登录");
     }
 
     /** GET or POST: the LoginBean of the token's account, with that same token. */

@@ -65,7 +65,7 @@ public class AccountTest extends AppTest {
     @Test
     public void settingsFromTheMyTabShowPhoneAndVersionAndOpenThePasswordScreenTheServerNames() throws Exception {
         backend.logInApp(OWNER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         Backend.waitFor("the profile", () -> OWNER.equals(RxSPTool.getString(main, AppConstant.USERPHONE)));
         ViewPager pager = main.findViewById(R.id.viewpager);
         Fragment my = (Fragment) pager.getAdapter().instantiateItem(pager, 3);

@@ -189,7 +189,7 @@ public class AddressTest extends AppTest {
 
     /** Opens the main screen, waits for the real-name status, taps the My tab's entry, opens what it starts. */
     private <T extends Activity> T fromMyTab(int entry, Class<T> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         Backend.waitFor("the profile", () -> "1".equals(RxSPTool.getString(main, AppConstant.IDCARDSTATUS)));
         ViewPager pager = main.findViewById(R.id.viewpager);
         Fragment my = (Fragment) pager.getAdapter().instantiateItem(pager, 3);

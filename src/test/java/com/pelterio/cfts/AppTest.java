@@ -12,10 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.rxbus.RxBus;
+import com.pelterio.cfts.bean.PushMsg;
+import com.pelterio.cfts.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,14 @@ public abstract class AppTest {
         }
         OPENED.clear();
         backend.close();
+        // The push token MyApp posted stays sticky for the process; it is not to reach the next test's screens.
+        RxBus.getDefault().subscribeSticky(this, new RxBus.Callback<PushMsg>() {
+            @Override
+            public void onEvent(PushMsg msg) {
+                RxBus.getDefault().removeSticky(msg);
+            }
+        });
+        RxBus.getDefault().unregister(this);
     }
 
     /** The screen built from intent, which must be meant for it. */
@@ -64,6 +75,11 @@ public abstract class AppTest {
         T opened = Robolectric.buildActivity(screen, intent).setup().get();
         OPENED.add(opened);
         return opened;
+    }
+
+    /** The main screen, as the app opens it after login. */
+    static MainActivity openMain() {
+        return open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     /** The screen that from starts next (waited for: a start may follow a reply), built from its intent. */

@@ -131,7 +131,7 @@ public class AttestationTest extends AppTest {
 
     private MainActivity main(String phone) throws Exception {
         backend.logInApp(phone);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         Backend.waitFor("the profile", () -> phone.equals(RxSPTool.getString(main, AppConstant.USERPHONE)));
         return main;
     }

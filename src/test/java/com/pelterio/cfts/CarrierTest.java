@@ -89,7 +89,7 @@ public class CarrierTest extends AppTest {
 
     /** The main screen's tab at index (1 熟车, 3 我的). */
     private static Fragment tab(int index) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         ViewPager pager = main.findViewById(R.id.viewpager);
         return (Fragment) pager.getAdapter().instantiateItem(pager, index);
     }

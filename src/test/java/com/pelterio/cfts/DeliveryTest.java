@@ -165,7 +165,7 @@ public class DeliveryTest extends AppTest {
     // ----- helpers -----
 
     private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         Backend.waitFor("the profile", () -> "1".equals(RxSPTool.getString(main, AppConstant.IDCARDSTATUS)));
         return main;
     }

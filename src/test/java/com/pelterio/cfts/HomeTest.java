@@ -86,7 +86,7 @@ public class HomeTest extends AppTest {
 
     private MainActivity openMain(String phone) throws Exception {
         backend.logInApp(phone);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         Backend.waitFor("the profile", () -> phone.equals(RxSPTool.getString(main, AppConstant.USERPHONE)));
         return main;
     }

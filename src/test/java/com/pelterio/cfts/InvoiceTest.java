@@ -126,7 +126,7 @@ public class InvoiceTest extends AppTest {
     }
 
     private static MainActivity mainOf(String phone) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         Backend.waitFor("the profile", () -> phone.equals(RxSPTool.getString(main, AppConstant.USERPHONE)));
         return main;
     }

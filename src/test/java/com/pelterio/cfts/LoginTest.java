@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The login jobs: one-click login falling back to phone login, phone login with an SMS code, a stored token. */
+/** The login jobs: one-click login with the device's number, or falling back to phone login, phone login with an SMS code, a stored token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
     private static final String PHONE = "13800000000";
@@ -64,6 +66,21 @@ public class LoginTest extends AppTest {
         ((CheckBox) start.findViewById(R.id.cbUser)).setChecked(true);
         start.findViewById(R.id.btnPhone).performClick();
         assertEquals(LoginActivity.class.getName(), started(start));
+    }
+
+    @Test
+    public void oneClickLoginWithTheDeviceNumberOpensMainLoggedIn() {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(PHONE);
+        RxSPTool.putBoolean(app, AppConstant.FIRST, true);
+        app.onCreate();
+        LoginStartActivity start = Robolectric.buildActivity(LoginStartActivity.class).setup().get();
+
+        Backend.waitFor("the one-click login", start::isFinishing);
+        assertEquals(MainActivity.class.getName(), started(start));
+        assertEquals(PHONE, RxSPTool.getString(start, AppConstant.USERPHONE));
+        assertFalse(AppConstant.Token.isEmpty());
+        assertEquals(AppConstant.Token, RxSPTool.getString(start, AppConstant.SP_TOKEN));
     }
 
     @Test

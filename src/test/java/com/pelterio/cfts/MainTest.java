@@ -9,9 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.rxbus.RxBus;
 import com.pelterio.cfts.base.AppConstant;
-import com.pelterio.cfts.bean.PushMsg;
+import com.pelterio.cfts.base.MyApp;
 import com.pelterio.cfts.ui.activity.LoginStartActivity;
 import com.pelterio.cfts.ui.activity.MainActivity;
 import com.pelterio.cfts.ui.activity.SeetingActivity;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The main screen of a logged-in owner, and logout. The owner 13900000001 is in the backend's seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,16 +32,18 @@ public class MainTest extends AppTest {
 
     @Test
     public void mainLoadsTheProfileUploadsThePushTokenAndFillsTheFourTabs() {
-        // What the push SDK does when it hands out a device token.
-        RxBus.getDefault().postSticky(new PushMsg("device-token-1"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Started as the app is after consent: MyApp registers with push, which hands it a device token.
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        RxSPTool.putBoolean(app, AppConstant.FIRST, true);
+        app.onCreate();
+        MainActivity main = openMain();
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(4, ((MyNavigation) main.findViewById(R.id.myNavigation)).getChildCount());
 
         Backend.waitFor("the profile", () -> OWNER.equals(RxSPTool.getString(main, AppConstant.USERPHONE)));
         assertEquals("王建国", RxSPTool.getString(main, AppConstant.USERNAME));
-        Backend.waitFor("the push token", () -> "device-token-1".equals(backend.server.deviceToken(OWNER)));
+        Backend.waitFor("the push token", () -> backend.server.deviceToken(OWNER) != null);
 
         Fragment home = main.getSupportFragmentManager().getFragments().get(0);
         Backend.waitFor("the wallet", () ->

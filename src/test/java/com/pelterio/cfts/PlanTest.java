@@ -43,7 +43,6 @@ import com.pelterio.cfts.ui.activity.waybill.MyWayBillActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +63,7 @@ public class PlanTest extends AppTest {
 
     /** Opens the main screen's plan tab on tab type (1..4) and waits until it lists these serials. */
     private void planTab(int type, String... serials) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = openMain();
         ViewPager pager = main.findViewById(R.id.viewpager);
         Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
         Backend.waitFor("the plan list", () -> tab.getView() != null && list(tab) != null);

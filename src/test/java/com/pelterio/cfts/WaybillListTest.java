@@ -203,7 +203,7 @@ public class WaybillListTest extends AppTest {
 
     /** Starts the main screen, taps view id on tab (0 home, 3 my) and returns the intent it starts. */
     static Intent fromMain(int tab, int id) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain();
         Backend.waitFor("the profile", () -> "1".equals(RxSPTool.getString(main, AppConstant.IDCARDSTATUS)));
         ViewPager pager = main.findViewById(R.id.viewpager);
         Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
