@@ -12,8 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.rxbus.RxBus;
+import com.pelterio.cfts.base.AppConstant;
+import com.pelterio.cfts.base.MyApp;
 import com.pelterio.cfts.bean.PushMsg;
 import com.pelterio.cfts.ui.activity.MainActivity;
+import com.vondear.rxtool.RxSPTool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +70,13 @@ public abstract class AppTest {
             }
         });
         RxBus.getDefault().unregister(this);
+    }
+
+    /** Starts the app as after consent: the flag stored on an earlier run, then MyApp.onCreate starts the SDKs. */
+    static void startAfterConsent() {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        RxSPTool.putBoolean(app, AppConstant.FIRST, true);
+        app.onCreate();
     }
 
     /** The screen built from intent, which must be meant for it. */

@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.pelterio.cfts.base.AppConstant;
-import com.pelterio.cfts.base.MyApp;
 import com.pelterio.cfts.ui.activity.LoginActivity;
 import com.pelterio.cfts.ui.activity.LoginStartActivity;
 import com.pelterio.cfts.ui.activity.MainActivity;
@@ -52,10 +51,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void oneClickLoginReportsNoNumberAndPhoneLoginIsOffered() {
-        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        // The consent flag was stored on an earlier run; MyApp reads it when the app starts.
-        RxSPTool.putBoolean(app, AppConstant.FIRST, true);
-        app.onCreate();
+        startAfterConsent();
         LoginStartActivity start = Robolectric.buildActivity(LoginStartActivity.class).setup().get();
         Backend.waitFor("the one-click number check", () -> true);
 
@@ -70,10 +66,9 @@ public class LoginTest extends AppTest {
 
     @Test
     public void oneClickLoginWithTheDeviceNumberOpensMainLoggedIn() {
-        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(PHONE);
-        RxSPTool.putBoolean(app, AppConstant.FIRST, true);
-        app.onCreate();
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setLine1Number(PHONE);
+        startAfterConsent();
         LoginStartActivity start = Robolectric.buildActivity(LoginStartActivity.class).setup().get();
 
         Backend.waitFor("the one-click login", start::isFinishing);

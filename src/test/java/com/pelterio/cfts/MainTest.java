@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelterio.cfts.base.AppConstant;
-import com.pelterio.cfts.base.MyApp;
 import com.pelterio.cfts.ui.activity.LoginStartActivity;
 import com.pelterio.cfts.ui.activity.MainActivity;
 import com.pelterio.cfts.ui.activity.SeetingActivity;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The main screen of a logged-in owner, and logout. The owner 13900000001 is in the backend's seed. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +30,8 @@ public class MainTest extends AppTest {
 
     @Test
     public void mainLoadsTheProfileUploadsThePushTokenAndFillsTheFourTabs() {
-        // Started as the app is after consent: MyApp registers with push, which hands it a device token.
-        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        RxSPTool.putBoolean(app, AppConstant.FIRST, true);
-        app.onCreate();
+        // MyApp registers with push, which hands it a device token.
+        startAfterConsent();
         MainActivity main = openMain();
         ViewPager pager = main.findViewById(R.id.viewpager);
         assertEquals(4, pager.getAdapter().getCount());
