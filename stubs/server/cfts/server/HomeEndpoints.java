@@ -49,11 +49,10 @@ final class HomeEndpoints {
     void register(Map<String, Endpoint> routes) {
         routes.put(FakeFreightServer.WS + "pushMessageHistory/findMessageHistory", this::findMessageHistory);
         routes.put(FakeFreightServer.WS + "pushMessageHistory/findMessageHistoryDetail", this::findMessageHistoryDetail);
-        // ServiceManager names the two mark-read paths crosswise: its dealMessageDetail (mark all
-        // of a type, POST type) goes to .../dealMessageHistoryDetail and its
-        // dealMessageHistoryDetail (mark one, GET pushMessageHistoryId) to .../dealMessageDetail.
-        routes.put(FakeFreightServer.WS + "pushMessageHistory/dealMessageHistoryDetail", this::markAllRead);
-        routes.put(FakeFreightServer.WS + "pushMessageHistory/dealMessageDetail", this::markOneRead);
+        // dealMessageDetail marks all of a type read (POST type); dealMessageHistoryDetail marks one
+        // (GET pushMessageHistoryId).
+        routes.put(FakeFreightServer.WS + "pushMessageHistory/dealMessageDetail", this::markAllRead);
+        routes.put(FakeFreightServer.WS + "pushMessageHistory/dealMessageHistoryDetail", this::markOneRead);
         routes.put(FakeFreightServer.WS + "operation/saveImg", this::saveImg);
         routes.put(FakeFreightServer.WS + "operation/saveOpinion", this::saveOpinion);
         routes.put(FakeFreightServer.WS + "evaluation/manageEvaluation", this::manageEvaluation);

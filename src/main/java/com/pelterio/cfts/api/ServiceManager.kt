@@ -234,8 +234,8 @@ object ServiceManager {
         // dePosit and active share the withdraw/ path with findCard, queryCompanyBindCard and
         // withBindCard. saveWithReason and queryWithDrad use state/ instead.
         dePosit = "https://app.freight.example/android/ws/withdraw/deposit"
-        dealMessageDetail = "https://app.freight.example/android/ws/pushMessageHistory/dealMessageHistoryDetail"
-        dealMessageHistoryDetail = "https://app.freight.example/android/ws/pushMessageHistory/dealMessageDetail"
+        dealMessageDetail = "https://app.freight.example/android/ws/pushMessageHistory/dealMessageDetail"
+        dealMessageHistoryDetail = "https://app.freight.example/android/ws/pushMessageHistory/dealMessageHistoryDetail"
         deleteCarrierAddsShipper = "https://app.freight.example/android/ws/carriersConsignor/deleteShipperAddsCarrier"
         deleteStatus = "https://app.freight.example/android/ws/fileAddr/deleteAddr"
         deleteWay = "https://app.freight.example/android/ws/fileWay/deleteWay"

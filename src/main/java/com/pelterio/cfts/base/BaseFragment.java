@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.classic.common.MultipleStatusView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -27,6 +28,7 @@ public abstract class BaseFragment<V, T extends BasePresenterImpl<V>> extends Fr
     public View mRootView = null;
     public T mPresenter = null;
     public RefreshLayout refreshLayout;
+    private Unbinder mBinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,7 +41,7 @@ public abstract class BaseFragment<V, T extends BasePresenterImpl<V>> extends Fr
         baseView.showContent(getLayout(),layoutParams);
         // Binding targets mRootView, since the fragment's own view is not set until this method
         // returns.
-        ButterKnife.bind(this, mRootView);
+        mBinder = ButterKnife.bind(this, mRootView);
         mPresenter = initPresenter();
         if (mPresenter != null) {
             mPresenter.attachView((V) this);
@@ -100,6 +102,17 @@ public abstract class BaseFragment<V, T extends BasePresenterImpl<V>> extends Fr
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The next onCreateView attaches a new presenter and binds the new views.
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+        if (mBinder != null)
+            mBinder.unbind();
+        super.onDestroyView();
     }
 
     @Override

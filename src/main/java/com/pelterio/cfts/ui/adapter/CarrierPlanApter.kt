@@ -29,7 +29,7 @@ class CarrierPlanApter(layoutResId: Int, data: List<PlanBean.RecordsBean>) :
                 setText(com.pelterio.freight.transport.R.id.tvWeiTuoTime, getTime(item.commissionTime))
                 setText(com.pelterio.freight.transport.R.id.tvPieceName, "${item.goodsName}总量 ${item.planNum}${item.meteringCompany}")
                 // Statuses -1 and 5 override commissionStatus. The message row and details show,
-                // and the waybill and wait-get rows hide.
+                // and the waybill, wait-get and both time rows hide.
                 if (item.status == -1 || item.status == 5){
                     setVisible(com.pelterio.freight.transport.R.id.rlMessage,true)
                     // setGone(id, true) means visible here. setVisible(false) only makes a view
@@ -37,6 +37,8 @@ class CarrierPlanApter(layoutResId: Int, data: List<PlanBean.RecordsBean>) :
                     setGone(R.id.rlShowDetails,true)
                     setGone(R.id.llCheckWayBill,false)
                     setGone(com.pelterio.freight.transport.R.id.llWaitGet,false)
+                    setGone(R.id.llWeiTuoTime,false)
+                    setGone(R.id.llGetTime,false)
                 }else{
                     // Otherwise commissionStatus decides the rows. 5 shows details and message, 1
                     // shows commission time and wait-get, 2 shows get time and check-waybill.

@@ -22,14 +22,15 @@ class TradeMessageApter(layoutResId: Int, data: List<MessageBean.RecordsBean>) :
 
         }
 
-        // Only optType 4, 5 and 8 set the detail button, shown while unread; other types keep
-        // whatever a recycled row had.
+        // For optType 4, 5 and 8 the detail button shows while unread; other types always show it.
         if (item.optType == 4 || item.optType == 5 || item.optType == 8) {
             if (item?.isRead == 0) {//未读
                 helper.setGone(R.id.btnGoDetail, true)
             } else {
                 helper.setGone(R.id.btnGoDetail, false)
             }
+        } else {
+            helper.setGone(R.id.btnGoDetail, true)
         }
         helper.addOnClickListener(R.id.btnGoDetail)
         helper.setText(R.id.tvIsTitle, item?.title)
@@ -53,10 +54,10 @@ class TradeMessageApter(layoutResId: Int, data: List<MessageBean.RecordsBean>) :
 
 
     /**
-     * Returning the position makes every row its own view type, so rows are never recycled between
-     * positions.
+     * Message rows share one view type; convert rebuilds a row's form lines, so a recycled row shows
+     * only its own message.
      */
     override fun getItemViewType(position: Int): Int {
-        return position
+        return super.getItemViewType(position)
     }
 }
