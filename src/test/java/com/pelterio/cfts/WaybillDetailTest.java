@@ -34,6 +34,7 @@ import com.pelterio.cfts.ui.activity.waybill.ReceiptWayBillActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +154,9 @@ public class WaybillDetailTest extends AppTest {
         ((RatingBar) rating.findViewById(R.id.rbStart)).setRating(4f);
         assertEquals("比较满意，认可改善", text(rating, R.id.tvContent));
         assertEquals("服务周到", ((TextView) labels.getChildAt(1)).getText().toString());
+        // The first label is taken back and chosen again: it is sent once, after the second.
+        labels.getChildAt(0).performClick();
+        labels.getChildAt(0).performClick();
         labels.getChildAt(1).performClick();
         labels.getChildAt(0).performClick();
         assertTrue(labels.getChildAt(0).isSelected() && labels.getChildAt(1).isSelected());
@@ -163,6 +167,18 @@ public class WaybillDetailTest extends AppTest {
         assertEquals(4, evaluation.get("evaluationType").getAsInt());
         assertEquals("服务周到", evaluation.getAsJsonArray("evaluationLabels").get(0).getAsJsonObject().get("labelContent").getAsString());
         assertEquals(2, evaluation.getAsJsonArray("evaluationLabels").size());
+    }
+
+    @Test
+    public void starsChosenBeforeTheLabelsArriveShowTheirOwnLabels() {
+        ReceiptWayBillActivity receipt = signOffScreen(open(MyWayBillActivity.class, fromMain(3, R.id.llMyBillSing)), "YD1301");
+        receipt.findViewById(R.id.btnQueryGet).performClick();
+        Backend.waitFor("the sign-off", receipt::isFinishing);
+        ContentActivity rating = Robolectric.buildActivity(ContentActivity.class, started(receipt, ContentActivity.class)).create().get();
+        ((RatingBar) rating.findViewById(R.id.rbStart)).setRating(3f);
+        ViewGroup labels = rating.findViewById(R.id.lvContent);
+        Backend.waitFor("the labels of 3 stars", () -> labels.getChildCount() == 2);
+        assertEquals("基本准时", ((TextView) labels.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -29,14 +29,14 @@ class ContentActivity : BaseActivity<ContentView, ContentPresenter>(), ContentVi
     var clickBean = arrayListOf<ContentBean.EvaluationLabelsBeanX.EvaluationLabelsBean>()
     var content = arrayListOf<String>()
     var lavr = "5"
-    // Fills the label list with the level-5 labels, matching the default rating lavr = "5". Only
-    // bean[0] is read, so an empty list throws here.
+    // Fills the label list with the labels of the rating chosen so far (lavr, "5" by default).
+    // Only bean[0] is read; an empty list shows no labels.
     override fun findContet(bean: MutableList<ContentBean>) {
        content.clear()
         mData.clear()
         mData.addAll(bean)
-        bean[0].evaluationLabels.forEach{level->
-            if(level.evaluationLevel==5){
+        bean.getOrNull(0)?.evaluationLabels?.forEach{level->
+            if(level.evaluationLevel==lavr.toInt()){
                 // Cleared inside the match so clickBean and content stay index-aligned with the
                 // labels shown in lvContent.
                 clickBean.clear()
@@ -92,13 +92,17 @@ class ContentActivity : BaseActivity<ContentView, ContentPresenter>(), ContentVi
             }
 
         })
-        // Only selections are appended; a label that is deselected stays in text. Each id is
-        // followed by a comma, e.g. ids 3 and 7 give "3,7,".
+        // A selected label's id is appended and a deselected one's taken out again, so text holds
+        // each selected label once. Each id is followed by a comma, e.g. ids 3 and 7 give "3,7,".
         lvContent.setOnLabelSelectChangeListener { _, data, isSelect, position ->
+            // position indexes clickBean, which must hold the same labels, in the same order, as
+            // lvContent.labels.
+            val id = "${clickBean[position].evaluationLabelId},"
             if(isSelect){
-                // position indexes clickBean, which must hold the same labels, in the same order,
-                // as lvContent.labels.
-                text.append(clickBean[position].evaluationLabelId).append(",")
+                text.append(id)
+            } else {
+                val at = ",$text".indexOf(",$id")
+                text.delete(at, at + id.length)
             }
         }
         btnSendContent.setOnClickListener {
@@ -111,9 +115,9 @@ class ContentActivity : BaseActivity<ContentView, ContentPresenter>(), ContentVi
     }
     var text = StringBuffer()
     // Replaces text with a fresh buffer when a level matches, so ids picked under a previous
-    // rating are dropped. Throws if findContet has not yet filled mData.
+    // rating are dropped. Does nothing until findContet has filled mData.
     private fun setLabes(code: Int) {
-        val data = mData[0]
+        val data = mData.getOrNull(0) ?: return
         data.evaluationLabels.forEach {
             if(it.evaluationLevel==code){
                 text = StringBuffer()
