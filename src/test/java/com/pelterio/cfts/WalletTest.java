@@ -9,8 +9,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelterio.cfts.ui.activity.MainActivity;
+import com.pelterio.cfts.ui.activity.PayWebActivity;
 import com.pelterio.cfts.ui.activity.wallet.BankListActivity;
 import com.pelterio.cfts.ui.activity.wallet.BillDetailsActivity;
 import com.pelterio.cfts.ui.activity.wallet.BusinessPayActivity;
@@ -88,6 +91,18 @@ public class WalletTest extends AppTest {
         Intent dial = shadowOf(pay).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13000000000", dial.getDataString());
+    }
+
+    @Test
+    public void theCollectionCodePageGetsThePaymentUrlWhole() {
+        // The extras as the recharge screen passes a WeChat payment's code page.
+        String code = "https://pay.example/qr?id=7&sign=a=b";
+        PayWebActivity page = open(PayWebActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayWebActivity.class)
+                .putExtra("url", code).putExtra("money", "100").putExtra("sourceType", "Android").putExtra("payType", 1));
+        Uri loaded = Uri.parse(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(code, loaded.getQueryParameter("url"));
+        assertEquals("100", loaded.getQueryParameter("money"));
+        assertEquals("1", loaded.getQueryParameter("payType"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelterio.cfts.ui.activity
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -31,21 +32,23 @@ class PayWebActivity: BaseActivity<BaseView ,BasePresenterImpl<BaseView>>(){
         val money = intent.getStringExtra("money")
         val sourceType = intent.getStringExtra("sourceType")
         val payType = intent.getIntExtra("payType",0)
-        // Parameters are inserted without URL encoding, so values containing & or = would split
-        // into extra query fields.
-        webview.loadUrl(ServiceManager.WALLETCODE+"/collectionCode?url=${url}&money=${money}&sourceType=${sourceType}&payType=${payType}&name=示例市示范企业")
+        // The values are URL-encoded, so a url with its own ? & or = reaches the page whole.
+        webview.loadUrl(ServiceManager.WALLETCODE+"/collectionCode?url=${Uri.encode(url)}&money=${Uri.encode(money)}&sourceType=${Uri.encode(sourceType)}&payType=${payType}&name=示例市示范企业")
         Log.e("TAG",ServiceManager.WALLETCODE+"/collectionCode?url=${url}&money=${money}&sourceType=${sourceType}&payType=${payType}&name=示范企业")
         // The interface is exposed to page scripts as window.Android after the load call is
         // issued.
         webview.addJavascriptInterface(MyJavascriptInterface(context),"Android")
     }
 
-    // Methods here are called by page script on a WebView background thread, not the UI thread.
+    // Methods here are called by page script on a WebView background thread, so the capture is
+    // moved onto the UI thread, where the views may be read.
     inner class MyJavascriptInterface(private val context: Context) {
         @JavascriptInterface
         fun saveImageAction() {//申明此方法是安全的
-            val bmp = getBitmap(webview)
-            MyUtilJava.saveImageToGallery(context, bmp,"payCode")
+            runOnUiThread {
+                val bmp = getBitmap(webview)
+                MyUtilJava.saveImageToGallery(context, bmp,"payCode")
+            }
         }
     }
 
