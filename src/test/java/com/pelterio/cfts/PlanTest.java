@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -28,6 +29,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.pelterio.cfts.base.BaseFragment;
 import com.pelterio.cfts.ui.activity.MainActivity;
 import com.pelterio.cfts.ui.activity.OrderDriverActivity;
 import com.pelterio.cfts.ui.activity.SendOrderActivity;
@@ -40,13 +42,18 @@ import com.pelterio.cfts.ui.activity.plan.PlanDetailsActivity;
 import com.pelterio.cfts.ui.activity.plan.UpdatePlanActivity;
 import com.pelterio.cfts.ui.activity.plan.WayBillCodeActivity;
 import com.pelterio.cfts.ui.activity.waybill.MyWayBillActivity;
+import com.zym.okhttp.manage.request.OkHttp;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +63,7 @@ import java.util.List;
 public class PlanTest extends AppTest {
     private static final int[] TABS = {R.id.llWaitCheck, R.id.llWaitPut, R.id.llPlanIng, R.id.llPlanClose};
     private MainActivity main;
+    private Fragment plans;
     private View planTab;
     private RecyclerView planList;
 
@@ -67,6 +75,7 @@ public class PlanTest extends AppTest {
         ViewPager pager = main.findViewById(R.id.viewpager);
         Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
         Backend.waitFor("the plan list", () -> tab.getView() != null && list(tab) != null);
+        plans = tab;
         planTab = tab.getView();
         planList = list(tab);
         // The tab opens on 待审核 (1); a second request for it could answer after the next tab's.
@@ -170,7 +179,7 @@ public class PlanTest extends AppTest {
     // ----- jobs -----
 
     @Test
-    public void planTabListsByStatusPinsToTopAndOpensRows() {
+    public void planTabListsByStatusPinsToTopAndOpensRows() throws Exception {
         planTab(1, "JH1101");
         // A plan under review opens the edit screen; its row offers the call.
         row(planList, 0).performClick();
@@ -180,6 +189,13 @@ public class PlanTest extends AppTest {
 
         planTab.findViewById(R.id.llPlanIng).performClick();
         waitRows("JH1104", "JH1103");
+        // A later page (none here) is loaded first, as the list's pull-up footer does; the pin reloads page 1.
+        Method loadMore = BaseFragment.class.getDeclaredMethod("loadMore");
+        loadMore.setAccessible(true);
+        loadMore.invoke(plans);
+        Dispatcher calls = OkHttp.getInstance().getClient().dispatcher();
+        Backend.waitFor("the later page", () -> calls.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
         planRow("JH1103").findViewById(R.id.llSetPlanTop).performClick();
         waitRows("JH1103", "JH1104");
         assertEquals("取消置顶", text(row(planList, 0), R.id.tvIsTop));
@@ -333,12 +349,14 @@ public class PlanTest extends AppTest {
         OrderDriverActivity drivers = open(form, OrderDriverActivity.class);
         RecyclerView list = drivers.findViewById(R.id.rvOrderDriver);
         Backend.waitFor("the drivers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // Ticked before the search: the search's row keeps the tick.
+        row(list, texts(list, R.id.tvDriverName).indexOf("刘师傅(13700000302)")).findViewById(R.id.cbItemCarCook).performClick();
         EditText search = drivers.findViewById(R.id.search_et);
         search.setText("刘");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.waitFor("the search", () -> list.getAdapter().getItemCount() == 1
                 && "刘师傅(13700000302)".contentEquals(((TextView) row(list, 0).findViewById(R.id.tvDriverName)).getText()));
-        row(list, 0).findViewById(R.id.cbItemCarCook).performClick();
+        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.cbItemCarCook)).isChecked());
         drivers.findViewById(R.id.right_tv).performClick();
         assertTrue(drivers.isFinishing());
         assertEquals("1辆", text(form, R.id.tvCarNum));

@@ -91,10 +91,12 @@ class OrderDriverActivity : BaseActivity<OrderDriverView, OrderDriverPresenter>(
     private var mDataList: ArrayList<OrderDriverBean> = ArrayList()
     private var mApter: OrderDriverApter? = null
     /**
-     * Each search result replaces the rows, so ticks are restored by matching tranId against
-     * checkList.
+     * Each search result replaces the rows, so the ticks of the rows shown so far are first carried
+     * into checkList, then restored by matching tranId against it.
      */
     override fun findTranSuccess(t: List<OrderDriverBean>?) {
+        mDataList.forEach { row -> checkList.removeAll { it.tranId == row.tranId } }
+        checkList.addAll(mDataList.filter { it.isClick })
         mDataList.clear()
         mDataList.addAll(t!!)
         // 恢复之前已选中的车辆

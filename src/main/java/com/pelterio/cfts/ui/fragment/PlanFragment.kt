@@ -33,9 +33,9 @@ import com.pelterio.freight.transport.R
  */
 class PlanFragment : BaseFragment<IssueOrderPlanView, IssueOrderPlanPresenter>(), IssueOrderPlanView, View.OnClickListener {
     override fun setTopSucess(t: String) {
-        // After pinning, the current tab is fetched again from its current page. If this were a
-        // later page, findPlanSucess would append its records to the list already shown and the
-        // list would hold duplicates.
+        // After pinning, the current tab is fetched again from page 1, so findPlanSucess replaces
+        // the list and the pinned plan shows at the top, even after later pages were loaded.
+        page = 1
         mPresenter.findIdCcar(type, page, 100)
         // TopRefreBean is posted only after a pin succeeds, so listeners elsewhere refresh only
         // when the pin has really taken effect.
