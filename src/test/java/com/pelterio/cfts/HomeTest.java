@@ -29,6 +29,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelterio.cfts.base.AppConstant;
+import com.pelterio.cfts.bean.OpenScanBean;
 import com.pelterio.cfts.bean.TopRefreBean;
 import com.pelterio.cfts.ui.activity.BillStatusActivity;
 import com.pelterio.cfts.ui.activity.ContenManageActivity;
@@ -213,6 +214,19 @@ public class HomeTest extends AppTest {
         tap(main, v, R.id.rlMessage, MessageManageActivity.class);
         Backend.waitFor("the wallet permission", () -> "1".equals(home.isPermission()));
         tap(main, v, R.id.btnOwnerPay, BusinessPayActivity.class);
+    }
+
+    @Test
+    public void aScannedCodeThatIsNotTheAppsIsIgnored() throws Exception {
+        MainActivity main = openMain(OWNER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        for (String content : new String[] {"https://example.com/pay?id=1", ""}) {
+            RxBus.getDefault().post(new OpenScanBean());
+            Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+            shadowOf(main).clearNextStartedActivities();
+            shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", content));
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 
     @Test

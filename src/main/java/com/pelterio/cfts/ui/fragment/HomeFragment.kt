@@ -22,6 +22,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView
 import com.blankj.rxbus.RxBus
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.maning.updatelibrary.InstallUtils
 import com.stx.xhb.xbanner.XBanner
 import com.vondear.rxtool.RxActivityTool
@@ -120,6 +121,13 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
         } else {
             mRootView!!.llHomePlan.visibility = View.GONE
         }
+    }
+
+    override fun onDestroy() {
+        // The cached prompts are shown in this screen's window, so they go when the screen does.
+        dialog?.dismiss()
+        reDialog?.dismiss()
+        super.onDestroy()
     }
 
     private fun getTime(date: Long): String {//可根据需要自行截取数据显示
@@ -327,9 +335,14 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_SCAN && resultCode == Activity.RESULT_OK && data != null) {
             val content = data.getStringExtra("codedContent")
-            val codeBean = Gson().fromJson<CodeBean>(content, CodeBean::class.java)
+            // A code that is not the app's JSON (or is empty) gives no bean and is ignored.
+            val codeBean = try {
+                Gson().fromJson<CodeBean>(content, CodeBean::class.java)
+            } catch (e: JsonSyntaxException) {
+                null
+            }
             val bundle = Bundle()
-            if (codeBean!!.type == "4") {
+            if (codeBean?.type == "4") {
                 bundle.putString("code", codeBean.code)
                 RxActivityTool.skipActivity(context, AddCarrierActivity::class.java, bundle)
             }
@@ -384,7 +397,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
         okHttp = OkHttp.downFile(url, MyUtilJava.getBasePath())
         okHttp.down(object : HttpFileCallBack {
             override fun start(toatleSize: Int) {
-                if (dialog?.isShowing == true) {
+                if (reDialog?.isShowing == true) {
                     RxToast.info("开始下载请稍等")
                 }
             }
@@ -398,8 +411,8 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
             override fun success(file: File) {
                 Log.d("TAG", "下载成功")
                 hideLoading()
-                if (dialog?.isShowing == true) {
-                    dialog!!.dismiss()
+                if (reDialog?.isShowing == true) {
+                    reDialog!!.dismiss()
                     installApp(file)
                 } else {
                     installApp(file)
@@ -409,8 +422,8 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
             override fun error(err: String) {
                 Log.e("TAG", err)
                 hideLoading()
-                if (dialog?.isShowing == true) {
-                    dialog!!.dismiss()
+                if (reDialog?.isShowing == true) {
+                    reDialog!!.dismiss()
                 }
             }
         })

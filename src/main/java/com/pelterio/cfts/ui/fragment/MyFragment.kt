@@ -377,4 +377,10 @@ class MyFragment : BaseFragment<MyFragmentView, MyFragmentPresenter>(), MyFragme
             dialog!!.show()
         }
     }
+
+    override fun onDestroy() {
+        // The cached prompt is shown in this screen's window, so it goes when the screen does.
+        dialog?.dismiss()
+        super.onDestroy()
+    }
 }
