@@ -82,9 +82,9 @@ class CancleCodeActivity : BaseActivity<CancleCodeView, CancleCodePresenter>(),C
         val btnAgreeCancle =findViewById<Button>(R.id.btnAgreeCancle)
         btnAgreeCancle.setOnClickListener{
             var etCode =findViewById<EditText>(R.id.etCode)
-            // The empty check runs on the untrimmed text, so input made only of spaces passes here
-            // and is sent as an empty code after trim.
-            if (TextUtils.isEmpty(etCode.text.toString())){
+            // The empty check runs on the trimmed text, the code that is sent, so input made only
+            // of spaces is refused here.
+            if (TextUtils.isEmpty(etCode.text.toString().trim())){
                 RxToast.info("请输入验证码")
                 return@setOnClickListener
             }
@@ -146,6 +146,12 @@ class CancleCodeActivity : BaseActivity<CancleCodeView, CancleCodePresenter>(),C
             }
         }
         timer!!.start()
+    }
+
+    override fun onDestroy() {
+        // A countdown still running when the screen goes is stopped, so it no longer updates it.
+        timer?.cancel()
+        super.onDestroy()
     }
 
 }

@@ -81,14 +81,13 @@ class LoginActivity : BaseActivity<LoginView, LoginPresenter>(), LoginView, View
     override fun onClick(view: View) {
         when (view.id) {
             R.id.btn_get_code -> {
-                // The trimmed number is validated and passed on, but the empty check below uses
-                // the untrimmed text, so blank spaces get the "incorrect" message instead of
-                // "empty".
+                // The trimmed number is validated and passed on, and checked for empty, so blank
+                // spaces get the "empty" message.
                 if (RxRegTool.isMobile(et_login_phone.text.trim().toString())) {
                     val bundle =Bundle()
                     bundle.putString("phone",et_login_phone.text.trim().toString())
                     RxActivityTool.skipActivity(this, VerificationActivity::class.java,bundle)
-                } else if (et_login_phone.text.toString() == "") {
+                } else if (et_login_phone.text.trim().toString() == "") {
                     RxToast.info("手机号不能为空")
                 } else {
                     RxToast.info("手机号不正确")

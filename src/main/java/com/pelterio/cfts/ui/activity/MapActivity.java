@@ -3,7 +3,6 @@ package com.pelterio.cfts.ui.activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -180,8 +179,8 @@ public class MapActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 }
