@@ -8,7 +8,7 @@
 // "company" {companyId, status, name, regNum, permitImgUrl, personType, card: the legal person's ID card
 // {cardStatus, ...}}. Status "0" nothing sent, "1" under review, "2" passed, "3" failed, "4" expired.
 // Uploads put a submission under review; nothing in the app passes it: the platform's reviewer does, here
-// FakeFreightServer.passIdCard / passCompany, which also set the profile's flags.
+// FakeFreightServer.passIdCard / passCompany, which also set the profile's flags, or refuseLicence.
 // Price strategies (seed.json "priceStrategies": CarCookPlanBean fields plus priceStrategyId, companyId,
 // enabled and the provinces/cities of both ends) belong to a company; strategy delivery makes a plan of one.
 package cfts.server;
@@ -253,6 +253,15 @@ final class AttestationEndpoints {
         card.addProperty("cardNum", legalCardNum);
         user.companyStatus = "1";
         passed(user, legalName);
+    }
+
+    /** Refuses the business licence under review: it shows failed ("3") and is to be sent again. */
+    static void refuseLicence(ServerState state, User user) {
+        JsonObject company = record(state, user).getAsJsonObject("company");
+        if (!"1".equals(ServerState.text(company, "status", "0"))) {
+            throw new IllegalStateException("no business licence under review for " + user.phone);
+        }
+        company.addProperty("status", "3");
     }
 
     private static void passed(User user, String name) {

@@ -226,6 +226,13 @@ public final class FakeFreightServer {
         }
     }
 
+    /** The reviewer refuses the business licence under review of the owner with this phone: it shows failed. */
+    public void refuseLicence(String phone) {
+        synchronized (state) {
+            AttestationEndpoints.refuseLicence(state, reviewed(phone));
+        }
+    }
+
     private User reviewed(String phone) {
         User user = state.userByPhone(phone);
         if (user == null) {
