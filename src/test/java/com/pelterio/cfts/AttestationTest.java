@@ -234,10 +234,18 @@ public class AttestationTest extends AppTest {
         pickFromGallery(form, "licence");
         Backend.waitFor("the licence under review", () -> "1".equals(form.getMData().getBusiness().getStatus()));
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_big_senioTop).getVisibility());
+        // The reviewer refuses it; the page read again after the ID front offers the licence upload.
+        backend.server.refuseLicence(NEWCOMER);
         pause();
         form.findViewById(R.id.diverTop).performClick();
         pickFromGallery(form, "legal-front");
         Backend.waitFor("the ID front", () -> !"".equals(form.getMData().getCard().getCardProsImgUrl()));
+        assertEquals("3", form.getMData().getBusiness().getStatus());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_senio_send).getVisibility());
+        pause();
+        form.findViewById(R.id.senioTop).performClick();
+        pickFromGallery(form, "licence-again");
+        Backend.waitFor("the licence under review again", () -> "1".equals(form.getMData().getBusiness().getStatus()));
         pause();
         form.findViewById(R.id.diverBottom).performClick();
         takePhoto(form);

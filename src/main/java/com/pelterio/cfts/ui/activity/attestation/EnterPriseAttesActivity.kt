@@ -182,10 +182,7 @@ class EnterPriseAttesActivity : BaseActivity<EnterPriseView, EnterPrisePresenter
             -> {
                 Glide.with(context).load(com.pelterio.cfts.R.mipmap.selector_fail).into(findViewById(com.pelterio.cfts.R.id.idSenioTagTop))
                 findViewById<LinearLayout>(com.pelterio.cfts.R.id.ll_big_senioTop).visibility = View.GONE
-                // In the failed business case these lines show the ID card send containers, not a
-                // business one. The card blocks further down set the same views again.
-                findViewById<LinearLayout>(com.pelterio.cfts.R.id.ll_diver_send).visibility = View.VISIBLE
-                findViewById<LinearLayout>(com.pelterio.cfts.R.id.ll_bottom_send).visibility = View.VISIBLE
+                findViewById<LinearLayout>(com.pelterio.cfts.R.id.ll_senio_send).visibility = View.VISIBLE
             }
             "4" -> {
                 Glide.with(context).load(com.pelterio.cfts.R.mipmap.is_timed).into(findViewById(com.pelterio.cfts.R.id.idSenioTagTop))
