@@ -94,9 +94,8 @@ public class BankTest extends AppTest {
         Backend.waitFor("the company account", () -> "4367420015010001".equals(text(add, R.id.etComPanyBankCard)));
         assertEquals("唐山建国煤炭贸易有限公司", text(add, R.id.tvComPanyName));
         assertEquals("13900000001", text(add, R.id.etComPanyBankPhone));
+        assertEquals("中国建设银行", text(add, R.id.etComPanyBankName));
 
-        add.findViewById(R.id.etComPanyBankName).performClick();
-        Backend.waitFor("the bank name", () -> "中国建设银行".equals(text(add, R.id.etComPanyBankName)));
         add.findViewById(R.id.btnSaveCompanyCard).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSaveCode).performClick();
         Backend.waitFor("the binding", () -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -162,6 +161,26 @@ public class BankTest extends AppTest {
         assertEquals(3, backend.call("state/queryWithdraw", "{}").getAsJsonObject().get("state").getAsInt());
         LiquiDationIngActivity transferring = withdraw(wallet, LiquiDationIngActivity.class);
         Backend.waitFor("the transfer state", () -> "转账中，请耐心等待".equals(text(transferring, R.id.tvShenHeText)));
+    }
+
+    @Test
+    public void liquidationWithAnActivatedWithdrawCardIsRequestedStraightAway() throws Exception {
+        backend.logInApp(PERSON);
+        backend.call("bind/bindingCard", "{\"cltaccCltnm\":\"赵丽\",\"qpyMobno\":\"" + PERSON + "\","
+                + "\"qpyAccno\":\"6222021234561601\",\"qpyCdno\":\"110105199003071601\",\"bankName\":\"中国工商银行\"}");
+        backend.call("withdraw/bindCard", "{\"bkacc_accno\":\"6222021234561601\",\"bankname\":\"中国工商银行\","
+                + "\"bkacc_accnm\":\"赵丽\",\"bkacc_phone\":\"" + PERSON + "\"}");
+        backend.call("withdraw/active", "{\"actiinfo\":\"" + backend.server.lastCode(PERSON) + "\"}");
+        LiquidationActivity liquidation = withdraw(openWallet(), LiquidationActivity.class);
+        Backend.waitFor("the available amount", () -> "5000.0".equals(text(liquidation, R.id.tvCanUserMoney)));
+        liquidation.findViewById(R.id.tvChooseBank).performClick();
+        Backend.waitFor("the card chooser", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rlAddBank) != null);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rclView), 0).performClick();
+        ((EditText) liquidation.findViewById(R.id.etQuiReason)).setText("合作结束，申请清退余额");
+        liquidation.findViewById(R.id.tvQueryQingTui).performClick();
+        Backend.waitFor("the request", liquidation::isFinishing);
+        assertEquals(1, backend.call("state/queryWithdraw", "{}").getAsJsonObject().get("state").getAsInt());
     }
 
     @Test

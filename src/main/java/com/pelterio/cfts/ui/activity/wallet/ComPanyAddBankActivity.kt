@@ -46,13 +46,15 @@ class ComPanyAddBankActivity : BaseActivity<ComPanyAddBankView, CompanyAddBankPr
     }
 
     var acticeData = ComPanyBean()
-    // Fills the form from the transfer query; acticeData keeps the whole result for later use.
+    // Fills the form from the transfer query; acticeData keeps the whole result for later use. The
+    // bank name follows the card number, whose watcher clears it.
     override fun getSucess(t: ComPanyBean) {
         acticeData = t
         tvComPanyName.text = t.cltaccCltnm
         tvComPanyId.text = t.cltCdno
-        etComPanyBankName.text = t.bankType
         etComPanyBankCard.setText(t.bkaccAccno)
+        etComPanyBankName.text = t.bankType
+        bankname = etComPanyBankName.text.toString()
         etComPanyBankPhone.setText(t.bkaccPhone)
     }
 
@@ -139,6 +141,7 @@ class ComPanyAddBankActivity : BaseActivity<ComPanyAddBankView, CompanyAddBankPr
         // The bind request reads the card number, company name and phone from the screen at the
         // moment of tapping, not from the values shown in the dialog.
         saveBtn.setOnClickListener {
+            dialog.dismiss()
             mPresenter.bindComPanyCard(RxSPTool.getString(context, AppConstant.USERID), etComPanyBankCard.text.toString().trim(), bankname,
                     "1", tvComPanyName.text.toString().trim(), etComPanyBankPhone.text.toString().trim())
         }

@@ -37,9 +37,9 @@ class LiquidationActivity : BaseActivity<LiquiView, LiquiPresenter>(), LiquiView
     var bankDialog: Dialog? = null
     var chooseBank:CardListBean = CardListBean()
     override fun activeSucess(t: String) {
-        // Final step of the chain that starts at the settlement button: bind card, then the code
-        // dialog, then activation, then this request. It sends the chosen card's account, the
-        // trimmed reason, and the amount as currently shown on screen.
+        // Final step of the chain that starts at the settlement button for a card not yet
+        // activated: bind card, then the code dialog, then activation, then this request. It sends
+        // the chosen card's account, the trimmed reason, and the amount as currently shown on screen.
         mPresenter.queryQingTui(chooseBank.bkaccAccno,etQuiReason.text.toString().trim(),tvCanUserMoney.text.toString().trim())
     }
 
@@ -53,7 +53,7 @@ class LiquidationActivity : BaseActivity<LiquiView, LiquiPresenter>(), LiquiView
 
     override fun findMoneySucess(t: OwnerWalletBean) {
         // The wallet amount arrives in hundredths and is shown in whole units. For example, 12345
-        // becomes "123.45". The text shown here is the amount later sent in activeSucess.
+        // becomes "123.45". The text shown here is the amount later sent with the request.
         tvCanUserMoney.text =  (t.money / 100.0).toString()
     }
 
@@ -94,12 +94,14 @@ class LiquidationActivity : BaseActivity<LiquiView, LiquiPresenter>(), LiquiView
 
         tvQueryQingTui.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Binding, and the verification flow that follows it, only starts when the chosen
-                // card is not yet marked as a withdrawal card.
+                // A card not yet marked as a withdrawal card is bound and activated first, and
+                // activeSucess then sends the request; an activated withdrawal card sends it now.
                 if (chooseBank.isWithdrawCard == "0"){
                     RxToast.info("请先绑定体现卡")
                     mPresenter.bindComPanyCard(RxSPTool.getString(context, AppConstant.USERID),chooseBank.bkaccAccno,chooseBank.bankType,chooseBank.qpyBkid,
                     chooseBank.bankid,"",chooseBank.cltaccCltnm,chooseBank.qpyMobno)
+                } else if (chooseBank.isWithdrawCard == "1") {
+                    mPresenter.queryQingTui(chooseBank.bkaccAccno,etQuiReason.text.toString().trim(),tvCanUserMoney.text.toString().trim())
                 }
             }
 
