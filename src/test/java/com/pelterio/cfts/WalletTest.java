@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.pelterio.cfts.ui.activity.wallet.BankListActivity;
 import com.pelterio.cfts.ui.activity.wallet.BillDetailsActivity;
 import com.pelterio.cfts.ui.activity.wallet.BusinessPayActivity;
 import com.pelterio.cfts.ui.activity.wallet.IcePayOrderActivity;
+import com.pelterio.cfts.ui.activity.wallet.OwnerPayActivity;
 import com.pelterio.cfts.ui.activity.wallet.OwnerWalletActivity;
 import com.pelterio.cfts.ui.activity.wallet.SetPassWordActivity;
 import com.pelterio.cfts.ui.activity.wallet.WaitPayOrderActivity;
@@ -32,6 +34,7 @@ import com.pelterio.cfts.ui.fragment.MyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,6 +150,32 @@ public class WalletTest extends AppTest {
         Backend.waitFor("the reconciled row", () ->
                 "待付款".equals(text(row(list, texts(list, R.id.tvBillNum).indexOf("YD1501")), R.id.tvWaitMessage)));
         assertEquals("2", settlement("YD1501").get("customerPayStatus").getAsString());
+    }
+
+    @Test
+    public void unpaidFreightResetWithoutConfirmingLoadsOnAfterTheLoadedPages() throws Exception {
+        WaitPayOrderActivity unpaid = tap(openWallet(), R.id.llWaitPayMoney, WaitPayOrderActivity.class);
+        RecyclerView list = unpaid.findViewById(R.id.rclView);
+        Backend.waitFor("the first page", () -> texts(list, R.id.tvBillNum).size() == 10);
+        unpaid.loadMore(); // what the list's pull-up footer calls
+        Backend.waitFor("the second page", () -> texts(list, R.id.tvBillNum).size() == 16);
+        unpaid.findViewById(R.id.right_iv).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tv_reset).performClick();
+        filter.dismiss();
+        unpaid.loadMore();
+        Backend.waitFor("the next page", () -> unpaid.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        assertEquals(16, texts(list, R.id.tvBillNum).stream().distinct().count());
+        assertEquals(16, texts(list, R.id.tvBillNum).size());
+    }
+
+    @Test
+    public void rechargeRefusesAnAmountThatIsNoNumber() {
+        OwnerPayActivity pay = Robolectric.buildActivity(OwnerPayActivity.class).setup().get();
+        ((CompoundButton) pay.findViewById(R.id.cbWeChatPay)).setChecked(true);
+        type(pay, R.id.etPayMoney, ".");
+        pay.findViewById(R.id.btnGoPay).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -173,14 +173,14 @@ class OwnerPayActivity : BaseActivity<OwnerPayView, OwnerPayPresenter>(), View.O
                 return@setOnClickListener
             }
 
-            if (etPayMoney.text.toString() == "") {
+            if (etPayMoney.text.toString().trim().toDoubleOrNull() == null) {
                 RxToast.info("请输入充值金额")
                 return@setOnClickListener
             }
 
             // Amounts go to the presenter in the smallest unit: the text is parsed as a double,
             // times 100 and rounded, so "12.345" becomes 1235 and "0.1" becomes 10. Input that is
-            // not a number throws here.
+            // not a number, such as ".", was refused above.
             if (ordway == 6) {
                 mPresenter.toVxPay(
                     RxSPTool.getString(context, AppConstant.USERID),

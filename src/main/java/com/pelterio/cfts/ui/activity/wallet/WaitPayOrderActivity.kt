@@ -217,10 +217,9 @@ class WaitPayOrderActivity : BaseActivity<WaitPayOrderView, WaitPayOrderPresente
             sortType = 2
             btnClickZheng.setBackgroundResource(R.drawable.wait_pay_not)
             btnClickDao.setBackgroundResource(R.drawable.wait_pay_not)
-            // Reset clears the fields and page but sends no query. The list keeps the old results
-            // until the confirm button is pressed, and confirm then queries with the cleared
-            // values.
-            page = 1
+            // Reset clears the fields but sends no query. The list keeps the old results, and so
+            // their page, until the confirm button is pressed, and confirm then queries with the
+            // cleared values from page 1.
         }
 
         tv_sure.setOnClickListener {
