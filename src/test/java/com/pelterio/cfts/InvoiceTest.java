@@ -1,6 +1,7 @@
 package com.pelterio.cfts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -234,6 +235,16 @@ public class InvoiceTest extends AppTest {
         row(list, 0).findViewById(R.id.cbItemCarCook).performClick();
         assertEquals("已选择:1,共2015.0", text(list.getWindow().getDecorView(), R.id.tvClickNum));
         row(list, 1).findViewById(R.id.cbItemCarCook).performClick();
+        assertEquals("已选择:2,共3965.0", text(list.getWindow().getDecorView(), R.id.tvClickNum));
+        // Reset in the drawer drops the selection, rows and total too; chosen again, they count once.
+        list.findViewById(R.id.right_iv).performClick();
+        list.findViewById(R.id.tv_reset).performClick();
+        list.findViewById(R.id.right_iv).performClick();
+        assertEquals("已选择:0,共0", text(list.getWindow().getDecorView(), R.id.tvClickNum));
+        assertFalse(((CompoundButton) row(list, 0).findViewById(R.id.cbItemCarCook)).isChecked());
+        row(list, 0).findViewById(R.id.cbItemCarCook).performClick();
+        row(list, 1).findViewById(R.id.cbItemCarCook).performClick();
+        assertTrue(((CompoundButton) row(list, 0).findViewById(R.id.cbItemCarCook)).isChecked());
         assertEquals("已选择:2,共3965.0", text(list.getWindow().getDecorView(), R.id.tvClickNum));
         list.findViewById(R.id.btnFast).performClick();
         Backend.waitFor("the application", list::isFinishing);

@@ -83,8 +83,8 @@ class OpenBillActivity : BaseActivity<OpenBillView, OpenBillPresenter>(), OpenBi
                 initTimePicker("end")
                 pvTime!!.show()
             }
-            // Reset clears the fields, the dates, the page and the selection, but does not query.
-            // The list keeps its rows until the next search.
+            // Reset clears the fields, the dates and the selection (rows, count and total), but
+            // does not query. The list keeps its rows, and so its page, until the next search.
             R.id.tv_reset -> {
 
                 tvWayBillNum.text = ""
@@ -97,9 +97,13 @@ class OpenBillActivity : BaseActivity<OpenBillView, OpenBillPresenter>(), OpenBi
                 timestart = ""
                 timeend = ""
                 freight = 0.0
-                page = 1
                 cbALLClick.setChecked(false)//重置开票状态
                 clickNum.clear()
+                for (i in myData) {
+                    i.isCheck = false
+                }
+                tvClickNum.text = "已选择:0,共0"//清空金额
+                mAdapter?.notifyDataSetChanged()
             }
         }
     }
@@ -118,6 +122,7 @@ class OpenBillActivity : BaseActivity<OpenBillView, OpenBillPresenter>(), OpenBi
         // all dropped. Later pages are appended and keep the current selection.
         if (page == 1) {
             freight = 0.0
+            cbALLClick.setChecked(false)//重置开票状态
             clickNum.clear()
             tvClickNum.text = "已选择:0,共0"//清空金额
             myData.clear()
