@@ -256,6 +256,7 @@ class AddBankCardActivity : BaseActivity<AddBankView, AddBankPresenter>(), AddBa
 
                 // bankNo is not trimmed, unlike the other values.
                 val bankNo: String = findViewById<TextView>(R.id.etBankName).text.toString()
+                dialog.dismiss()
                 mPresenter.bindOwnerCard(userId, cardOwnerName, ownerPhone, ownerCardNo, bankName, idCardNo, bankNo)
             }
         })

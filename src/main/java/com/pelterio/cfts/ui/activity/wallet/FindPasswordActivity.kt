@@ -105,5 +105,9 @@ class FindPasswordActivity : BaseActivity<FindPassWordView, FindPassWordPresente
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+    }
 
 }
