@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.pelterio.cfts.ui.activity.wallet.BankListActivity;
 import com.pelterio.cfts.ui.activity.wallet.BillDetailsActivity;
 import com.pelterio.cfts.ui.activity.wallet.BusinessPayActivity;
 import com.pelterio.cfts.ui.activity.wallet.IcePayOrderActivity;
+import com.pelterio.cfts.ui.activity.wallet.OwnerPayActivity;
 import com.pelterio.cfts.ui.activity.wallet.OwnerWalletActivity;
 import com.pelterio.cfts.ui.activity.wallet.SetPassWordActivity;
 import com.pelterio.cfts.ui.activity.wallet.WaitPayOrderActivity;
@@ -35,6 +37,7 @@ import com.pelterio.cfts.ui.fragment.MyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -162,6 +165,15 @@ public class WalletTest extends AppTest {
         Backend.waitFor("the reconciled row", () ->
                 "待付款".equals(text(row(list, texts(list, R.id.tvBillNum).indexOf("YD1501")), R.id.tvWaitMessage)));
         assertEquals("2", settlement("YD1501").get("customerPayStatus").getAsString());
+    }
+
+    @Test
+    public void rechargeRefusesAnAmountThatIsNoNumber() {
+        OwnerPayActivity pay = Robolectric.buildActivity(OwnerPayActivity.class).setup().get();
+        ((CompoundButton) pay.findViewById(R.id.cbWeChatPay)).setChecked(true);
+        type(pay, R.id.etPayMoney, ".");
+        pay.findViewById(R.id.btnGoPay).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
