@@ -66,6 +66,37 @@ public class AddressTest extends AppTest {
     }
 
     @Test
+    public void addressListAndPickerLoadTheNextPageAfterTheFirst() throws Exception {
+        addAddresses(2, 98); // 101 receive addresses: the list shows 100 a page
+        NewChooseWayActivity list = fromMyTab(R.id.rlShouHuoDiManage, NewChooseWayActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rclView);
+        Backend.waitFor("the first page", () -> rows.getAdapter().getItemCount() == 100);
+        list.loadMore(); // what the list's pull-up footer calls
+        Backend.waitFor("the second page after it", () -> rows.getAdapter().getItemCount() == 101);
+    }
+
+    @Test
+    public void addressPickerPagesOnAndReloadsFromTheFirstPage() throws Exception {
+        addAddresses(1, 10); // 12 ship addresses in use: the picker shows 10 a page
+        AlwaysUseWayActivity routes = fromMyTab(R.id.rlMyAlwaysWay, AlwaysUseWayActivity.class);
+        routes.findViewById(R.id.btnNewAddress).performClick();
+        UpdateAlwaysActivity form = open(routes, UpdateAlwaysActivity.class);
+        form.findViewById(R.id.rlFaHuoDi).performClick();
+        ChooseWayActivity picker = open(form, ChooseWayActivity.class);
+        RecyclerView rows = picker.findViewById(R.id.rclView);
+        Backend.waitFor("the first page", () -> rows.getAdapter().getItemCount() == 10);
+        picker.loadMore();
+        Backend.waitFor("the second page after it", () -> rows.getAdapter().getItemCount() == 12);
+        assertEquals("唐山港煤场", text(row(rows, 11), R.id.tvWayName));
+
+        // Switching one off reloads the first page, and the next page is the second again.
+        row(rows, 0).findViewById(R.id.llChooseClose).performClick();
+        Backend.waitFor("the first page again", () -> rows.getAdapter().getItemCount() == 10);
+        picker.loadMore();
+        Backend.waitFor("the rest", () -> rows.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void addressFormAddsWithTheMapPickerAndEdits() throws Exception {
         NewChooseWayActivity list = fromMyTab(R.id.rlMyFaHuoManage, NewChooseWayActivity.class);
         RecyclerView rows = list.findViewById(R.id.rclView);
@@ -149,6 +180,7 @@ public class AddressTest extends AppTest {
         UpdateAlwaysActivity edit = open(routes, UpdateAlwaysActivity.class);
         assertEquals("秦皇岛码头", text(edit, R.id.tvShouHuoDi));
         assertEquals("大同煤矿", ((FindWayBean.RecordsBean) edit.getIntent().getSerializableExtra("value")).getDeliveryAddrName());
+
     }
 
     @Test
@@ -198,6 +230,15 @@ public class AddressTest extends AppTest {
         }
         my.getView().findViewById(entry).performClick();
         return open(main, screen);
+    }
+
+    /** Adds count addresses of that type for the owner, as the address form saves them. */
+    private void addAddresses(int type, int count) throws IOException {
+        for (int i = 0; i < count; i++) {
+            backend.call("fileAddr/saveAddr", "{\"name\":\"冯志远\",\"nameMobile\":\"13800002010\",\"addrAttribution\":\"" + type
+                    + "\",\"addrName\":\"货场" + i + "\",\"province\":\"河北省\",\"city\":\"邯郸市\",\"district\":\"复兴区\","
+                    + "\"detailedAddr\":\"钢城路3号\",\"longitude\":\"114.48\",\"latitude\":\"36.61\"}");
+        }
     }
 
     /** The owner's address of that type with that name, as the server lists it. */

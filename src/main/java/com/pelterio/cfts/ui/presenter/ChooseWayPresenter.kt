@@ -10,14 +10,13 @@ import com.pelterio.cfts.ui.view.ChooseWayView
 
 class ChooseWayPresenter : BasePresenterImpl<ChooseWayView>() {
 
-    /**
-     * page and size are accepted but never sent; only addrStatus "0" and the given type reach the
-     * request, so paging cannot change the result.
-     */
+    /** Asks for one page of size addresses in use (addrStatus "0") of the given type. */
     fun getFindWay(page: Int, size: Int, type: Int) {
         OkHttp.get(ServiceManager.findAddr)
                 .add("addrStatus", "0")
                 .add("type", type.toString())
+                .add("page", page.toString())
+                .add("size", size.toString())
                 .buildByJson(object : HttpCallBack<MutableList<FindAddrBean.RecordsBean>>() {
 
                     // err is force-unwrapped, so a null error message throws here after the

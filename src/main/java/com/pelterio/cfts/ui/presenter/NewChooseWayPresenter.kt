@@ -9,13 +9,12 @@ import com.pelterio.cfts.http.OkHttp
 import com.pelterio.cfts.ui.view.ChooseWayView
 
 class NewChooseWayPresenter : BasePresenterImpl<ChooseWayView>() {
-    /**
-     * The page and size parameters are never sent; only type goes into the request, so every call
-     * asks for the same unpaged list for that type.
-     */
+    /** Asks for one page of size addresses of the given type, in use or not. */
     fun getFindWay(page: Int, size: Int, type: Int) {
         OkHttp.get(ServiceManager.findAddr)
                 .add("type", type.toString())
+                .add("page", page.toString())
+                .add("size", size.toString())
 
                 .buildByJson(object : HttpCallBack<List<FindAddrBean.RecordsBean>>() {
                     // The view is dereferenced with !! here and in every callback below, so a

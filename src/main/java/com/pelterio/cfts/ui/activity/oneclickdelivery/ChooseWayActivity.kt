@@ -20,8 +20,9 @@ import kotlinx.android.synthetic.main.activity_choose_way.*
 
 class ChooseWayActivity:BaseActivity<ChooseWayView,ChooseWayPresenter>(),ChooseWayView{
     override fun updateSucess(t: String) {
-        // After an update it reloads only the first page, 10 rows, while page keeps its old value.
-        mPresenter.getFindWay(1,10,way)
+        // After an update the list starts again from the first page.
+        page=1
+        mPresenter.getFindWay(page,10,way)
     }
 
     override fun getTitleStr(): String? {
@@ -41,9 +42,10 @@ class ChooseWayActivity:BaseActivity<ChooseWayView,ChooseWayPresenter>(),ChooseW
     }
 
     override fun finWaySuccess(t: MutableList<FindAddrBean.RecordsBean>) {
-        // Each reply replaces the whole list, so after loadMore only the newer page is shown, not
-        // earlier pages added to later ones.
-        myData.clear()
+        // The first page replaces the list; later pages are added after it.
+        if (page==1){
+            myData.clear()
+        }
         myData.addAll(t)
         notifyApter()
 
@@ -88,13 +90,13 @@ class ChooseWayActivity:BaseActivity<ChooseWayView,ChooseWayPresenter>(),ChooseW
 
         })
 
-        showLoading()
         notifyApter()
+        showLoading()
 
         //刷新界面
         RxBus.getDefault().subscribe(this, object : RxBus.Callback<RefreBean>() {
             override fun onEvent(t: RefreBean?) {
-               // A RefreBean reloads whatever page is current, not page 1.
+               page=1
                mPresenter.getFindWay(page,10,way)
             }
 

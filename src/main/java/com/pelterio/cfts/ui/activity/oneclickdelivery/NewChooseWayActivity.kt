@@ -29,7 +29,8 @@ class NewChooseWayActivity : BaseActivity<ChooseWayView, NewChooseWayPresenter>(
     private var myData = ArrayList<FindAddrBean.RecordsBean>()
 
     override fun updateSucess(t: String) {
-        mPresenter.getFindWay(1, 100, way)
+        page = 1
+        mPresenter.getFindWay(page, 100, way)
     }
 
     override fun initPresenter(): NewChooseWayPresenter? {
@@ -63,13 +64,14 @@ class NewChooseWayActivity : BaseActivity<ChooseWayView, NewChooseWayPresenter>(
             }
         })
 
-        showLoading()
-
         notifyApter()
+
+        showLoading()
 
 
         RxBus.getDefault().subscribe(this, object : RxBus.Callback<RefreBean>() {
             override fun onEvent(t: RefreBean?) {
+                page = 1
                 mPresenter.getFindWay(page, 100, way)
             }
         })
@@ -105,7 +107,9 @@ class NewChooseWayActivity : BaseActivity<ChooseWayView, NewChooseWayPresenter>(
     }
 
     override fun finWaySuccess(t: MutableList<FindAddrBean.RecordsBean>) {
-        myData.clear()
+        if (page == 1) {
+            myData.clear()
+        }
         myData.addAll(t)
 
         notifyApter()
