@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -181,6 +183,19 @@ public class AddressTest extends AppTest {
         assertEquals("秦皇岛码头", text(edit, R.id.tvShouHuoDi));
         assertEquals("大同煤矿", ((FindWayBean.RecordsBean) edit.getIntent().getSerializableExtra("value")).getDeliveryAddrName());
 
+        // Without a network a new end gets no distance, and the route waits for one.
+        Backend.waitFor("the distance", () -> text(edit, R.id.tvKillMllion).endsWith("公里 高速优先"));
+        edit.findViewById(R.id.rlShouHuoDi).performClick();
+        ChooseWayActivity picker = open(edit, ChooseWayActivity.class);
+        RecyclerView pickerRows = picker.findViewById(R.id.rclView);
+        Backend.waitFor("the receive addresses in use", () -> pickerRows.getAdapter().getItemCount() == 2);
+        ConnectivityManager network = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        row(pickerRows, 0).performClick();
+        Backend.waitFor("the failed distance", () -> "无法计算距离".equals(text(edit, R.id.tvKillMllion)));
+        edit.findViewById(R.id.btnNewAddress).performClick();
+        assertEquals("请先完善信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("538.944", route("大同煤矿").get("deliveryReceiptDistance").getAsString());
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +133,9 @@ public class DeliveryTest extends AppTest {
         choose(two, R.id.rlMeasureWay, 2);
         assertEquals("最大值", text(two, R.id.tvMeasureText));
 
+        ((EditText) two.findViewById(R.id.etFreightMoney)).setText(".");
+        two.findViewById(R.id.btnGoPay).performClick();
+        assertEquals("请输入运费", ShadowToast.getTextOfLatestToast());
         ((EditText) two.findViewById(R.id.etFreightMoney)).setText("0");
         two.findViewById(R.id.btnGoPay).performClick();
         Backend.waitFor("the refusal", () -> ShadowToast.showedToast("运费必须大于0"));
@@ -150,7 +156,7 @@ public class DeliveryTest extends AppTest {
     }
 
     @Test
-    public void stepOneRefusesAMissingField() throws Exception {
+    public void stepOneRefusesAMissingOrMalformedField() throws Exception {
         OnePieceActivity form = fromHome(main());
         Backend.waitFor("the default route", () -> "唐山港煤场".equals(text(form, R.id.tvFaHuoDi)));
         form.findViewById(R.id.btnGoOn).performClick();
@@ -158,6 +164,37 @@ public class DeliveryTest extends AppTest {
         choose(form, R.id.rlTimeClickStart, -1);
         form.findViewById(R.id.btnGoOn).performClick();
         assertEquals("请选择车长", ShadowToast.getTextOfLatestToast());
+        choose(form, R.id.rlCarType, 0);
+        choose(form, R.id.rlCarLong, 1);
+        choose(form, R.id.rlHuoWu, 0);
+        choose(form, R.id.rlHuoWuName, 0);
+        type(form, R.id.etPlanNum, ".");
+        form.findViewById(R.id.btnGoOn).performClick();
+        assertEquals("请输入计划量", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.etPlanNum, "500");
+        type(form, R.id.etHuoWuPrice, ".");
+        form.findViewById(R.id.btnGoOn).performClick();
+        assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.etHuoWuPrice, "650");
+
+        // Without a network the new address gets no distance, and the default route's is not sent for it.
+        form.findViewById(R.id.rlShouHuoDi).performClick();
+        ChooseWayActivity picker = open(form, ChooseWayActivity.class);
+        RecyclerView rows = picker.findViewById(R.id.rclView);
+        Backend.waitFor("the receive addresses", () -> rows.getAdapter().getItemCount() == 2);
+        ConnectivityManager network = (ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        row(rows, 0).performClick();
+        Backend.waitFor("the failed distance", () -> "无法计算距离".equals(text(form, R.id.tvKillMllion)));
+        shadowOf(network).setActiveNetworkInfo(online);
+        tapNext(form);
+        Backend.waitFor("the refusal", () -> ShadowToast.showedToast("请先计算运输距离"));
+
+        // Another goods class drops the name picked under the first.
+        choose(form, R.id.rlHuoWu, 1);
+        form.findViewById(R.id.btnGoOn).performClick();
+        assertEquals("请选择货物", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
         assertEquals("", backend.call("plan/newFindPlan", null).getAsJsonObject().get("roadType").getAsString());
     }
@@ -185,10 +222,15 @@ public class DeliveryTest extends AppTest {
      * double-tap guard first (its last tap may come from an earlier test, on a clock that was reset).
      */
     private static Intent nextStep(OnePieceActivity form) {
+        tapNext(form);
+        return started(form, OnePieceTwoActivity.class);
+    }
+
+    /** Taps step 1's next button once the double-tap guard lets it through (see nextStep). */
+    private static void tapNext(OnePieceActivity form) {
         long lastTap = ReflectionHelpers.getStaticField(RxTool.class, "sLastClickTime");
         ShadowLooper.idleMainLooper(Math.max(0, lastTap + 2001 - SystemClock.elapsedRealtime()), TimeUnit.MILLISECONDS);
         form.findViewById(R.id.btnGoOn).performClick();
-        return started(form, OnePieceTwoActivity.class);
     }
 
     /** Taps row until its picker opens (its list may still be loading), turns to index (-1: as shown), confirms. */

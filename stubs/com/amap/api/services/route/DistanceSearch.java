@@ -1,12 +1,15 @@
 /*
  * Stand-in for the AMap search SDK (com.amap.api:search, 7.9 line): distance measuring. AMap's service
  * cannot be reached here, so every type of query (0 straight line, 1 driving) gets the great-circle
- * distance from each origin to the destination, in whole metres. The answer comes to the listener on
- * the main thread, as AMap's does. The constructor throws nothing, as in the 7.9 line.
+ * distance from each origin to the destination, in whole metres; without a network it fails, as AMap's
+ * does. The answer comes to the listener on the main thread, as AMap's does. The constructor throws
+ * nothing, as in the 7.9 line.
  */
 package com.amap.api.services.route;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -30,12 +33,17 @@ public class DistanceSearch {
 
     /**
      * Measures query and answers onDistanceSearched with one item per origin, in the origins' order,
-     * and code 1000; or with 1901 and no result when there is no origin or no destination.
+     * and code 1000; or with 1901 and no result when there is no origin or no destination, and 1804
+     * (unknown host) and no result when the device has no network.
      */
     public void calculateRouteDistanceAsyn(DistanceQuery query) {
         final DistanceResult result;
         final int code;
-        if (query == null || query.getOrigins() == null || query.getOrigins().isEmpty()
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            result = null;
+            code = StraightLine.CODE_UNKNOWN_HOST;
+        } else if (query == null || query.getOrigins() == null || query.getOrigins().isEmpty()
                 || query.getDestination() == null) {
             result = null;
             code = StraightLine.CODE_INVALID_PARAMETER;

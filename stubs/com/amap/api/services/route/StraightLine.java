@@ -14,6 +14,8 @@ final class StraightLine {
     static final int CODE_SUCCESS = 1000;
     /** AMap's result code for a search whose parameters are missing or wrong. */
     static final int CODE_INVALID_PARAMETER = 1901;
+    /** AMap's result code for a search whose host cannot be found, as without a network. */
+    static final int CODE_UNKNOWN_HOST = 1804;
 
     /** Mean radius of the Earth, in metres. */
     private static final double EARTH_RADIUS = 6371008.8;

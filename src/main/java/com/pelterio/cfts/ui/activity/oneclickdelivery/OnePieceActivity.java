@@ -191,6 +191,13 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
                 distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
                     @Override
                     public void onDistanceSearched(DistanceResult distanceResult, int i) {
+                        // 1000 is AMap's success code. On any other (no network, a service error)
+                        // there is no result, and the earlier distance is not this route's.
+                        if (i != 1000 || distanceResult == null || distanceResult.getDistanceResults().isEmpty()) {
+                            tvKillMllion.setText("无法计算距离");
+                            transport_mileage = "";
+                            return;
+                        }
                         // The distance is reported in metres and shown in kilometres, so 12345 m
                         // becomes "12.345". Only the first result is read, because the query has
                         // one origin.
@@ -337,6 +344,7 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
                         // Choosing a class fetches that class's goods names. Any earlier name, id
                         // and unit are cleared, because they belonged to the previous class.
                         mPresenter.getFindTypesGoods(findGoodsBeans.get(options1).getCode());
+                        goods_name = "";
                         goods_id = "";
                         tvHuoWuName.setText("请选择");
                         tvHuoWuNum.setText("请选择");
@@ -453,14 +461,23 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
                     RxToast.info("请选择货物");
                     return;
                 }
-                // The empty check comes first, so parseDouble is never reached with an empty
-                // string. Zero and negative plan amounts are rejected.
-                if (etPlanNum.getText().toString().equals("") || Double.parseDouble(etPlanNum.getText().toString()) <=0) {
+                // An empty field, text that is no number (such as a lone "."), zero and negative
+                // plan amounts are rejected.
+                double planNum;
+                try {
+                    planNum = Double.parseDouble(etPlanNum.getText().toString());
+                } catch (NumberFormatException e) {
+                    planNum = 0;
+                }
+                if (planNum <= 0) {
                     RxToast.info("请输入计划量");
                     return;
                 }
 
-                if (etHuoWuPrice.getText().toString().equals("")) {
+                double price;
+                try {
+                    price = Double.parseDouble(etHuoWuPrice.getText().toString());
+                } catch (NumberFormatException e) {
                     RxToast.info("请输入价格");
                     return;
                 }
@@ -482,8 +499,8 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
                 //防止重复点击
                 if (!RxTool.isFastClick(2000)) {
                     // The price field holds yuan and is sent as whole cents, rounded: "12.5" becomes
-                    // 1250. The fields above are already checked to be non-empty before this call.
-                    mPresenter.newNextGo(timestart, transport_mileage, goods_id, car_size, "1", orderId + "", f_id, road_road, etPlanNum.getText().toString(), Math.round(Double.parseDouble(etHuoWuPrice.getText().toString()) * 100) + "", car_type, timeend, s_id);
+                    // 1250. The fields above are already checked before this call.
+                    mPresenter.newNextGo(timestart, transport_mileage, goods_id, car_size, "1", orderId + "", f_id, road_road, etPlanNum.getText().toString(), Math.round(price * 100) + "", car_type, timeend, s_id);
                 }
                 break;
             case com.pelterio.cfts.R.id.rlFaHuoDi:

@@ -66,8 +66,7 @@ public class OnePieceTwoActivity extends BaseActivity<OnePieceTwoView, OnePieceT
     private String goodsid;
     private FeeFindCodeBean mData;
     /**
-     * Taken from the fee rule response and stays 0 until findSucess runs, so a tap before that
-     * sends "0".
+     * Taken from the fee rule response; 0 until findSucess runs.
      */
     private int feeRuledId;
     @BindView(com.pelterio.cfts.R.id.etFreightMoney)
@@ -140,15 +139,22 @@ public class OnePieceTwoActivity extends BaseActivity<OnePieceTwoView, OnePieceT
             pvNoLinkOptions.show();
         }
         if (view.getId() == R.id.btnGoPay) {
-            // Only empty input is rejected; a value like "." makes parseDouble throw a
-            // NumberFormatException.
-            if (etFreightMoney.getText().toString().equals("")) {
+            // An empty field or text that is no number, such as a lone ".", is rejected; so is a
+            // tap before the fee rule has come.
+            double freight;
+            try {
+                freight = Double.parseDouble(etFreightMoney.getText().toString());
+            } catch (NumberFormatException e) {
                 RxToast.info("请输入运费");
+                return;
+            }
+            if (feeRuledId == 0) {
+                RxToast.info("计费规则未加载");
                 return;
             } else {
                 // 运费按分提交
                 mPresenter.newNextGo(
-                        Math.round(Double.parseDouble(etFreightMoney.getText().toString()) * 100) + "",
+                        Math.round(freight * 100) + "",
                         plan_serial_num,
                         feeRuledId + "", measurement_type);
 

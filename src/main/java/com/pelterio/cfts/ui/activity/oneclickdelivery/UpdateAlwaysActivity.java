@@ -131,6 +131,13 @@ public class UpdateAlwaysActivity extends BaseActivity<UpdateAlwaysView, UpdateA
             distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
                 @Override
                 public void onDistanceSearched(DistanceResult distanceResult, int i) {
+                    // 1000 is AMap's success code. On any other (no network, a service error)
+                    // there is no result, and the earlier distance is not this route's.
+                    if (i != 1000 || distanceResult == null || distanceResult.getDistanceResults().isEmpty()) {
+                        tvKillMllion.setText("无法计算距离");
+                        juli = "";
+                        return;
+                    }
                     // The result distance is taken in metres and shown in kilometres, e.g. 12345
                     // becomes "12.345公里 高速优先"; only the first result is read, matching the single
                     // origin added below.
