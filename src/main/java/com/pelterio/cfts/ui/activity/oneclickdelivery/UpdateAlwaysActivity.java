@@ -105,7 +105,7 @@ public class UpdateAlwaysActivity extends BaseActivity<UpdateAlwaysView, UpdateA
         });
         // These lines run after findWayLong has started its async query, so they seed juli and
         // fangshi from the record, and the query result replaces juli and the distance text when
-        // it arrives.
+        // it arrives (a failed query leaves juli empty).
         if (wayRecord != null) {
             tvShouHuoDi.setText(wayRecord.getReceiptAddrName());
             tvFaHuoDi.setText(wayRecord.getDeliveryAddrName());
@@ -194,7 +194,7 @@ public class UpdateAlwaysActivity extends BaseActivity<UpdateAlwaysView, UpdateA
         switch (view.getId()) {
             case R.id.btnNewAddress:
                 // All four values are needed; juli stays empty for a new route until a distance
-                // result arrives.
+                // result arrives, and is empty after a failed distance search.
                 if (fahuoID.equals("") || fangshi.equals("") || shouhuoID.equals("") || juli.equals("")) {
                     RxToast.info("请先完善信息");
                 } else {
