@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -63,6 +65,37 @@ public class AddressTest extends AppTest {
         // Tapping a row hands it on and closes the list.
         row(rows, 0).performClick();
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void addressListAndPickerLoadTheNextPageAfterTheFirst() throws Exception {
+        addAddresses(2, 98); // 101 receive addresses: the list shows 100 a page
+        NewChooseWayActivity list = fromMyTab(R.id.rlShouHuoDiManage, NewChooseWayActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rclView);
+        Backend.waitFor("the first page", () -> rows.getAdapter().getItemCount() == 100);
+        list.loadMore(); // what the list's pull-up footer calls
+        Backend.waitFor("the second page after it", () -> rows.getAdapter().getItemCount() == 101);
+    }
+
+    @Test
+    public void addressPickerPagesOnAndReloadsFromTheFirstPage() throws Exception {
+        addAddresses(1, 10); // 12 ship addresses in use: the picker shows 10 a page
+        AlwaysUseWayActivity routes = fromMyTab(R.id.rlMyAlwaysWay, AlwaysUseWayActivity.class);
+        routes.findViewById(R.id.btnNewAddress).performClick();
+        UpdateAlwaysActivity form = open(routes, UpdateAlwaysActivity.class);
+        form.findViewById(R.id.rlFaHuoDi).performClick();
+        ChooseWayActivity picker = open(form, ChooseWayActivity.class);
+        RecyclerView rows = picker.findViewById(R.id.rclView);
+        Backend.waitFor("the first page", () -> rows.getAdapter().getItemCount() == 10);
+        picker.loadMore();
+        Backend.waitFor("the second page after it", () -> rows.getAdapter().getItemCount() == 12);
+        assertEquals("唐山港煤场", text(row(rows, 11), R.id.tvWayName));
+
+        // Switching one off reloads the first page, and the next page is the second again.
+        row(rows, 0).findViewById(R.id.llChooseClose).performClick();
+        Backend.waitFor("the first page again", () -> rows.getAdapter().getItemCount() == 10);
+        picker.loadMore();
+        Backend.waitFor("the rest", () -> rows.getAdapter().getItemCount() == 11);
     }
 
     @Test
@@ -149,6 +182,20 @@ public class AddressTest extends AppTest {
         UpdateAlwaysActivity edit = open(routes, UpdateAlwaysActivity.class);
         assertEquals("秦皇岛码头", text(edit, R.id.tvShouHuoDi));
         assertEquals("大同煤矿", ((FindWayBean.RecordsBean) edit.getIntent().getSerializableExtra("value")).getDeliveryAddrName());
+
+        // Without a network a new end gets no distance, and the route waits for one.
+        Backend.waitFor("the distance", () -> text(edit, R.id.tvKillMllion).endsWith("公里 高速优先"));
+        edit.findViewById(R.id.rlShouHuoDi).performClick();
+        ChooseWayActivity picker = open(edit, ChooseWayActivity.class);
+        RecyclerView pickerRows = picker.findViewById(R.id.rclView);
+        Backend.waitFor("the receive addresses in use", () -> pickerRows.getAdapter().getItemCount() == 2);
+        ConnectivityManager network = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        row(pickerRows, 0).performClick();
+        Backend.waitFor("the failed distance", () -> "无法计算距离".equals(text(edit, R.id.tvKillMllion)));
+        edit.findViewById(R.id.btnNewAddress).performClick();
+        assertEquals("请先完善信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("538.944", route("大同煤矿").get("deliveryReceiptDistance").getAsString());
     }
 
     @Test
@@ -198,6 +245,15 @@ public class AddressTest extends AppTest {
         }
         my.getView().findViewById(entry).performClick();
         return open(main, screen);
+    }
+
+    /** Adds count addresses of that type for the owner, as the address form saves them. */
+    private void addAddresses(int type, int count) throws IOException {
+        for (int i = 0; i < count; i++) {
+            backend.call("fileAddr/saveAddr", "{\"name\":\"冯志远\",\"nameMobile\":\"13800002010\",\"addrAttribution\":\"" + type
+                    + "\",\"addrName\":\"货场" + i + "\",\"province\":\"河北省\",\"city\":\"邯郸市\",\"district\":\"复兴区\","
+                    + "\"detailedAddr\":\"钢城路3号\",\"longitude\":\"114.48\",\"latitude\":\"36.61\"}");
+        }
     }
 
     /** The owner's address of that type with that name, as the server lists it. */

@@ -105,7 +105,7 @@ public class UpdateAlwaysActivity extends BaseActivity<UpdateAlwaysView, UpdateA
         });
         // These lines run after findWayLong has started its async query, so they seed juli and
         // fangshi from the record, and the query result replaces juli and the distance text when
-        // it arrives.
+        // it arrives (a failed query leaves juli empty).
         if (wayRecord != null) {
             tvShouHuoDi.setText(wayRecord.getReceiptAddrName());
             tvFaHuoDi.setText(wayRecord.getDeliveryAddrName());
@@ -131,6 +131,13 @@ public class UpdateAlwaysActivity extends BaseActivity<UpdateAlwaysView, UpdateA
             distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
                 @Override
                 public void onDistanceSearched(DistanceResult distanceResult, int i) {
+                    // 1000 is AMap's success code. On any other (no network, a service error)
+                    // there is no result, and the earlier distance is not this route's.
+                    if (i != 1000 || distanceResult == null || distanceResult.getDistanceResults().isEmpty()) {
+                        tvKillMllion.setText("无法计算距离");
+                        juli = "";
+                        return;
+                    }
                     // The result distance is taken in metres and shown in kilometres, e.g. 12345
                     // becomes "12.345公里 高速优先"; only the first result is read, matching the single
                     // origin added below.
@@ -187,7 +194,7 @@ public class UpdateAlwaysActivity extends BaseActivity<UpdateAlwaysView, UpdateA
         switch (view.getId()) {
             case R.id.btnNewAddress:
                 // All four values are needed; juli stays empty for a new route until a distance
-                // result arrives.
+                // result arrives, and is empty after a failed distance search.
                 if (fahuoID.equals("") || fangshi.equals("") || shouhuoID.equals("") || juli.equals("")) {
                     RxToast.info("请先完善信息");
                 } else {
