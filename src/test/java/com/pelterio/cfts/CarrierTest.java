@@ -308,6 +308,39 @@ public class CarrierTest extends AppTest {
     }
 
     @Test
+    public void theCarCookFilterReplacesTheCarsShownAndLeavesOutAConditionTurnedOff() {
+        Fragment cars = tab(1);
+        // Pulled down and then up behind the conditions: all cars, then an empty second page.
+        CarCookSelectorActivity selector = carCookSelector(cars);
+        selector.refreData();
+        Backend.waitFor("all cars", () -> texts(selector, R.id.tvCarCookCar).size() == 2);
+        selector.loadMore();
+        View loading = selector.findViewById(R.id.loading_layout);
+        Backend.waitFor("the second page", () -> loading.getVisibility() == View.GONE);
+        RecyclerView carTypes = selector.findViewById(R.id.rvCarType);
+        int box = texts(carTypes, R.id.tvCarCookSelector).indexOf("厢式车");
+        click(carTypes, box, R.id.rlCarCookSelector);
+        selector.findViewById(R.id.tvCarCookSure).performClick();
+        Backend.waitFor("the filtered cars", () -> texts(selector, R.id.tvCarCookCar).equals(Arrays.asList("晋B67890/厢式车")));
+
+        // 厢式车 tapped on and off again: no car type is asked for.
+        CarCookSelectorActivity again = carCookSelector(cars);
+        RecyclerView types = again.findViewById(R.id.rvCarType);
+        click(types, box, R.id.rlCarCookSelector);
+        click(types, box, R.id.rlCarCookSelector);
+        again.findViewById(R.id.tvCarCookSure).performClick();
+        Backend.waitFor("all cars", () -> texts(again, R.id.tvCarCookCar).size() == 2);
+    }
+
+    private static CarCookSelectorActivity carCookSelector(Fragment cars) {
+        cars.getView().findViewById(R.id.ivSelector).performClick();
+        CarCookSelectorActivity selector = open(cars.getActivity(), CarCookSelectorActivity.class);
+        RecyclerView carTypes = selector.findViewById(R.id.rvCarType);
+        Backend.waitFor("the conditions", () -> texts(carTypes, R.id.tvCarCookSelector).contains("厢式车"));
+        return selector;
+    }
+
+    @Test
     public void aFamiliarCarIsDispatchedToAMatchingPlan() throws Exception {
         Fragment cars = tab(1);
         Backend.waitFor("the familiar cars", () -> texts((RecyclerView) cars.getView().findViewById(R.id.rclView), R.id.tvCarCookCar).size() == 2);

@@ -37,8 +37,10 @@ class CarCookSelectorActivity : BaseActivity<CarCookSelectorView, CarCookSelecto
         // Page 1 replaces the list, as on refresh or a new filter; any later page is appended,
         // e.g. page 2 of size 10 extends 10 rows to 20.
         if(page==1){
-            // clickNum is not cleared here, so beans picked before a refresh stay counted though
-            // they no longer appear in myData.
+            // The beans picked before are no longer shown, so the selection starts again.
+            clickNum.clear()
+            tvClickNum.text = "0"
+            cbALLClick.isChecked = false
             myData.clear();
             myData.addAll(t);
         }else{
@@ -104,9 +106,9 @@ class CarCookSelectorActivity : BaseActivity<CarCookSelectorView, CarCookSelecto
             notifyApter()
 
         }
-        // Reuses the current page value, so after scrolling with loadMore this requests a later
-        // page while selector() appends rather than replaces; refreData resets page to 1 first.
+        // Starts again at page 1, as refreData does, so selector() replaces the rows shown.
         tvCarCookSure.setOnClickListener {
+            page = 1
             mPresenter.selectorCarList(page,10,carType,cargoName,sendPutAddr);
             rlSelectorBack.visibility = View.GONE
         }
@@ -174,9 +176,8 @@ class CarCookSelectorActivity : BaseActivity<CarCookSelectorView, CarCookSelecto
                             }
                         }
                         mCarTypeApter!!.notifyDataSetChanged()
-                        // The title is stored even when the tap just unchecked the item, so the
-                        // filter stays set until tv_reset clears it.
-                        carType = myCarTypeList[position].title;
+                        // A tap that unchecks the item clears the filter too.
+                        carType = if (myCarTypeList[position].isCheck) myCarTypeList[position].title else "";
                     }
                 }
             }
@@ -202,7 +203,7 @@ class CarCookSelectorActivity : BaseActivity<CarCookSelectorView, CarCookSelecto
                             }
                         }
                         mGoodsTypeApter!!.notifyDataSetChanged()
-                        cargoName = myGoodsTypeBean[position].title;
+                        cargoName = if (myGoodsTypeBean[position].isCheck) myGoodsTypeBean[position].title else "";
                     }
                 }
             }
@@ -233,7 +234,7 @@ class CarCookSelectorActivity : BaseActivity<CarCookSelectorView, CarCookSelecto
                             }
                         }
                         mCarWayApter!!.notifyDataSetChanged()
-                        sendPutAddr = myWayTypeList[position].title;
+                        sendPutAddr = if (myWayTypeList[position].isCheck) myWayTypeList[position].title else "";
                     }
                 }
             }
