@@ -418,6 +418,14 @@ public class CarrierTest extends AppTest {
         AddCarrierActivity add = open(carriers, AddCarrierActivity.class);
         add.findViewById(R.id.ivFindCarrier).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        // A scan of some other code, and a scan that brought back no text: nothing is searched.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        for (Intent result : Arrays.asList(new Intent().putExtra("codedContent", "https://example.com/p/42"), new Intent())) {
+            add.findViewById(R.id.right_iv).performClick();
+            shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        }
+        assertEquals("", text(add, R.id.etCarrierName));
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.rxbus.RxBus
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.hjq.permissions.OnPermission
 import com.hjq.permissions.XXPermissions
 import com.vondear.rxtool.view.RxToast
@@ -150,10 +151,14 @@ class AddCarrierActivity : BaseActivity<AddCarrierView, AddCarrierPresenter>(), 
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_SCAN && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                // The scan result is JSON; fromJson throws on malformed content, and returns null
-                // for a null string, so code.type would then fail.
+                // The app's codes hold JSON; a scan of any other code, or one with no text, gives
+                // an empty CodeBean, which is ignored like a code of another type.
                 val content = data.getStringExtra("codedContent")
-                val code = Gson().fromJson(content, CodeBean::class.java)
+                val code = try {
+                    Gson().fromJson(content, CodeBean::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                } ?: CodeBean()
                 val bundle = Bundle()
                 // Only type "4" codes are used as carrier codes; any other type is ignored with no
                 // message.
