@@ -126,6 +126,8 @@ class CarCodeActivity : BaseActivity<CarCodeView, CarCodePresenter>(), CarCodeVi
             // x 20..320, y 150..550. This relies on the decor view starting at screen (0, 0).
             screenView = Bitmap.createBitmap(screenView, location[0], location[1], width, height)
         }
+        // Turning the cache off destroys it; the crop above is a copy of its own.
+        d.isDrawingCacheEnabled = false
         // Returns null when the cache could not be built; otherwise the crop is returned.
         return screenView
     }
