@@ -260,6 +260,9 @@ public class PlanTest extends AppTest {
         edit.findViewById(R.id.rlPayWay).performClick();
         pick(1);
         assertEquals("周期结算", text(edit, R.id.tvPayWay));
+        type(edit, R.id.tvYunNum, "");
+        edit.findViewById(R.id.btnSend).performClick();
+        assertEquals("请输入运费", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.tvYunNum, "76.1");
         edit.findViewById(R.id.btnSend).performClick();
         waitToast("修改成功");

@@ -311,10 +311,13 @@ class UpdatePlanActivity  :BaseActivity<UpdatePlanView,UpdatePlanPresenter>(),Up
                     // details or from the picker.
                     if(timeend.toLong()-timestart.toLong()<0){
                         RxToast.info("开始时间不能大于结束时间")
+                    }else if(tvYunNum.text.toString().toDoubleOrNull()==null){
+                        // A blank field, or one holding only ".", is no freight.
+                        RxToast.info("请输入运费")
                     }else{
                         // Converts the freight field back to the stored unit by multiplying by
                         // 100, mirroring the division by 100 used when it was shown (12.5 becomes
-                        // 1250.0). A blank or non-numeric field throws NumberFormatException here.
+                        // 1250.0).
                         mPresenter.pendingPlanModification(mData.orderPlanId,(tvYunNum.text.toString().toDouble()*100),timestart,timeend,payway)
                     }
                 }
