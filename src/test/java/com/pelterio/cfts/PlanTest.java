@@ -1,6 +1,8 @@
 package com.pelterio.cfts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.pelterio.cfts.bean.CarCookPlanBean;
 import com.pelterio.cfts.ui.activity.MainActivity;
 import com.pelterio.cfts.ui.activity.OrderDriverActivity;
 import com.pelterio.cfts.ui.activity.SendOrderActivity;
@@ -44,6 +47,7 @@ import com.pelterio.cfts.ui.activity.waybill.MyWayBillActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -454,5 +458,24 @@ public class PlanTest extends AppTest {
         PlanDetailsActivity again = open(PlanDetailsActivity.class, reopen);
         again.findViewById(R.id.btnClosePlan).performClick();
         waitToast("该计划还有未完成的运单，不能关闭");
+    }
+
+    @Test
+    public void dispatchBeforeThePlanHasArrivedDoesNothing() {
+        // As the plan details open it when 派单 is tapped before they have loaded: no plan id, an empty plan.
+        Intent early = new Intent(RuntimeEnvironment.getApplication(), IssueOrderActivity.class)
+                .putExtra("planSerNum", "JH1102").putExtra("myData", new CarCookPlanBean());
+        IssueOrderActivity issue = open(IssueOrderActivity.class, early);
+        issue.findViewById(R.id.tvCar).performClick();
+        assertNull(shadowOf(issue).peekNextStartedActivityForResult());
+        type(issue, R.id.etLowNum, "100");
+        type(issue, R.id.etHighNum, "130");
+        issue.findViewById(R.id.tvStartTime).performClick();
+        pick(0);
+        issue.findViewById(R.id.tvEndTime).performClick();
+        pick(1);
+        type(issue, R.id.tvBillNum, "2");
+        issue.findViewById(R.id.btnQueryGo).performClick();
+        assertFalse(issue.isFinishing());
     }
 }

@@ -102,8 +102,8 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
         String planNum = getIntent().getStringExtra("planNum");
         planSerNum = getIntent().getStringExtra("planSerNum");
         myData = (CarCookPlanBean) getIntent().getSerializableExtra("myData");//数据
-        // data stays null until findSucess runs, so the tvCar and btnQueryGo handlers depend on
-        // that callback having arrived first.
+        // data stays null until findSucess runs; till then the tvCar and btnQueryGo handlers do
+        // nothing.
         if (!TextUtils.isEmpty(planNum)) {
             mPresenter.findPlan(planNum);
         }
@@ -241,6 +241,9 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
                     RxToast.info("开始时间不能大于结束时间");
                     return;
                 }
+                if (data == null) {
+                    return;
+                }
                 // Prices are sent multiplied by 100, for example 12 becomes "1200", matching
                 // findSucess dividing the freight money by 100. The times are sent as epoch
                 // seconds, millis / 1000, so 1700000000123 becomes "1700000000". car holds the
@@ -258,8 +261,11 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
                 pvTime.show();
                 break;
 
-            // The carType is taken from data, so this tap fails if findPlan has not returned yet.
+            // The carType is taken from data, so this tap does nothing until findPlan has returned.
             case com.pelterio.cfts.R.id.tvCar://选车----自己车回显
+                if (data == null) {
+                    return;
+                }
                 data2 = new Bundle();
                 data2.putString("carType", data.getCarType());
                 data2.putString("planNum",planSerNum);
