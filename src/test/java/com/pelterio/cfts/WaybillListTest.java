@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelterio.cfts.base.AppConstant;
 import com.pelterio.cfts.ui.activity.MainActivity;
+import com.pelterio.cfts.ui.activity.MapActivity;
 import com.pelterio.cfts.ui.activity.NowAddressActivity;
 import com.pelterio.cfts.ui.activity.waybill.ChooseWayBillActivity;
 import com.pelterio.cfts.ui.activity.waybill.MyWayBillActivity;
@@ -149,6 +150,46 @@ public class WaybillListTest extends AppTest {
         TextView distance = position.findViewById(R.id.tvDistance);
         Backend.waitFor("the distance", () -> distance.getText().toString().startsWith("距发货点"));
         assertEquals("距发货点 28.5公里", distance.getText().toString());
+    }
+
+    @Test
+    public void aPickUpReportedWithoutAPositionStillOpensTheTrack() {
+        // The driver of YD1208 reported loading without a position: the map goes without that point.
+        TrackingConsignmentActivity tracking = open(TrackingConsignmentActivity.class, fromMain(0, R.id.llOnWay));
+        Backend.waitFor("the waybills in transit", () -> bills(tracking).contains("YD1208"));
+        click(billRow(tracking, "YD1208"), R.id.tvCarWay);
+        assertEquals(0, started(tracking, MapActivity.class).getDoubleExtra("sendd", -1), 0);
+
+        MyWayBillActivity list = open(MyWayBillActivity.class, fromMain(3, R.id.llMyOnWay));
+        Backend.waitFor("the waybills in transit", () -> bills(list).contains("YD1208"));
+        click(billRow(list, "YD1208"), R.id.tvCarWay);
+        started(list, MapActivity.class);
+        list.findViewById(R.id.right_iv).performClick();
+        MyWayBillSelectorActivity selector = open(list, MyWayBillSelectorActivity.class);
+        Backend.waitFor("the waybills in transit", () -> bills(selector).contains("YD1208"));
+        click(billRow(selector, "YD1208"), R.id.tvCarWay);
+        started(selector, MapActivity.class);
+    }
+
+    @Test
+    public void aComplaintOrADispatchAfterTheSecondPageReloadsTheFirstPage() {
+        MyWayBillActivity list = open(MyWayBillActivity.class, fromMain(3, R.id.llMyMyBill));
+        Backend.waitFor("the first page", () -> bills(list).size() == 10);
+        list.loadMore(); // what the list's pull-up footer calls
+        Backend.waitFor("the second page", () -> bills(list).size() > 10);
+        int all = bills(list).size();
+        click(billRow(list, "YD1201"), R.id.tvPressGone);
+        Dialog complaint = ShadowDialog.getLatestDialog();
+        ((EditText) complaint.findViewById(R.id.etMessage)).setText("司机迟迟不到");
+        complaint.findViewById(R.id.btnSaveMessage).performClick();
+        Backend.waitFor("the reload", () -> bills(list).size() != all);
+        assertEquals(10, bills(list).size());
+
+        list.loadMore();
+        Backend.waitFor("the second page", () -> bills(list).size() == all);
+        click(billRow(list, "YD1201"), R.id.tvFastPut);
+        Backend.waitFor("the reload", () -> bills(list).size() != all);
+        assertEquals(10, bills(list).size());
     }
 
     @Test

@@ -70,8 +70,8 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
         bundle.putDouble("sr", selectorData.receiptLatitude)
 
         // 去发货经纬度：sendd敬度，sendr维度
-        bundle.putDouble("sendd", addressBean.deliveryLongitude.toDouble())
-        bundle.putDouble("sendr", addressBean.deliveryLatitude.toDouble())
+        bundle.putDouble("sendd", if (TextUtils.isEmpty(addressBean.deliveryLongitude)) 0.0 else addressBean.deliveryLongitude.toDouble())
+        bundle.putDouble("sendr", if (TextUtils.isEmpty(addressBean.deliveryLatitude)) 0.0 else addressBean.deliveryLatitude.toDouble())
 
 
         // 去收货经纬度：getd敬度，getr维度，为空时取0

@@ -57,10 +57,10 @@ class MyWayBillActivity : BaseActivity<MyWayBillView, MyWayBillPresenter>(),MyWa
         bundle.putDouble("fr",selectorData.deliveryLatitude)
         bundle.putDouble("sd",selectorData.receiptLongitude)
         bundle.putDouble("sr",selectorData.receiptLatitude)
-        bundle.putDouble("sendd",addressBean.deliveryLongitude.toDouble())
-        bundle.putDouble("sendr",addressBean.deliveryLatitude.toDouble())
-        // Receipt coordinates arrive as strings and may be empty; an empty one is sent as 0.0
-        // instead of being parsed.
+        // Pickup and receipt coordinates arrive as strings and may be empty; an empty one is sent
+        // as 0.0 instead of being parsed.
+        bundle.putDouble("sendd",if (TextUtils.isEmpty(addressBean.deliveryLongitude)) 0.0 else addressBean.deliveryLongitude.toDouble())
+        bundle.putDouble("sendr",if (TextUtils.isEmpty(addressBean.deliveryLatitude)) 0.0 else addressBean.deliveryLatitude.toDouble())
         bundle.putDouble("getd",if (TextUtils.isEmpty(addressBean.receiptLongitude)) 0.0 else addressBean.receiptLongitude.toDouble())
         bundle.putDouble("getr",if (TextUtils.isEmpty(addressBean.receiptLatitude)) 0.0 else addressBean.receiptLatitude.toDouble())
         bundle.putSerializable("car",carAddressBean)
@@ -86,15 +86,17 @@ class MyWayBillActivity : BaseActivity<MyWayBillView, MyWayBillPresenter>(),MyWa
         RxActivityTool.skipActivity(context,NowAddressActivity::class.java,bundle)
     }
 
-    // After a complaint succeeds, the list is reloaded with the current status and page.
+    // After a complaint succeeds, the list is reloaded from page 1 with the current status.
     override fun pleaseSucess(t: String) {
         RxToast.info("成功")
+        page = 1
         mPresenter.getFindGoods(orderPlanId,status.toString(),page,10)
     }
 
 
     override fun sendSucess(t: String) {
         RxToast.info("成功")
+        page = 1
         mPresenter.getFindGoods(orderPlanId,status.toString(),page,10)
     }
 

@@ -35,9 +35,9 @@ class MyWayBillDetailsActivity : BaseActivity<MyWayBillDetailsView, MyWayBillDet
         bundle.putDouble("fr", mData.deliveryLatitude.toDouble())
         bundle.putDouble("sd", mData.receiptLongitude.toDouble())
         bundle.putDouble("sr", mData.receiptLatitude.toDouble())
-        bundle.putDouble("sendd", addressBean.deliveryLongitude.toDouble())
-        bundle.putDouble("sendr", addressBean.deliveryLatitude.toDouble())
-        // An empty receipt position is passed as 0.0 instead of failing the parse.
+        // An empty pickup or receipt position is passed as 0.0 instead of failing the parse.
+        bundle.putDouble("sendd", if (TextUtils.isEmpty(addressBean.deliveryLongitude)) 0.0 else addressBean.deliveryLongitude.toDouble())
+        bundle.putDouble("sendr", if (TextUtils.isEmpty(addressBean.deliveryLatitude)) 0.0 else addressBean.deliveryLatitude.toDouble())
         bundle.putDouble("getd", if (TextUtils.isEmpty(addressBean.receiptLongitude)) 0.0 else addressBean.receiptLongitude.toDouble())
         bundle.putDouble("getr", if (TextUtils.isEmpty(addressBean.receiptLatitude)) 0.0 else addressBean.receiptLatitude.toDouble())
         bundle.putSerializable("car", carAddressBean)

@@ -65,16 +65,14 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
         carAddressBean.addAll(t)
         // Fires once the car locus arrives, after findSendSuccess has stored addressBean.
         // Coordinates are taken from selectorData, which the "tvCarWay" click set before the
-        // request chain began. Receipt coordinates fall back to 0.0 when empty, but delivery
-        // coordinates are parsed directly, so an empty delivery value throws
-        // NumberFormatException.
+        // request chain began. Pickup and receipt coordinates fall back to 0.0 when empty.
         RxActivityTool.skipActivity(context, MapActivity::class.java, bundleOf(
                 Pair("fd", selectorData.deliveryLongitude),
                 Pair("fr", selectorData.deliveryLatitude),
                 Pair("sd", selectorData.receiptLongitude),
                 Pair("sr", selectorData.receiptLatitude),
-                Pair("sendd", addressBean.deliveryLongitude.toDouble()),
-                Pair("sendr", addressBean.deliveryLatitude.toDouble()),
+                Pair("sendd", if (TextUtils.isEmpty(addressBean.deliveryLongitude)) 0.0 else addressBean.deliveryLongitude.toDouble()),
+                Pair("sendr", if (TextUtils.isEmpty(addressBean.deliveryLatitude)) 0.0 else addressBean.deliveryLatitude.toDouble()),
                 Pair("getd", if (TextUtils.isEmpty(addressBean.receiptLongitude)) 0.0 else addressBean.receiptLongitude.toDouble()),
                 Pair("getr", if (TextUtils.isEmpty(addressBean.receiptLatitude)) 0.0 else addressBean.receiptLatitude.toDouble()),
                 Pair("car", carAddressBean),

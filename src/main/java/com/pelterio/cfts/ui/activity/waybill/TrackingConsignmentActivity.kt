@@ -47,10 +47,9 @@ class TrackingConsignmentActivity : BaseActivity<MyWayBillView, MyWayBillPresent
         bundel.putDouble("fr", selectorData.deliveryLatitude)
         bundel.putDouble("sd", selectorData.receiptLongitude)
         bundel.putDouble("sr", selectorData.receiptLatitude)
-        // The delivery coordinates are parsed without a check, so an empty or non-numeric string
-        // throws here. The receipt coordinates fall back to 0.0 when empty.
-        bundel.putDouble("sendd", addressBean.deliveryLongitude.toDouble())
-        bundel.putDouble("sendr", addressBean.deliveryLatitude.toDouble())
+        // The pickup and receipt coordinates fall back to 0.0 when empty.
+        bundel.putDouble("sendd", if (TextUtils.isEmpty(addressBean.deliveryLongitude)) 0.toDouble() else addressBean.deliveryLongitude.toDouble())
+        bundel.putDouble("sendr", if (TextUtils.isEmpty(addressBean.deliveryLatitude)) 0.toDouble() else addressBean.deliveryLatitude.toDouble())
         bundel.putDouble("getd", if (TextUtils.isEmpty(addressBean.receiptLongitude)) 0.toDouble() else addressBean.receiptLongitude.toDouble())
         bundel.putDouble("getr", if (TextUtils.isEmpty(addressBean.receiptLatitude)) 0.toDouble() else addressBean.receiptLatitude.toDouble())
         // The list is passed as the field itself and is cleared and refilled on every call.
