@@ -416,6 +416,17 @@ public class PlanTest extends AppTest {
         waitRows();
     }
 
+    /** The dispatch form's offer range, times and car count, all but the cars. */
+    private static void fillDispatch(IssueOrderActivity issue) {
+        type(issue, R.id.etLowNum, "100");
+        type(issue, R.id.etHighNum, "130");
+        issue.findViewById(R.id.tvStartTime).performClick();
+        pick(0);
+        issue.findViewById(R.id.tvEndTime).performClick();
+        pick(1);
+        type(issue, R.id.tvBillNum, "2");
+    }
+
     /** Ticks row i of a car chooser, confirms, and hands its result to the dispatch screen. */
     private static void chooseCar(IssueOrderActivity issue, Activity chooser, int i) {
         RecyclerView list = chooser.findViewById(R.id.rclView);
@@ -438,13 +449,7 @@ public class PlanTest extends AppTest {
         assertEquals("120.0", text(issue, R.id.etPlanMoney));
 
         // Without cars the server refuses.
-        type(issue, R.id.etLowNum, "100");
-        type(issue, R.id.etHighNum, "130");
-        issue.findViewById(R.id.tvStartTime).performClick();
-        pick(0);
-        issue.findViewById(R.id.tvEndTime).performClick();
-        pick(1);
-        type(issue, R.id.tvBillNum, "2");
+        fillDispatch(issue);
         issue.findViewById(R.id.btnQueryGo).performClick();
         waitToast("请选择车辆");
 
@@ -486,13 +491,7 @@ public class PlanTest extends AppTest {
         IssueOrderActivity issue = open(IssueOrderActivity.class, early);
         issue.findViewById(R.id.tvCar).performClick();
         assertNull(shadowOf(issue).peekNextStartedActivityForResult());
-        type(issue, R.id.etLowNum, "100");
-        type(issue, R.id.etHighNum, "130");
-        issue.findViewById(R.id.tvStartTime).performClick();
-        pick(0);
-        issue.findViewById(R.id.tvEndTime).performClick();
-        pick(1);
-        type(issue, R.id.tvBillNum, "2");
+        fillDispatch(issue);
         issue.findViewById(R.id.btnQueryGo).performClick();
         assertFalse(issue.isFinishing());
     }
