@@ -50,6 +50,13 @@ final class Backend implements AutoCloseable {
         System.clearProperty("cfts.server");
     }
 
+    /** Waits until none of the app's requests is under way and their answers have reached the screens. */
+    static void settle() {
+        Dispatcher calls = com.zym.okhttp.manage.request.OkHttp.getInstance().getClient().dispatcher();
+        waitFor("the requests under way", () -> calls.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Logs the phone in over HTTP, as another device would, and returns its token. */
     String login(String phone) throws IOException {
         return loginBean(phone).get("token").getAsString();

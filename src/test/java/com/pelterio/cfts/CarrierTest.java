@@ -314,6 +314,7 @@ public class CarrierTest extends AppTest {
         CarCookSelectorActivity selector = carCookSelector(cars);
         selector.refreData();
         Backend.waitFor("all cars", () -> texts(selector, R.id.tvCarCookCar).size() == 2);
+        Backend.settle();
         selector.loadMore();
         View loading = selector.findViewById(R.id.loading_layout);
         Backend.waitFor("the second page", () -> loading.getVisibility() == View.GONE);

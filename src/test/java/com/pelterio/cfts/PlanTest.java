@@ -45,16 +45,13 @@ import com.pelterio.cfts.ui.activity.plan.PlanDetailsActivity;
 import com.pelterio.cfts.ui.activity.plan.UpdatePlanActivity;
 import com.pelterio.cfts.ui.activity.plan.WayBillCodeActivity;
 import com.pelterio.cfts.ui.activity.waybill.MyWayBillActivity;
-import com.zym.okhttp.manage.request.OkHttp;
 
-import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -197,9 +194,7 @@ public class PlanTest extends AppTest {
         Method loadMore = BaseFragment.class.getDeclaredMethod("loadMore");
         loadMore.setAccessible(true);
         loadMore.invoke(plans);
-        Dispatcher calls = OkHttp.getInstance().getClient().dispatcher();
-        Backend.waitFor("the later page", () -> calls.runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
+        Backend.settle();
         planRow("JH1103").findViewById(R.id.llSetPlanTop).performClick();
         waitRows("JH1103", "JH1104");
         assertEquals("取消置顶", text(row(planList, 0), R.id.tvIsTop));

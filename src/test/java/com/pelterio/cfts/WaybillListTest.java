@@ -175,6 +175,7 @@ public class WaybillListTest extends AppTest {
     public void aComplaintOrADispatchAfterTheSecondPageReloadsTheFirstPage() {
         MyWayBillActivity list = open(MyWayBillActivity.class, fromMain(3, R.id.llMyMyBill));
         Backend.waitFor("the first page", () -> bills(list).size() == 10);
+        Backend.settle(); // opening the list asks for page 1 twice
         list.loadMore(); // what the list's pull-up footer calls
         Backend.waitFor("the second page", () -> bills(list).size() > 10);
         int all = bills(list).size();
