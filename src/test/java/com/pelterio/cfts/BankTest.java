@@ -128,7 +128,8 @@ public class BankTest extends AppTest {
         backend.call("bind/bindingCard", "{\"cltaccCltnm\":\"赵丽\",\"qpyMobno\":\"" + PERSON + "\","
                 + "\"qpyAccno\":\"6222021234561601\",\"qpyCdno\":\"110105199003071601\",\"bankName\":\"中国工商银行\"}");
         OwnerWalletActivity wallet = openWallet();
-        Backend.waitFor("the balances", () -> "0.0".equals(text(wallet, R.id.tvNotMoney)));
+        Backend.waitFor("the balances", () -> "5000.0".equals(text(wallet, R.id.tvUserMoney)));
+        assertEquals("0.0", text(wallet, R.id.tvNotMoney));
         LiquidationActivity liquidation = withdraw(wallet, LiquidationActivity.class);
         Backend.waitFor("the available amount", () -> "5000.0".equals(text(liquidation, R.id.tvCanUserMoney)));
 
@@ -148,8 +149,8 @@ public class BankTest extends AppTest {
         assertEquals("1", cards().get(0).getAsJsonObject().get("isWithdrawCard").getAsString());
 
         LiquiDationIngActivity reviewing = withdraw(wallet, LiquiDationIngActivity.class);
-        Backend.waitFor("the request's state", () -> "审核中，请耐心等待".equals(text(reviewing, R.id.tvShenHeText)));
-        assertEquals("5000.00", text(reviewing, R.id.tvMoney));
+        Backend.waitFor("the request's amount", () -> "5000.00".equals(text(reviewing, R.id.tvMoney)));
+        assertEquals("审核中，请耐心等待", text(reviewing, R.id.tvShenHeText));
         assertEquals("合作结束，申请清退余额", text(reviewing, R.id.tvReason));
         assertEquals(View.GONE, reviewing.findViewById(R.id.btnTiXian).getVisibility());
 
