@@ -1,4 +1,4 @@
-// Endpoints of the stand-in backend for the address book and common routes (issue #20): the ship and
+// Endpoints of the stand-in backend for the address book and common routes: the ship and
 // receive address lists and pickers (ChooseWayPresenter, NewChooseWayPresenter), the address form
 // (WriteAddressPresenter), the common routes (AlwwaysUseWayPresenter, and OnePiecePresenter's
 // default route) and the route form (UpdateAlwaysPresenter). The addresses are the shared

@@ -1,4 +1,4 @@
-// Endpoints of the stand-in backend for attestation, the owner organisation and price strategies (issue #18):
+// Endpoints of the stand-in backend for attestation, the owner organisation and price strategies:
 // the personal real-name check (OwnerAttesPresenter), the enterprise check (EnterPrisePresenter), the
 // organisation (OwnerOrganPresenter) and strategy delivery (TacticsPresenter, TacTicsDetailsPresenter,
 // NewTacTicsPresenter).

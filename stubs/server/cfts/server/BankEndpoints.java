@@ -1,4 +1,4 @@
-// Endpoints of the stand-in backend for bank cards, the payment password and liquidation (issue #16).
+// Endpoints of the stand-in backend for bank cards, the payment password and liquidation.
 // Bank cards and liquidation requests are kept here; the owners' ID numbers and company accounts on
 // file come from seed.json "walletAccounts", the banks and their card prefixes from "banks". SMS
 // codes (card activation, forgotten password) go through the server's SmsGateway.

@@ -1,4 +1,4 @@
-// Endpoints of the stand-in backend for carriers and familiar cars (car-cook) (issue #14): the
+// Endpoints of the stand-in backend for carriers and familiar cars (car-cook): the
 // owner's carriers (MyCarrierPresenter, AddCarrierPresenter, WeiPaiCarrierPresenter), entrusting
 // a plan to a carrier and taking it back (consignorTakeBackPlan), the vehicle business card
 // (CarFragmentPresenter, CarCodePresenter), the familiar-car filter (CarCookSelectorPresnenter)

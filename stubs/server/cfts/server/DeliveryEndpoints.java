@@ -1,4 +1,4 @@
-// Endpoints of the stand-in backend for one-click delivery (issue #19): the dictionaries step 1
+// Endpoints of the stand-in backend for one-click delivery: the dictionaries step 1
 // picks from (goods categories and goods, car types and lengths), the owner's draft (newFindPlan),
 // the two saves of newSavePlan (pageMark "1" keeps the draft, "2" turns it into a plan awaiting
 // review in ServerState.plans), and step 2's fee rule and measurement types (OnePiecePresenter,

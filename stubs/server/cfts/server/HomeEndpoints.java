@@ -1,4 +1,4 @@
-// Endpoints of the stand-in backend for the Home and My tabs (issue #10): the message centre
+// Endpoints of the stand-in backend for the Home and My tabs: the message centre
 // (MessageManagePresenter, TradeAlertPresenter, BillStatusPresenter, SystemNoticePresenter), the
 // feedback with its photos (IdeaPresenter) and the list of evaluations (ContentManagePresenter).
 // The owners' messages and opinions are kept here, messages seeded from seed.json "messages".

@@ -1,4 +1,4 @@
-// Endpoints of the stand-in backend for invoices (issue #17): the invoice header and mailing info
+// Endpoints of the stand-in backend for invoices: the invoice header and mailing info
 // (BillHeadPresenter), the choices and the list of waybills that can be invoiced
 // (ChooseOpenBillPresenter, OpenBillPresenter), applying for an invoice, the invoice history with
 // the receipt confirmation (BillHistoryPresenter) and a batch's waybills (BillListPresenter).

@@ -1,4 +1,4 @@
-// Endpoints of the stand-in backend for plans: details, edit, close, QR code, grab orders and sourcing (issue #11).
+// Endpoints of the stand-in backend for plans: details, edit, close, QR code, grab orders and sourcing.
 // Plans live in ServerState.plans (list fields and the detail fields CarCookPlanBean reads, in one
 // record). Plan status: 1 to review, 2 to publish, 3 and 4 in progress, 5 closed. Publishing grab
 // orders adds to ServerState.offers (besides the WaitPieceBean row fields: orderPlanId, startTime and

@@ -1,4 +1,4 @@
-// Endpoints of the stand-in backend for the wallet: overview, recharge, frozen and unpaid freight, monthly statement (issue #15).
+// Endpoints of the stand-in backend for the wallet: overview, recharge, frozen and unpaid freight, monthly statement.
 // The wallet figures themselves (findCustomerByUserId, custFindcount) are served by MainTabEndpoints;
 // bank cards, passwords and liquidation by BankEndpoints.
 package cfts.server;

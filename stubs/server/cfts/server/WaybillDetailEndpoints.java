@@ -1,5 +1,5 @@
 // Endpoints of the stand-in backend for one waybill: its details, the car's position and trail, the slips, the
-// sign-off with the settlement it creates, and the driver's rating (issue #13; MyWayBillDetailsPresenter,
+// sign-off with the settlement it creates, and the driver's rating (MyWayBillDetailsPresenter,
 // MyWayBillPresenter's position and track calls, ReceiptPresenter, BillLadiingPresenter, ContentPresenter).
 //
 // What a waybill record (ServerState.waybills) holds beyond WayBillBean.RecordsBean, read here with zeros and

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9, the account area behind the My tab's settings: settings, update check, cancellation. */
+/** The account area behind the My tab's settings: settings, update check, cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
     public AccountTest() {

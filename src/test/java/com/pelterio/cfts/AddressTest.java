@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** Issue #20: the address book and the common routes, from the My tab. Seeded records: seed.json 2001..2099. */
+/** The address book and the common routes, from the My tab. Seeded records: seed.json 2001..2099. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest extends AppTest {
     @Test

@@ -50,7 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Issue 18: attestation (personal, enterprise), the owner organisation and strategy delivery. */
+/** Attestation (personal, enterprise), the owner organisation and strategy delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class AttestationTest extends AppTest {
     /** Not in the seed: a new account, nothing attested. */

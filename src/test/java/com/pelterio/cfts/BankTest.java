@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /**
- * Issue #16: bank cards, payment password, liquidation (清退). Owner 13900001601 (seed) is a
+ * Bank cards, payment password, liquidation (清退). Owner 13900001601 (seed) is a
  * personal owner with 5000 yuan and nothing frozen; 13900000001 a company owner.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -72,7 +72,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Carriers and familiar cars (issue 14). The owner 13900000001 has carrier 401 (enabled, with plans
+ * Carriers and familiar cars. The owner 13900000001 has carrier 401 (enabled, with plans
  * JH1402 to accept, JH1401 in progress, JH1404 closed) and carrier 1403 (disabled) in the seed.
  */
 @RunWith(RobolectricTestRunner.class)

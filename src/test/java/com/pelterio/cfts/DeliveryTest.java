@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue #19: one-click delivery from the Home shortcut. Seeded records: seed.json 1901..2099. */
+/** One-click delivery from the Home shortcut. Seeded records: seed.json 1901..2099. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest extends AppTest {
     @Test

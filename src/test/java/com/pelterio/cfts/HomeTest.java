@@ -76,7 +76,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Issue 10: the Home and My tabs, the message centre, feedback and evaluations. */
+/** The Home and My tabs, the message centre, feedback and evaluations. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
     public HomeTest() {

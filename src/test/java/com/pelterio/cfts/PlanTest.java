@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Plans (issue #11): the plan tab, details, edit, QR code, grab orders, sourcing and dispatch. Seeded plans JH1101..JH1105. */
+/** Plans: the plan tab, details, edit, QR code, grab orders, sourcing and dispatch. Seeded plans JH1101..JH1105. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanTest extends AppTest {
     private static final int[] TABS = {R.id.llWaitCheck, R.id.llWaitPut, R.id.llPlanIng, R.id.llPlanClose};

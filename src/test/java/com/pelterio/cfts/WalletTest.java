@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Issue #15, the wallet: overview, offline recharge, frozen and unpaid freight, monthly statement.
+ * The wallet: overview, offline recharge, frozen and unpaid freight, monthly statement.
  * Owner 13900000001 (seed): 12500 yuan available, 300 frozen for settlement YD1502 (to pay, 2000
  * yuan), YD1501 to reconcile, YD1503 to pay (20000, more than he has), YD1504..YD1508 paid; his
  * statement has 11 movements in November 2026.

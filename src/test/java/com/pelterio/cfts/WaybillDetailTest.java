@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Issue #13: waybill details, sign-off with the slips, rating the driver, the track map. */
+/** Waybill details, sign-off with the slips, rating the driver, the track map. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillDetailTest extends AppTest {
     @Test

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Issue #12: the waybill lists by status, the advanced filter, the tracking tabs and the grabbing orders. */
+/** The waybill lists by status, the advanced filter, the tracking tabs and the grabbing orders. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillListTest extends AppTest {
     @Test
