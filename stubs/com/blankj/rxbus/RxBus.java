@@ -37,14 +37,14 @@ public final class RxBus {
         }
         List<Subscription> targets = new ArrayList<>();
         synchronized (this) {
-            for (Subscription s : subscriptions) {
-                if (s.eventClass.isInstance(event)) {
-                    targets.add(s);
+            for (Subscription subscription : subscriptions) {
+                if (subscription.eventClass.isInstance(event)) {
+                    targets.add(subscription);
                 }
             }
         }
-        for (Subscription s : targets) {
-            deliver(s, event);
+        for (Subscription subscription : targets) {
+            deliver(subscription, event);
         }
     }
 
@@ -71,17 +71,17 @@ public final class RxBus {
 
     /** Subscribes, then delivers at once the most recent sticky event that fits the callback. */
     public <T> void subscribeSticky(Object subscriber, Callback<T> callback) {
-        Subscription s = add(subscriber, callback);
+        Subscription subscription = add(subscriber, callback);
         Object latest = null;
         synchronized (this) {
             for (Object event : stickyEvents.values()) {
-                if (s.eventClass.isInstance(event)) {
+                if (subscription.eventClass.isInstance(event)) {
                     latest = event;
                 }
             }
         }
         if (latest != null) {
-            deliver(s, latest);
+            deliver(subscription, latest);
         }
     }
 
@@ -89,29 +89,29 @@ public final class RxBus {
     public synchronized void unregister(Object subscriber) {
         Iterator<Subscription> it = subscriptions.iterator();
         while (it.hasNext()) {
-            Subscription s = it.next();
-            if (s.subscriber == subscriber) {
-                s.active = false;
+            Subscription subscription = it.next();
+            if (subscription.subscriber == subscriber) {
+                subscription.active = false;
                 it.remove();
             }
         }
     }
 
     private synchronized Subscription add(Object subscriber, Callback<?> callback) {
-        Subscription s = new Subscription(subscriber, callback, eventClassOf(callback));
-        subscriptions.add(s);
-        return s;
+        Subscription subscription = new Subscription(subscriber, callback, eventClassOf(callback));
+        subscriptions.add(subscription);
+        return subscription;
     }
 
     /** Runs the callback now on the main thread, or posts it there from any other thread. */
-    private void deliver(final Subscription s, final Object event) {
+    private void deliver(final Subscription subscription, final Object event) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            s.invoke(event);
+            subscription.invoke(event);
         } else {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    s.invoke(event);
+                    subscription.invoke(event);
                 }
             });
         }

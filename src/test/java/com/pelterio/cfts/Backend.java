@@ -101,18 +101,18 @@ final class Backend implements AutoCloseable {
      */
     JsonObject reply(String token, String path, String body) throws IOException {
         URL url = new URL(server.baseUrl() + (path.startsWith("/") ? path : "/android/ws/" + path));
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         if (token != null) {
-            c.setRequestProperty("Authorization", token);
+            connection.setRequestProperty("Authorization", token);
         }
         if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
         }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject();
         }
     }

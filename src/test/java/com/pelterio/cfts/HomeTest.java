@@ -133,12 +133,12 @@ public class HomeTest extends AppTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         layOut(activity);
         View refresh = activity.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1800, 0));
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 1800, 0));
         for (int y = 1780; y >= 200; y -= 20) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 500, y, 0));
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 500, y, 0));
         }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 500, 200, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 500, 200, 0));
     }
 
     /** The resource Glide was asked to show in the image view (the badge images). */
@@ -177,43 +177,43 @@ public class HomeTest extends AppTest {
     public void homeShowsTheWalletAndTheSpecialCarePlanAndOpensEveryShortcut() throws Exception {
         MainActivity main = openMain(OWNER);
         HomeFragment home = tab(main, 0);
-        View v = home.getView();
-        Backend.waitFor("the wallet", () -> "12500.0".equals(text(v, R.id.tvUserMoney)));
-        assertEquals("300.0", text(v, R.id.tvNotMoney));
-        assertEquals("12800.0", text(v, R.id.tvOwnerMoney));
+        View homeView = home.getView();
+        Backend.waitFor("the wallet", () -> "12500.0".equals(text(homeView, R.id.tvUserMoney)));
+        assertEquals("300.0", text(homeView, R.id.tvNotMoney));
+        assertEquals("12800.0", text(homeView, R.id.tvOwnerMoney));
         double toPay = backend.call("ordersettleapp/custFindcount", "{}").getAsJsonObject().get("countPay").getAsDouble();
-        Backend.waitFor("the amount to pay", () -> String.valueOf(toPay / 100.0).equals(text(v, R.id.tvWaitPay)));
+        Backend.waitFor("the amount to pay", () -> String.valueOf(toPay / 100.0).equals(text(homeView, R.id.tvWaitPay)));
 
         JsonObject pinned = backend.call("plan/findPlanByType?type=3&page=0&size=10", null)
                 .getAsJsonObject().getAsJsonArray("records").get(0).getAsJsonObject();
-        Backend.waitFor("the special-care plan", () -> v.findViewById(R.id.llHomePlan).getVisibility() == View.VISIBLE);
-        assertEquals(pinned.get("planSerialNum").getAsString(), text(v, R.id.tvTrackingNum));
+        Backend.waitFor("the special-care plan", () -> homeView.findViewById(R.id.llHomePlan).getVisibility() == View.VISIBLE);
+        assertEquals(pinned.get("planSerialNum").getAsString(), text(homeView, R.id.tvTrackingNum));
         String planId = pinned.get("orderPlanId").getAsString();
-        v.findViewById(R.id.llHomePlan).setVisibility(View.GONE);
+        homeView.findViewById(R.id.llHomePlan).setVisibility(View.GONE);
         RxBus.getDefault().post(new TopRefreBean());
-        Backend.waitFor("the reloaded card", () -> v.findViewById(R.id.llHomePlan).getVisibility() == View.VISIBLE);
+        Backend.waitFor("the reloaded card", () -> homeView.findViewById(R.id.llHomePlan).getVisibility() == View.VISIBLE);
 
-        tap(main, v, R.id.llOneClickDel, OnePieceActivity.class);
+        tap(main, homeView, R.id.llOneClickDel, OnePieceActivity.class);
         int[] tracking = {R.id.llWait, R.id.llOnWay, R.id.llWaitGet};
         String[] tags = {"wait", "way", "sing"};
         for (int i = 0; i < 3; i++) {
-            Intent intent = tap(main, v, tracking[i], TrackingConsignmentActivity.class);
+            Intent intent = tap(main, homeView, tracking[i], TrackingConsignmentActivity.class);
             assertEquals(tags[i], intent.getStringExtra("tag"));
             assertEquals(planId, intent.getStringExtra("orderPlanId"));
         }
-        assertEquals("all", tap(main, v, R.id.tvAllWayBill, MyWayBillActivity.class).getStringExtra("tag"));
-        assertEquals(Integer.parseInt(planId), tap(main, v, R.id.ivHomeCode, WayBillCodeActivity.class).getIntExtra("planNum", 0));
-        Intent plan = tap(main, v, R.id.llHomePlan, PlanDetailsActivity.class);
+        assertEquals("all", tap(main, homeView, R.id.tvAllWayBill, MyWayBillActivity.class).getStringExtra("tag"));
+        assertEquals(Integer.parseInt(planId), tap(main, homeView, R.id.ivHomeCode, WayBillCodeActivity.class).getIntExtra("planNum", 0));
+        Intent plan = tap(main, homeView, R.id.llHomePlan, PlanDetailsActivity.class);
         assertEquals(pinned.get("planSerialNum").getAsString(), plan.getStringExtra("planNum"));
         assertEquals(Integer.parseInt(planId), plan.getIntExtra("orderNum", 0));
         assertEquals(3, plan.getIntExtra("tag", 0));
         PlanDetailsActivity details = open(PlanDetailsActivity.class, plan);
         Backend.waitFor("the plan details", () -> "山西省太原市".equals(text(details, R.id.tvFaHuoDi)));
-        tap(main, v, R.id.llGetIng, WaitPieceActivity.class);
-        tap(main, v, R.id.llStrategicDel, TacticsActivity.class);
-        tap(main, v, R.id.rlMessage, MessageManageActivity.class);
+        tap(main, homeView, R.id.llGetIng, WaitPieceActivity.class);
+        tap(main, homeView, R.id.llStrategicDel, TacticsActivity.class);
+        tap(main, homeView, R.id.rlMessage, MessageManageActivity.class);
         Backend.waitFor("the wallet permission", () -> "1".equals(home.isPermission()));
-        tap(main, v, R.id.btnOwnerPay, BusinessPayActivity.class);
+        tap(main, homeView, R.id.btnOwnerPay, BusinessPayActivity.class);
     }
 
     @Test

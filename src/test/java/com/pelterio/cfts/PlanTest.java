@@ -87,8 +87,8 @@ public class PlanTest extends AppTest {
     }
 
     private static RecyclerView list(Fragment tab) {
-        RecyclerView rv = tab.getView().findViewById(R.id.rclView);
-        return rv.getAdapter() == null ? null : rv;
+        RecyclerView list = tab.getView().findViewById(R.id.rclView);
+        return list.getAdapter() == null ? null : list;
     }
 
     private void waitRows(String... serials) {

@@ -314,8 +314,8 @@ public class WaybillListTest extends AppTest {
 
     static JsonObject find(JsonArray records, String field, String value) {
         for (JsonElement record : records) {
-            JsonElement v = record.getAsJsonObject().get(field);
-            if (v != null && !v.isJsonNull() && value.equals(v.getAsString())) {
+            JsonElement fieldValue = record.getAsJsonObject().get(field);
+            if (fieldValue != null && !fieldValue.isJsonNull() && value.equals(fieldValue.getAsString())) {
                 return record.getAsJsonObject();
             }
         }
