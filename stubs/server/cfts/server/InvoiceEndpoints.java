@@ -355,7 +355,7 @@ final class InvoiceEndpoints {
         for (JsonObject waybill : ServerState.ownedBy(user, state.waybills)) {
             String num = ServerState.text(waybill, "waybillNum", "");
             JsonObject settlement = ServerState.find(ServerState.ownedBy(user, state.settlements), "waybillNum", num);
-            if (ServerState.number(waybill, "waybillStatus") == 9 && settlement != null
+            if (ServerState.number(waybill, "waybillStatus") == WaybillEndpoints.DONE && settlement != null
                     && "3".equals(ServerState.text(settlement, "customerPayStatus", "")) && !invoiced.contains(num)) {
                 rows.add(waybill);
             }
