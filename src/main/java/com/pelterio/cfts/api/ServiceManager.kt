@@ -46,7 +46,7 @@ object ServiceManager {
       */
      val  usdateAlways:String      //修改常用路线状态
      val  deleteWay:String        //删除常用路线
-    val deleteStatus:String       //删除常用地址
+    val deleteAddr:String       //删除常用地址
     val saveWay:String             //新增常用路线
     val updateAddr:String          //编辑常用地址
     val  saveAddr:String            //新增常用地址
@@ -237,7 +237,7 @@ object ServiceManager {
         dealMessageDetail = "https://app.freight.example/android/ws/pushMessageHistory/dealMessageDetail"
         dealMessageHistoryDetail = "https://app.freight.example/android/ws/pushMessageHistory/dealMessageHistoryDetail"
         deleteCarrierAddsShipper = "https://app.freight.example/android/ws/carriersConsignor/deleteShipperAddsCarrier"
-        deleteStatus = "https://app.freight.example/android/ws/fileAddr/deleteAddr"
+        deleteAddr = "https://app.freight.example/android/ws/fileAddr/deleteAddr"
         deleteWay = "https://app.freight.example/android/ws/fileWay/deleteWay"
         ebterPriseAttesFinds = "https://app.freight.example/android/ws/cust/findShipperCardAuth"
         emailAuth = "https://app.freight.example/android/ws/cust/shipperCardAuthEmail"

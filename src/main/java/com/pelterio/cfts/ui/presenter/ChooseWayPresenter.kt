@@ -82,7 +82,7 @@ class ChooseWayPresenter : BasePresenterImpl<ChooseWayView>() {
      * the view cannot tell the two apart.
      */
     fun deleteWay(id: Int) {
-        OkHttp.post(ServiceManager.deleteStatus)
+        OkHttp.post(ServiceManager.deleteAddr)
                 .add("addrId",id.toString())
                 .buildByJson(object : HttpCallBack<String>() {
 

@@ -80,7 +80,7 @@ class NewChooseWayPresenter : BasePresenterImpl<ChooseWayView>() {
      * so the view cannot tell the two results apart.
      */
     fun deleteWay(id: Int) {
-        OkHttp.post(ServiceManager.deleteStatus)
+        OkHttp.post(ServiceManager.deleteAddr)
                 .add("addrId", id.toString())
                 .buildByJson(object : HttpCallBack<String>() {
                     override fun error(err: String?) {
