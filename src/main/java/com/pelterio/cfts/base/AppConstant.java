@@ -14,7 +14,7 @@ public class AppConstant {
     public static String USERPHONE = "userphone";
     public static final String SP_TOKEN = "Authorization";
     public static String Token = "";
-    public static String getUserId = "";
+    public static String userId = "";
     public static boolean canOneLogin = true;//是否可以一键登陆
     public static final String onePassId = "YOUR_ONE_PASS_ID";
 

@@ -73,7 +73,7 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
         RxSPTool.putString(context, AppConstant.USERID, t.getUserId())
         RxSPTool.putString(context, AppConstant.auditStatus, t.auditStatus)
         // Also kept in memory so callers can read the user id without going through preferences.
-        AppConstant.getUserId = t.getUserId()
+        AppConstant.userId = t.getUserId()
     }
 
     override fun initPresenter(): MainActivityPresenter {
