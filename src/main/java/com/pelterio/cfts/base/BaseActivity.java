@@ -187,9 +187,9 @@ public abstract class BaseActivity<V, T extends BasePresenterImpl<V>> extends Ap
 		if (progress != null){
 			// Only applied when the layout provides a progress view.
 			int color = Color.parseColor("#89CFF0");
-			ThreeBounce doubleBounce = new ThreeBounce();
-			doubleBounce.setColor(color);
-			progress.setIndeterminateDrawable(doubleBounce);
+			ThreeBounce threeBounce = new ThreeBounce();
+			threeBounce.setColor(color);
+			progress.setIndeterminateDrawable(threeBounce);
 		}
 	}
 	/**
