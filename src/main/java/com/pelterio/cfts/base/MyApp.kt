@@ -79,16 +79,12 @@ class MyApp : Application() {
                 .setPrivateFontScale(1.0f)
                 .setOnAdaptListener(object : onAdaptListener {
                     override fun onAdaptBefore(target: Any, activity: Activity) {
-                        val t = target.javaClass.name
-                        val autoSizeConfig = AutoSizeConfig.getInstance()
-                        Log.v("适配", "%s onAdaptBefore!" + t + "   " + autoSizeConfig.privateFontScale)
+                        Log.v("适配", "%s onAdaptBefore!" + target.javaClass.name + "   " + AutoSizeConfig.getInstance().privateFontScale)
                     }
 
                     override fun onAdaptAfter(target: Any, activity: Activity) {
 
-                        val t = target.javaClass.name
-                        val autoSizeConfig = AutoSizeConfig.getInstance()
-                        Log.v("适配", "%s onAdaptAfter!" + t + "   " + autoSizeConfig.privateFontScale)
+                        Log.v("适配", "%s onAdaptAfter!" + target.javaClass.name + "   " + AutoSizeConfig.getInstance().privateFontScale)
                     }
                 })
             // Adapts by height rather than width.
