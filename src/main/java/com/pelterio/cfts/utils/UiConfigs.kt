@@ -7,7 +7,6 @@ import android.graphics.Typeface
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
@@ -33,21 +32,21 @@ object UiConfigs {
      */
     fun getAConfig(context: Context,listener: LoginUiHelper.CustomViewListener): UnifyUiConfig {
         /**自定义页面布局*/
-        val imageView1 = ImageView(context)
-        imageView1.setImageResource(R.drawable.login_demo_edit)
-        imageView1.scaleType = ImageView.ScaleType.FIT_XY
-        imageView1.setBackgroundColor(Color.TRANSPARENT) // 设置背景为透明
+        val editImageView = ImageView(context)
+        editImageView.setImageResource(R.drawable.login_demo_edit)
+        editImageView.scaleType = ImageView.ScaleType.FIT_XY
+        editImageView.setBackgroundColor(Color.TRANSPARENT) // 设置背景为透明
         // Width and height are 50 raw pixels, not dp, so the icon's visible size varies with
         // screen density.
-        val relativeLayoutParams1 = RelativeLayout.LayoutParams(50, 50)
+        val editLayoutParams = RelativeLayout.LayoutParams(50, 50)
         // The edit icon sits to the right of the masked number field, bottom-aligned with it, so
         // that id must exist in the library's login layout.
-        relativeLayoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.oauth_mobile_et)
-        relativeLayoutParams1.addRule(RelativeLayout.RIGHT_OF, R.id.oauth_mobile_et)
-        relativeLayoutParams1.leftMargin = 20
-        imageView1.layoutParams = relativeLayoutParams1
+        editLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.oauth_mobile_et)
+        editLayoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.oauth_mobile_et)
+        editLayoutParams.leftMargin = 20
+        editImageView.layoutParams = editLayoutParams
 
-        val topBar =
+        val otherLoginBar =
             LayoutInflater.from(context).inflate(R.layout.custom_other_login, null) as RelativeLayout
         val relativeLayoutParams =
             RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -57,8 +56,8 @@ object UiConfigs {
         relativeLayoutParams.setMargins(0, 0, 0, 130)
         relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
         relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-        topBar.layoutParams = relativeLayoutParams
-        val ivPhone = topBar.findViewById<View>(R.id.ivPhone) as ImageView
+        otherLoginBar.layoutParams = relativeLayoutParams
+        val ivPhone = otherLoginBar.findViewById<ImageView>(R.id.ivPhone)
         // The phone icon leaves the one-tap page for LoginActivity; skipActivity is expected to
         // finish the current page.
         ivPhone.setOnClickListener {
@@ -148,11 +147,11 @@ object UiConfigs {
                     Log.e("DunLogin", "onDestroy")
                 }
             })
-            .addCustomView(topBar,
+            .addCustomView(otherLoginBar,
                 "relative",
                 0,
                 null)
-            .addCustomView(imageView1, "edit_btn", 0, listener)
+            .addCustomView(editImageView, "edit_btn", 0, listener)
             .build(context)
     }
 
