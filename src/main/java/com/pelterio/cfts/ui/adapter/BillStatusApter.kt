@@ -33,15 +33,14 @@ class BillStatusApter(layoutResId: Int, data: List<MessageBean.RecordsBean>) :
                 // Row views are reused, so children added for an earlier item must be cleared
                 // first or the text views pile up.
                 linearLayout.removeAllViews()
-                for (s in item.formContent) {
+                for (line in item.formContent) {
                     val textView = TextView(mContext)
                     // Margins are raw pixels (0, 5, 10, 5), not dp.
                     params.setMargins(0,5,10,5)
                     textView.setTextSize(12f)
-                    val drawable = null
-                    textView.setCompoundDrawables(drawable, drawable, drawable, drawable)
+                    textView.setCompoundDrawables(null, null, null, null)
                     textView.setCompoundDrawablePadding(5)
-                    textView.text = s
+                    textView.text = line
                     textView.layoutParams = params
                     linearLayout.addView(textView)
                 }

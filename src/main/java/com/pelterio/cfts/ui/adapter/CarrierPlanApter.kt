@@ -58,8 +58,7 @@ class CarrierPlanApter(layoutResId: Int, data: List<PlanBean.RecordsBean>) :
      * has a trailing space.
      */
     private fun getTime(date: Long): String {
-        val milliseconds2String = RxTimeTool.milliseconds2String(date, SimpleDateFormat("yyyy-MM-dd HH:mm "))
-        return milliseconds2String
+        return RxTimeTool.milliseconds2String(date, SimpleDateFormat("yyyy-MM-dd HH:mm "))
     }
 
 }

@@ -41,9 +41,9 @@ class CarrierWayBillApter(layoutResId: Int, data: List<WayBillBean.RecordsBean>)
                 setText(com.pelterio.freight.transport.R.id.tvYunFei, "${item.freight / 100f}元/${item.unit}")
                 // The delivery window is shown as month and day only, as start--end.
                 setText(com.pelterio.freight.transport.R.id.tvSendTime, "${getTime(item.deliveryStartDate)}--${getTime(item.deliveryEndDate)}")
-                setText(R.id.tvTiHuoTime, getTime1(item.pickGoodsDate))
-                setText(R.id.tvDownTime, getTime1(item.unloadDate))
-                setText(R.id.tvQianShouTime, getTime1(item.signInDate))
+                setText(R.id.tvTiHuoTime, getDateTime(item.pickGoodsDate))
+                setText(R.id.tvDownTime, getDateTime(item.unloadDate))
+                setText(R.id.tvQianShouTime, getDateTime(item.signInDate))
                 // Status 3 or 4 shows the get-time and wait-get rows. 5, 6 and 7 show pickup time
                 // and on-way. 8 shows finish and get-piece. 9 shows the sign-in time and details.
                 // 0 shows the close details.
@@ -67,16 +67,14 @@ class CarrierWayBillApter(layoutResId: Int, data: List<WayBillBean.RecordsBean>)
      * Shows only month and day, e.g. "03月05日", with no year.
      */
     private fun getTime(date: Long): String {
-        val milliseconds2String = RxTimeTool.milliseconds2String(date, SimpleDateFormat("MM月dd日"))
-        return milliseconds2String
+        return RxTimeTool.milliseconds2String(date, SimpleDateFormat("MM月dd日"))
     }
 
     /**
      * Gives the full date and time to the second, for pickup, unload and sign-in.
      */
-    private fun getTime1(date: Long): String {
-        val milliseconds2String = RxTimeTool.milliseconds2String(date, SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
-        return milliseconds2String
+    private fun getDateTime(date: Long): String {
+        return RxTimeTool.milliseconds2String(date, SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
     }
 
 }

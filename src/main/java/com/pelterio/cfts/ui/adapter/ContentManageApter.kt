@@ -16,7 +16,7 @@ class ContentManageApter(layoutResId: Int, data: List<ContentManageBean.RecordsB
                 val type = item.evaluationType
                 // Types 1 to 5 map to satisfaction text from worst to best. Any other value leaves
                 // the title empty.
-                val string = when(type){
+                val evaluationText = when(type){
                     1 ->{"非常不满意，各方面都比较差"}
                     2 ->{"不满意，比较差"}
                     3 ->{"一般，还需改善"}
@@ -26,7 +26,7 @@ class ContentManageApter(layoutResId: Int, data: List<ContentManageBean.RecordsB
                         ""
                     }
                 }
-                setText(R.id.tvTitle,string)
+                setText(R.id.tvTitle,evaluationText)
                 setText(R.id.tvTimeManage,"${item.orderNo}/${item.driverName}/${item.plateNum}")
                 // createTime is shown as its raw toString value, without date formatting.
                 setText(R.id.tvTimeContent,item.createTime.toString())
@@ -34,15 +34,15 @@ class ContentManageApter(layoutResId: Int, data: List<ContentManageBean.RecordsB
                 // The star rating is the same number as evaluationType, so an unknown type still
                 // sets the stars to that value.
                 rating.rating = item.evaluationType.toFloat()
-                val lists = mutableListOf<Any>()
+                val labelContents = mutableListOf<Any>()
                 // The label list is rebuilt on each bind from evaluationLabels, so a reused row
                 // shows only the current item's labels.
                 for (bean in item.evaluationLabels) {
-                    lists.add(bean.labelContent)
+                    labelContents.add(bean.labelContent)
                 }
                 val labels = getView<LabelsView>(com.pelterio.freight.transport.R.id.lab_class)
                 // Each label is displayed as the toString of its labelContent.
-                labels.setLabels<Any>(lists, LabelsView.LabelTextProvider<Any> { _, _, data1 -> data1.toString() })
+                labels.setLabels<Any>(labelContents, LabelsView.LabelTextProvider<Any> { _, _, labelContent -> labelContent.toString() })
             }
         }
     }

@@ -34,11 +34,11 @@ class SystemNoticeApter(layoutResId: Int, data: List<MessageBean.RecordsBean>) :
             }
         }
 
-        val layout = helper.getView(R.id.llNewText) as LinearLayout
+        val layout = helper.getView<LinearLayout>(R.id.llNewText)
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
         // Clearing first stops text views from a recycled row piling up with this item's lines.
         layout.removeAllViews()
-        for(ll in item.formContent){
+        for(line in item.formContent){
             val textView=TextView(mContext)
             // One LayoutParams instance is shared by every added TextView, so all lines get the
             // same margins.
@@ -46,7 +46,7 @@ class SystemNoticeApter(layoutResId: Int, data: List<MessageBean.RecordsBean>) :
             textView.textSize = 12f
             textView.setCompoundDrawables(null,null,null,null)
             textView.compoundDrawablePadding = 5
-            textView.text = ll
+            textView.text = line
             textView.layoutParams = layoutParams
             layout.addView(textView)
         }

@@ -35,18 +35,18 @@ class TradeMessageApter(layoutResId: Int, data: List<MessageBean.RecordsBean>) :
         helper.addOnClickListener(R.id.btnGoDetail)
         helper.setText(R.id.tvIsTitle, item?.title)
         helper.setText(R.id.tvTime, item?.createTime)
-        val layout = helper.getView(R.id.llNewText) as LinearLayout
+        val layout = helper.getView<LinearLayout>(R.id.llNewText)
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Removing old children first keeps a reused row from showing the previous item's lines as
         // well.
         layout.removeAllViews()
-        for (ll in item.formContent) {
+        for (line in item.formContent) {
             val textView = TextView(mContext)
             layoutParams.setMargins(0, 5, 10, 5)
             textView.textSize = 12f
             textView.setCompoundDrawables(null, null, null, null)
             textView.compoundDrawablePadding = 5
-            textView.text = ll.toString()
+            textView.text = line.toString()
             textView.layoutParams = layoutParams
             layout.addView(textView)
         }
