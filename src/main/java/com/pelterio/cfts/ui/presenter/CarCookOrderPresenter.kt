@@ -23,8 +23,7 @@ class CarCookOrderPresenter : BasePresenterImpl<CarCookCOrderView>() {
                     override fun error(err: String?) {
                         view!!.hideLoading()
                         RxToast.info(err!!)
-                        val list: ArrayList<CarCookOrderBean> = ArrayList()
-                        view!!.finSucess(list)
+                        view!!.finSucess(ArrayList())
                     }
 
                     override fun start() {

@@ -50,9 +50,9 @@ class CarrierPlanDetailsPresenter : BasePresenterImpl<CarrierPlanDetailsView>() 
      * The plan number goes out under the same "planSerialNum" key that planDetails uses, with the
      * carrier id beside it. The reply body is passed as a plain String to closeSucess.
      */
-    fun closePlan(planId: String, carrierId: Int) {
+    fun closePlan(planNum: String, carrierId: Int) {
         OkHttp.post(ServiceManager.closePlan)
-                .add("planSerialNum", planId)
+                .add("planSerialNum", planNum)
                 .add("carrierId", carrierId)
                 .buildByJson(object : HttpCallBack<String>() {
                     override fun start() {

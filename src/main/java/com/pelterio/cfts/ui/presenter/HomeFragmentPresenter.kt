@@ -110,8 +110,8 @@ class HomeFragmentPresenter : BasePresenterImpl<HomeFragmentView>() {
                 .buildByJson(object : HttpCallBack<VersionBean>() {
                     // Only success and error are overridden, so start and end use whatever
                     // HttpCallBack does by default.
-                    override fun success(s: VersionBean) {
-                        view!!.QuerySuccess(s)
+                    override fun success(version: VersionBean) {
+                        view!!.QuerySuccess(version)
                     }
 
                     // err is declared non-null here, unlike the other callbacks that take String?.

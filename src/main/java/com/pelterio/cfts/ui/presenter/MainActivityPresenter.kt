@@ -39,9 +39,9 @@ class MainActivityPresenter : BasePresenterImpl<MainView>() {
             .add("terminalId", 1)
             .add("versionNumber", versionNumber)
             .buildByJson(object : HttpCallBack<VersionBean>() {
-                override fun success(s: VersionBean) {
+                override fun success(version: VersionBean) {
                     // The view decides from the VersionBean whether an update is needed.
-                    view!!.QuerySuccess(s)
+                    view!!.QuerySuccess(version)
                 }
 
                 override fun error(err: String) {

@@ -165,12 +165,12 @@ class OnePiecePresenter : BasePresenterImpl<OnePieceView>() {
     /**
      * 按类型编码获取货物
      */
-    fun getFindTypesGoods(type: String) {
-        // The parameter is named type but travels as typeCode, so callers must pass a type code,
-        // not the value used by getFindGoods.
+    fun getFindTypesGoods(typeCode: String) {
+        // The parameter travels as typeCode, so callers must pass a type code, not the value used
+        // by getFindGoods.
         OkHttp.get(ServiceManager.FindTypesGoods)
 
-                .add("typeCode", type)
+                .add("typeCode", typeCode)
                 .buildByJson(object : HttpCallBack<List<FindGoodsBean>>() {
                     override fun error(err: String?) {
                         RxToast.info(err!!)

@@ -27,8 +27,7 @@ class OrderDriverPresenter : BasePresenterImpl<OrderDriverView>() {
 
                 override fun error(err: String?) {
                     // hand the view an empty list so it can clear its state
-                    val list = ArrayList<OrderDriverBean>()
-                    view?.findTranSuccess(list)
+                    view?.findTranSuccess(ArrayList())
                     // The empty list reaches the view before the toast; a null err still throws
                     // here.
                     RxToast.info(err!!)

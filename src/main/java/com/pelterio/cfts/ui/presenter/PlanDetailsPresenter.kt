@@ -10,7 +10,7 @@ import com.pelterio.cfts.ui.view.PlanDetailsView
 
 class PlanDetailsPresenter : BasePresenterImpl<PlanDetailsView>(){
     fun planDetails(planNum:String){
-        // planNum is sent under the key planSerialNum; closePlan uses the same key for its planId
+        // planNum is sent under the key planSerialNum; closePlan uses the same key for its planNum
         // argument.
         OkHttp.get(ServiceManager.planDetails)
                 .add("planSerialNum",planNum)
@@ -40,9 +40,9 @@ class PlanDetailsPresenter : BasePresenterImpl<PlanDetailsView>(){
     /**
      * The server's response is passed to closeSucess as a plain String.
      */
-    fun closePlan(planId:String){
+    fun closePlan(planNum:String){
         OkHttp.post(ServiceManager.closePlan)
-                .add("planSerialNum",planId)
+                .add("planSerialNum",planNum)
                 .buildByJson(object :HttpCallBack<String>(){
                     override fun start() {
                         view!!.showLoading()

@@ -46,8 +46,8 @@ class SeetingPresenter : BasePresenterImpl<SeetingView>(){
                 .buildByJson(object : HttpCallBack<VersionBean>(){
                     // Only success and error are overridden here, so this request shows no loading
                     // indicator.
-                    override fun success(s: VersionBean) {
-                        view!!.querySuccess(s)
+                    override fun success(version: VersionBean) {
+                        view!!.querySuccess(version)
                     }
 
                     // err is declared non-null here, unlike the String? used by the other

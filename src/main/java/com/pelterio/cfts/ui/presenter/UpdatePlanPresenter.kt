@@ -41,12 +41,12 @@ class UpdatePlanPresenter :BasePresenterImpl<UpdatePlanView>(){
             })
     }
     /**
-     * planId goes out under the same "planSerialNum" key that planDetails uses, so both take the
+     * planNum goes out under the same "planSerialNum" key that planDetails uses, so both take the
      * same identifier.
      */
-    fun  closePlan(planId:String){
+    fun  closePlan(planNum:String){
         OkHttp.post(ServiceManager.closePlan)
-            .add("planSerialNum",planId)
+            .add("planSerialNum",planNum)
             .buildByJson(object : HttpCallBack<String>() {
                 override fun error(err: String?) {
                     view!!.hideLoading()

@@ -8,13 +8,13 @@ import com.pelterio.cfts.bean.WaitPayBean
 
 /**
  * Home screen callbacks: wallet, version, status, plan and waiting-payment data, each delivered
- * separately. QuerySuccess starts with a capital letter and takes a parameter named s.
+ * separately. QuerySuccess starts with a capital letter.
  */
 interface HomeFragmentView : BaseView {
 
     fun findMoneySucess(t: OwnerWalletBean)
 
-    fun QuerySuccess(s: VersionBean)
+    fun QuerySuccess(bean: VersionBean)
 
     fun getStatusSuccess(t: String)
 
