@@ -147,7 +147,7 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
                         // yet, so the refresh is skipped.
                         if (homeFragment!!.mPresenter != null) {
                             (homeFragment!!.mPresenter as HomeFragmentPresenter).getCustomer(RxSPTool.getString(context, AppConstant.USERID))
-                            (homeFragment!!.mPresenter as HomeFragmentPresenter).findIdCcar(3, 0, 10)
+                            (homeFragment!!.mPresenter as HomeFragmentPresenter).findPlanByType(3, 0, 10)
                             (homeFragment!!.mPresenter as HomeFragmentPresenter).custFindcount()
                             (homeFragment!!.mPresenter as HomeFragmentPresenter).getWalletPermissionsByPhone(RxSPTool.getString(context, AppConstant.USERPHONE))
                         }
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
                         carFragment.page = 1
                         carFragment.clickNum.clear()
                         carFragment.view!!.findViewById<TextView>(R.id.tvClickNum).text = carFragment.clickNum.size.toString()
-                        (carFragment.mPresenter as CarFragmentPresenter?)?.findIdCcar(1, 10)
+                        (carFragment.mPresenter as CarFragmentPresenter?)?.findCarList(1, 10)
                     }
                     3 -> if (myFragment!!.mPresenter != null) {
                         (myFragment!!.mPresenter as MyFragmentPresenter).findWayBillDetails(RxSPTool.getString(context, AppConstant.USERPHONE))

@@ -53,7 +53,7 @@ class CarFragment : BaseFragment<CarFragmentView, CarFragmentPresenter>(), CarFr
 
     override fun init(savedInstanceState: Bundle?) {
         // Pages hold 10 items, and page starts at 1.
-        mPresenter.findIdCcar(page, 10)
+        mPresenter.findCarList(page, 10)
 
         mRootView!!.findViewById<CheckBox>(R.id.cbALLClick)
                 .setOnClickListener {
@@ -153,7 +153,7 @@ class CarFragment : BaseFragment<CarFragmentView, CarFragmentPresenter>(), CarFr
     override fun refreData() {
         // Going back to page 1 makes findSucess replace the list instead of appending to it.
         page = 1
-        mPresenter.findIdCcar(page, 10)
+        mPresenter.findCarList(page, 10)
         mRootView!!.findViewById<TextView>(R.id.tvClickNum).text = "0"
         clickNum.clear()
         notifyApter()
@@ -164,7 +164,7 @@ class CarFragment : BaseFragment<CarFragmentView, CarFragmentPresenter>(), CarFr
         // The page number is raised before the request, so the reply is treated as an appended
         // page.
         page += 1
-        mPresenter.findIdCcar(page, 10)
+        mPresenter.findCarList(page, 10)
         notifyApter()
     }
 

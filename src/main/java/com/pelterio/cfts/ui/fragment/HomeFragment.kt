@@ -176,7 +176,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
             bundle.putString("orderPlanId", "${orderPlanId}")
             RxActivityTool.skipActivity(context, TrackingConsignmentActivity::class.java, bundle)
         }
-        mPresenter.findIdCcar(3, 0, 10)
+        mPresenter.findPlanByType(3, 0, 10)
         arrayList1.add(R.mipmap.banner)
         //setData(list_drawable,list_path)这个方法第一个参数时imageView所需的id，第二个参数是图片地址
         mRootView!!.xbanner_view.setData(arrayList1, null)
@@ -200,7 +200,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
 
         RxBus.getDefault().subscribe(this, object : RxBus.Callback<TopRefreBean>() {
             override fun onEvent(t: TopRefreBean?) {
-                mPresenter.findIdCcar(3, 0, 10)
+                mPresenter.findPlanByType(3, 0, 10)
             }
         })
 

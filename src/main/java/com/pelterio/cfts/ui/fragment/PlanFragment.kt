@@ -36,7 +36,7 @@ class PlanFragment : BaseFragment<IssueOrderPlanView, IssueOrderPlanPresenter>()
         // After pinning, the current tab is fetched again from page 1, so findPlanSucess replaces
         // the list and the pinned plan shows at the top, even after later pages were loaded.
         page = 1
-        mPresenter.findIdCcar(type, page, 100)
+        mPresenter.findPlanByType(type, page, 100)
         // TopRefreBean is posted only after a pin succeeds, so listeners elsewhere refresh only
         // when the pin has really taken effect.
         RxBus.getDefault().post(TopRefreBean())
@@ -82,7 +82,7 @@ class PlanFragment : BaseFragment<IssueOrderPlanView, IssueOrderPlanPresenter>()
                 page = 1
                 // The fetch is started before the tab is restyled, and its result comes back later
                 // through findPlanSucess.
-                mPresenter.findIdCcar(type, page, 100)
+                mPresenter.findPlanByType(type, page, 100)
                 mRootView!!.findViewById<TextView>(com.pelterio.cfts.R.id.tvWaitChec).setTextColor(Color.parseColor("#27261F"))
                 mRootView!!.findViewById<View>(com.pelterio.cfts.R.id.viewLineCheck).visibility = View.VISIBLE
                 mRootView!!.findViewById<TextView>(com.pelterio.cfts.R.id.tvWaitPut).setTextColor(Color.parseColor("#95979D"))
@@ -99,7 +99,7 @@ class PlanFragment : BaseFragment<IssueOrderPlanView, IssueOrderPlanPresenter>()
             R.id.llWaitPut -> {
                 type = 2
                 page = 1
-                mPresenter.findIdCcar(type, page, 100)
+                mPresenter.findPlanByType(type, page, 100)
                 mRootView!!.findViewById<TextView>(com.pelterio.cfts.R.id.tvWaitChec).setTextColor(Color.parseColor("#95979D"))
                 mRootView!!.findViewById<View>(com.pelterio.cfts.R.id.viewLineCheck).visibility = View.GONE
                 mRootView!!.findViewById<TextView>(com.pelterio.cfts.R.id.tvWaitPut).setTextColor(Color.parseColor("#27261F"))
@@ -116,7 +116,7 @@ class PlanFragment : BaseFragment<IssueOrderPlanView, IssueOrderPlanPresenter>()
             R.id.llPlanIng -> {
                 type = 3
                 page = 1
-                mPresenter.findIdCcar(type, page, 100)
+                mPresenter.findPlanByType(type, page, 100)
                 mRootView!!.findViewById<TextView>(com.pelterio.cfts.R.id.tvWaitChec).setTextColor(Color.parseColor("#95979D"))
                 mRootView!!.findViewById<View>(com.pelterio.cfts.R.id.viewLineCheck).visibility = View.GONE
                 mRootView!!.findViewById<TextView>(com.pelterio.cfts.R.id.tvWaitPut).setTextColor(Color.parseColor("#95979D"))
@@ -133,7 +133,7 @@ class PlanFragment : BaseFragment<IssueOrderPlanView, IssueOrderPlanPresenter>()
             R.id.llPlanClose -> {
                 type = 4
                 page = 1
-                mPresenter.findIdCcar(type, page, 100)
+                mPresenter.findPlanByType(type, page, 100)
                 mRootView!!.findViewById<TextView>(com.pelterio.cfts.R.id.tvWaitChec).setTextColor(Color.parseColor("#95979D"))
                 mRootView!!.findViewById<View>(com.pelterio.cfts.R.id.viewLineCheck).visibility = View.GONE
                 mRootView!!.findViewById<TextView>(com.pelterio.cfts.R.id.tvWaitPut).setTextColor(Color.parseColor("#95979D"))
@@ -159,7 +159,7 @@ class PlanFragment : BaseFragment<IssueOrderPlanView, IssueOrderPlanPresenter>()
     override fun init(savedInstanceState: Bundle?) {
         // The first fetch uses the starting values type = 1 and page = 1, so the screen opens on
         // the first tab.
-        mPresenter.findIdCcar(type, page, 100)
+        mPresenter.findPlanByType(type, page, 100)
         mRootView!!.findViewById<LinearLayout>(com.pelterio.cfts.R.id.llWaitCheck).setOnClickListener(this)
         mRootView!!.findViewById<LinearLayout>(com.pelterio.cfts.R.id.llWaitPut).setOnClickListener(this)
         mRootView!!.findViewById<LinearLayout>(com.pelterio.cfts.R.id.llPlanIng).setOnClickListener(this)
@@ -169,7 +169,7 @@ class PlanFragment : BaseFragment<IssueOrderPlanView, IssueOrderPlanPresenter>()
         RxBus.getDefault().subscribe(this, object : RxBus.Callback<ReFrePlanBean>() {
             override fun onEvent(t: ReFrePlanBean?) {
                 page = 1
-                mPresenter.findIdCcar(type, page, 100)
+                mPresenter.findPlanByType(type, page, 100)
             }
         })
     }
@@ -270,7 +270,7 @@ class PlanFragment : BaseFragment<IssueOrderPlanView, IssueOrderPlanPresenter>()
         // A refresh always restarts at page 1 of the current tab, so findPlanSucess replaces the
         // list and does not append to it.
         page = 1
-        mPresenter.findIdCcar(type, page, 100)
+        mPresenter.findPlanByType(type, page, 100)
     }
 
     override fun loadMore() {
@@ -278,7 +278,7 @@ class PlanFragment : BaseFragment<IssueOrderPlanView, IssueOrderPlanPresenter>()
         // page is increased before the request is sent, so a later page's records are appended in
         // findPlanSucess. page is not set back if the request fails.
         page++
-        mPresenter.findIdCcar(type, page, 100)
+        mPresenter.findPlanByType(type, page, 100)
     }
 
 

@@ -14,7 +14,7 @@ import com.pelterio.cfts.ui.view.CarCookCOrderView
 class CarCookOrderPresenter : BasePresenterImpl<CarCookCOrderView>() {
 
 
-    fun findIdCcar(ripeCarId: String) {
+    fun findRipeOrder(ripeCarId: String) {
         OkHttp.get(ServiceManager.finRipeOrder)
                 .add("ripeCarId", ripeCarId)
                 .buildByJson(object: HttpCallBack<List<CarCookOrderBean>>(){

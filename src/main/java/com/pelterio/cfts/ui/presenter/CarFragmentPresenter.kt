@@ -17,7 +17,7 @@ class CarFragmentPresenter : BasePresenterImpl<CarFragmentView>() {
     /**
      * 车辆列表
      */
-    fun findIdCcar(page: Int, size: Int) {
+    fun findCarList(page: Int, size: Int) {
         OkHttp.get(ServiceManager.carList)
             .add("page", page)
             .add("size", size)

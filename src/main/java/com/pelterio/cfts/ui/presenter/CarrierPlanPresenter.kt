@@ -16,7 +16,7 @@ class CarrierPlanPresenter : BasePresenterImpl<CarrierPlanView>() {
      * The list is fetched page by page: page and size go to the server unchanged together with the
      * list type and the carrier id. The result arrives as one PlanBean in findPlanSucess.
      */
-    fun findIdCcar(type: Int, page: Int, size: Int, carrierId: Int) {
+    fun findPlanByType(type: Int, page: Int, size: Int, carrierId: Int) {
         OkHttp.get(ServiceManager.findPlanType)
                 .add("type", type)
                 .add("page", page)

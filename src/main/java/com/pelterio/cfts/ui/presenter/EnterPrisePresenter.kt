@@ -15,7 +15,7 @@ import com.pelterio.cfts.ui.view.EnterPriseView
 class EnterPrisePresenter : BasePresenterImpl<EnterPriseView>() {
 
     //企业信息认证查询
-    fun findIdCcar() {
+    fun findEnterPriseAttes() {
 
 
         // Takes no parameters, so the query can only be scoped by whatever session state the HTTP

@@ -18,7 +18,7 @@ import com.pelterio.cfts.ui.view.HomeFragmentView
 class HomeFragmentPresenter : BasePresenterImpl<HomeFragmentView>() {
 
     //按类型分页查询计划
-    fun findIdCcar(type: Int,page:Int,size:Int) {
+    fun findPlanByType(type: Int,page:Int,size:Int) {
 
 
         // page and size are passed through unchecked, so their base and range follow the server's

@@ -10,7 +10,7 @@ import com.pelterio.cfts.ui.view.IssueOrderPlanView
 
 class IssueOrderPlanPresenter : BasePresenterImpl<IssueOrderPlanView>() {
 
-    fun findIdCcar(type: Int,page:Int,size:Int) {
+    fun findPlanByType(type: Int,page:Int,size:Int) {
         // Paged query by plan type; page and size are sent unchanged, so the caller decides where
         // numbering starts.
         OkHttp.get(ServiceManager.findPlanType).add("type", type).add("page",page).add("size",size).buildByJson(object : HttpCallBack<PlanBean>() {

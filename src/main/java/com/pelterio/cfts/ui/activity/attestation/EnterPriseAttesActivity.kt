@@ -122,7 +122,7 @@ class EnterPriseAttesActivity : BaseActivity<EnterPriseView, EnterPrisePresenter
      */
     override fun upLoadIdCard() {
         hideLoading()
-        mPresenter.findIdCcar()
+        mPresenter.findEnterPriseAttes()
     }
 
     override fun initPresenter(): EnterPrisePresenter {
@@ -137,7 +137,7 @@ class EnterPriseAttesActivity : BaseActivity<EnterPriseView, EnterPrisePresenter
         findViewById<ImageView>(com.pelterio.cfts.R.id.diverTop).setOnClickListener(this)
         findViewById<ImageView>(com.pelterio.cfts.R.id.diverBottom).setOnClickListener(this)
         findViewById<ImageView>(com.pelterio.cfts.R.id.senioTop).setOnClickListener(this)
-        mPresenter.findIdCcar()
+        mPresenter.findEnterPriseAttes()
     }
 
     /**

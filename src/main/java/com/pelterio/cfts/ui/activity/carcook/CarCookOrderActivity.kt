@@ -34,7 +34,7 @@ class CarCookOrderActivity : BaseActivity<CarCookCOrderView, CarCookOrderPresent
         ripeCarId=intent.getIntExtra("ripeCarId",0)
         // Loads the list for this ripeCarId right away, so the screen opens on the same list the
         // first tab shows.
-        mPresenter.findIdCcar(ripeCarId.toString())
+        mPresenter.findRipeOrder(ripeCarId.toString())
     }
 
     override fun initEventAndData() {
@@ -43,7 +43,7 @@ class CarCookOrderActivity : BaseActivity<CarCookCOrderView, CarCookOrderPresent
             tvPiPei.setTextColor(Color.parseColor("#25231D"))
             viewPiPei.visibility= View.VISIBLE
 
-            mPresenter.findIdCcar(ripeCarId.toString())
+            mPresenter.findRipeOrder(ripeCarId.toString())
         }
         llNoPiPei.setOnClickListener {
             // Resets both tabs first, so only the tab just tapped keeps the dark text and visible
@@ -54,7 +54,7 @@ class CarCookOrderActivity : BaseActivity<CarCookCOrderView, CarCookOrderPresent
 
             // An empty id asks the presenter for the second tab's list; the first tab always
             // passes ripeCarId instead.
-            mPresenter.findIdCcar("")
+            mPresenter.findRipeOrder("")
         }
     }
     private var ripeCarId=0

@@ -30,7 +30,7 @@ class CarrierPlanActivity : BaseActivity<CarrierPlanView, CarrierPlanPresenter>(
         notifyApter()
     }
 
-    // Status code sent to findIdCcar; the tabs map 0, 1 and 2 to 5, 6 and 7, and 5 matches the
+    // Status code sent to findPlanByType; the tabs map 0, 1 and 2 to 5, 6 and 7, and 5 matches the
     // first tab shown on open.
     var tag = 5
     var page = 1
@@ -39,7 +39,7 @@ class CarrierPlanActivity : BaseActivity<CarrierPlanView, CarrierPlanPresenter>(
         // After a take-back the current tab restarts at page 1, so the taken-back plan drops out
         // of the list.
         page = 1
-        mPresenter.findIdCcar(tag,page,10,carrierId)
+        mPresenter.findPlanByType(tag,page,10,carrierId)
     }
 
     override fun getLayout(): Int = R.layout.activity_carrier_plan
@@ -48,22 +48,22 @@ class CarrierPlanActivity : BaseActivity<CarrierPlanView, CarrierPlanPresenter>(
 
     override fun refreData() {
         page = 1
-        mPresenter.findIdCcar(tag,page,10,carrierId)
+        mPresenter.findPlanByType(tag,page,10,carrierId)
     }
 
     override fun loadMore() {
         // The page is bumped before the request, so a failed load still leaves page pointing past
         // the last loaded page.
         page++
-        mPresenter.findIdCcar(tag,page,10,carrierId)
+        mPresenter.findPlanByType(tag,page,10,carrierId)
     }
 
     override fun getTitleStr(): String = "查看计划"
 
     override fun init(savedInstanceState: Bundle?) {
-        // A missing extra gives carrierId 0, which is still sent to findIdCcar.
+        // A missing extra gives carrierId 0, which is still sent to findPlanByType.
         carrierId = intent.getIntExtra("carrierId",0)
-        mPresenter.findIdCcar(tag,page,10,carrierId)
+        mPresenter.findPlanByType(tag,page,10,carrierId)
         val list = ArrayList<String>()
         list.add("待接受")
         list.add("执行中")
@@ -75,17 +75,17 @@ class CarrierPlanActivity : BaseActivity<CarrierPlanView, CarrierPlanPresenter>(
                     0->{
                         tag = 5
                         page = 1
-                        mPresenter.findIdCcar(5,page,10,carrierId)
+                        mPresenter.findPlanByType(5,page,10,carrierId)
                     }
                     1->{
                         tag = 6
                         page = 1
-                        mPresenter.findIdCcar(6,page,10,carrierId)
+                        mPresenter.findPlanByType(6,page,10,carrierId)
                     }
                     2->{
                         tag = 7
                         page = 1
-                        mPresenter.findIdCcar(7,page,10,carrierId)
+                        mPresenter.findPlanByType(7,page,10,carrierId)
                     }
                 }
             }
@@ -95,7 +95,7 @@ class CarrierPlanActivity : BaseActivity<CarrierPlanView, CarrierPlanPresenter>(
         RxBus.getDefault().subscribe(this, object : RxBus.Callback<ReFreCarrierPlanBean>() {
             override fun onEvent(t: ReFreCarrierPlanBean?) {
                 page = 1
-                mPresenter.findIdCcar(tag,page,10,carrierId)
+                mPresenter.findPlanByType(tag,page,10,carrierId)
             }
         })
 
