@@ -36,7 +36,7 @@ class BillStatusActivity : BaseActivity<BillStatusView,BillStatusPresenter>(), B
     override fun readSucess(t: String) {
         page=1;
         // After marking everything read, reload from page 1 so the list shows the new read state.
-        mPresenter!!.planDetails(10,page); //消息已读
+        mPresenter!!.findMessageDetails(10,page); //消息已读
         // Tells other screens that unread counts have changed.
         RxBus.getDefault().post(MessageReadBean());
     }
@@ -51,17 +51,17 @@ class BillStatusActivity : BaseActivity<BillStatusView,BillStatusPresenter>(), B
     override fun loadMore() {
         // Page is incremented before the request; a failed load leaves it advanced.
         page++;
-        mPresenter.planDetails(10,page);
+        mPresenter.findMessageDetails(10,page);
     }
 
     override fun refreData() {
         page=1;
-        mPresenter.planDetails(10,page);
+        mPresenter.findMessageDetails(10,page);
     }
 
     override fun init(savedInstanceState: Bundle?) {
         // Initial load uses the current page, which starts at 1.
-        mPresenter.planDetails(10,page);
+        mPresenter.findMessageDetails(10,page);
         findViewById<TextView>(R.id.right_tv).setVisibility(View.VISIBLE);
         findViewById<TextView>(R.id.right_tv).setText("全部标记为已读");
         findViewById<TextView>(R.id.right_tv).setOnClickListener(object : View.OnClickListener {

@@ -37,12 +37,12 @@ class SystemNoticeActivity : BaseActivity<SystemNoticeView, SystemNoticePresente
      */
     override fun loadMore() {
         ++page
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDetails(10, page)
     }
 
     override fun refreData() {
         page = 1
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDetails(10, page)
     }
 
     /**
@@ -63,13 +63,13 @@ class SystemNoticeActivity : BaseActivity<SystemNoticeView, SystemNoticePresente
      */
     override fun readSucess(t: String) {
         page = 1
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDetails(10, page)
         RxBus.getDefault().post(MessageReadBean())
     }
 
     override fun readOneSuccess(t: String) {
         page = 1
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDetails(10, page)
         RxBus.getDefault().post(MessageReadBean())
     }
 
@@ -98,7 +98,7 @@ class SystemNoticeActivity : BaseActivity<SystemNoticeView, SystemNoticePresente
     override fun init(savedInstanceState: Bundle?) {
         // The first page is requested before the header button is set up; the list view itself is
         // built on the first findSucess.
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDetails(10, page)
         findViewById<TextView>(R.id.right_tv).visibility = View.VISIBLE
         findViewById<TextView>(R.id.right_tv).text = "全部标记为已读"
         findViewById<TextView>(R.id.right_tv).setOnClickListener {

@@ -33,12 +33,12 @@ class TradeAlertActivity : BaseActivity<TradeAlertView, TradeAlertPresenter>(),
      */
     override fun loadMore() {
         ++page
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDetails(10, page)
     }
 
     override fun refreData() {
         page = 1
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDetails(10, page)
     }
 
     /**
@@ -59,14 +59,14 @@ class TradeAlertActivity : BaseActivity<TradeAlertView, TradeAlertPresenter>(),
      */
     override fun readSucess(t: String) {
         page = 1
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDetails(10, page)
         RxBus.getDefault().post(MessageReadBean())
 
     }
 
     override fun readOneSuccess(t: String) {
         page = 1
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDetails(10, page)
         RxBus.getDefault().post(MessageReadBean())
 
     }
@@ -94,7 +94,7 @@ class TradeAlertActivity : BaseActivity<TradeAlertView, TradeAlertPresenter>(),
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        mPresenter.planDetails(10, page)
+        mPresenter.findMessageDetails(10, page)
         findViewById<TextView>(R.id.right_tv).visibility = View.VISIBLE
         findViewById<TextView>(R.id.right_tv).text = "全部标记为已读"
         findViewById<TextView>(R.id.right_tv).setOnClickListener {

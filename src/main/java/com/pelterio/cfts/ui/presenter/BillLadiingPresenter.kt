@@ -10,10 +10,10 @@ import com.pelterio.cfts.ui.view.BillLadingView
 
 class BillLadiingPresenter : BasePresenterImpl<BillLadingView>() {
     /**
-     * Despite its name, this method posts to checkOrderAnount with only the waybill number and
-     * passes the BillLadingBean result to the view.
+     * Posts to checkOrderAnount with only the waybill number and passes the BillLadingBean result
+     * to the view.
      */
-    fun planDetails(waybillNum: String) {
+    fun checkOrderAmount(waybillNum: String) {
         OkHttp.post(ServiceManager.checkOrderAnount)
                 .add("waybillNum", waybillNum)
                 .buildByJson(object : HttpCallBack<BillLadingBean>() {

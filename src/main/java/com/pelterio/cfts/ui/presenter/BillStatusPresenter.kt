@@ -11,7 +11,7 @@ import com.pelterio.cfts.ui.view.BillStatusView
 class BillStatusPresenter : BasePresenterImpl<BillStatusView>() {
     /**
      * type 2 selects the message category for this screen; it must match the type used in
-     * planDetails.
+     * findMessageDetails.
      */
     fun dealMessageDetail() {
         OkHttp.post(ServiceManager.dealMessageDetail)
@@ -42,7 +42,7 @@ class BillStatusPresenter : BasePresenterImpl<BillStatusView>() {
     /**
      * Uses the same fixed type 2 as dealMessageDetail, with paging supplied by the caller.
      */
-    fun planDetails(pageSize: Int, pageNumber: Int) {
+    fun findMessageDetails(pageSize: Int, pageNumber: Int) {
         OkHttp.post(ServiceManager.findMessageDeatils)
                 .add("type", 2)
                 .add("pageSize", pageSize)

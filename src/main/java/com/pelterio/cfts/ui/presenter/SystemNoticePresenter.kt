@@ -15,7 +15,7 @@ import com.pelterio.cfts.ui.view.SystemNoticeView
 class SystemNoticePresenter : BasePresenterImpl<SystemNoticeView>() {
 
     //系统通知消息列表
-    fun planDetails(
+    fun findMessageDetails(
             pageSize: Int, pageNumber: Int
     ) {
         // Type 3 selects system notices from the shared message endpoint; TradeAlertPresenter

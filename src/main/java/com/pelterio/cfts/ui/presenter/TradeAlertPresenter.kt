@@ -14,7 +14,7 @@ import com.pelterio.cfts.ui.view.TradeAlertView
 class TradeAlertPresenter : BasePresenterImpl<TradeAlertView>() {
 
     //用车计划私信列表
-    fun planDetails(
+    fun findMessageDetails(
             pageSize: Int, pageNumber: Int
     ) {
         // Type 1 selects vehicle-plan private messages from the shared message endpoint, which

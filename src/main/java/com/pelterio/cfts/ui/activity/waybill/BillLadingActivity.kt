@@ -70,7 +70,7 @@ class BillLadingActivity : BaseActivity<BillLadingView, BillLadiingPresenter>(),
         unit = intent.getStringExtra("unit").toString()
         // The detail request starts before the views are set up. findSucess fills editHuoNum when
         // the reply arrives.
-        mPresenter.planDetails(waybillNum)//运单详情
+        mPresenter.checkOrderAmount(waybillNum)//运单详情
         // Tags 1 and 2 allow editing and show the update button. Tags 3 and 4 are read-only.
         when (tag) {
             "1" -> {//发货
