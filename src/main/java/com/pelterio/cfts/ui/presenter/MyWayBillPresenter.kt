@@ -51,10 +51,9 @@ class MyWayBillPresenter:BasePresenterImpl<MyWayBillView>() {
 
 
     /**
-     * Despite sharing the getFindGoods name, this overload posts to sendOrder and reports through
-     * sendSucess, not findSucess.
+     * Posts to sendOrder and reports through sendSucess, not findSucess.
      */
-    fun getFindGoods(waybillNum:String){
+    fun sendOrder(waybillNum:String){
         OkHttp.post(ServiceManager.sendOrder)
             .add("waybillNum",waybillNum)
             .buildByJson(object : HttpCallBack<String>(){

@@ -43,10 +43,9 @@ class WaitPiecePresenter :BasePresenterImpl<WaitPieceView>() {
             })
     }
     /**
-     * This overload takes only a waybill number and calls sendOrder, not the list query. Kotlin
-     * picks it by argument count.
+     * Takes only a waybill number and calls sendOrder, not the list query.
      */
-    fun getFindGoods(waybillNum:String) {
+    fun sendOrder(waybillNum:String) {
 
         OkHttp.post(ServiceManager.sendOrder)
             .add("waybillNum", waybillNum)
@@ -77,7 +76,7 @@ class WaitPiecePresenter :BasePresenterImpl<WaitPieceView>() {
      * Cancels a bid by traceVieOrderId. note is sent as "cancelNote", and an empty note is still
      * sent.
      */
-    fun closeWayBil(traceVieOrderId:String,note:String){
+    fun cancelVieOrder(traceVieOrderId:String,note:String){
         OkHttp.post(ServiceManager.cancelVieOrder)
             .add("cancelNote", note)
             .add("traceVieOrderId", traceVieOrderId)

@@ -324,7 +324,7 @@ class MyWayBillActivity : BaseActivity<MyWayBillView, MyWayBillPresenter>(),MyWa
                     R.id.tvFastPut -> {
                         // This overload takes only the waybill number, unlike the paged list
                         // query.
-                        mPresenter.getFindGoods(myData.get(position).waybillNum)
+                        mPresenter.sendOrder(myData.get(position).waybillNum)
                     }
                 }
             }

@@ -400,8 +400,8 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
                         ))
                     }
                     R.id.tvFastPut -> {//快速发货
-                        // This is a different getFindGoods overload, taking only a waybill number.
-                        mPresenter.getFindGoods(myData[position].waybillNum)
+                        // sendOrder takes only a waybill number, unlike the list queries.
+                        mPresenter.sendOrder(myData[position].waybillNum)
                     }
                     R.id.tvCloseBill -> {//关闭运单
                         showAlertCloseDia(myData[position].waybillId.toString())

@@ -295,7 +295,7 @@ class TrackingConsignmentActivity : BaseActivity<MyWayBillView, MyWayBillPresent
                         }
                         R.id.tvFastPut -> {
 
-                            mPresenter.getFindGoods(myData[i].waybillNum)
+                            mPresenter.sendOrder(myData[i].waybillNum)
 
                         }
                         R.id.tvCloseBill -> {

@@ -141,7 +141,7 @@ class WaitPieceActivity : BaseActivity<WaitPieceView, WaitPiecePresenter>(), Wai
                         }
                         // This overload takes the waybill number only, unlike the paged list
                         // query.
-                        mPresenter.getFindGoods(myData[position].waybillNum)
+                        mPresenter.sendOrder(myData[position].waybillNum)
                     }
                     R.id.tvCloseBill -> {
                         showAlertCloseDia(myData[position].traceVieOrderId.toString())
@@ -187,7 +187,7 @@ class WaitPieceActivity : BaseActivity<WaitPieceView, WaitPiecePresenter>(), Wai
             } else {
                 // The reason sent is message1, a comma, then the typed text; with message1 empty,
                 // typing "late" sends ",late".
-                mPresenter.closeWayBil(traceVieOrderId, message1 + "," + etMessage.text)
+                mPresenter.cancelVieOrder(traceVieOrderId, message1 + "," + etMessage.text)
                 dialogForgetPwd.dismiss()
             }
         }
