@@ -161,7 +161,7 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
                         (carFragment.mPresenter as CarFragmentPresenter?)?.findCarList(1, 10)
                     }
                     3 -> if (myFragment!!.mPresenter != null) {
-                        (myFragment!!.mPresenter as MyFragmentPresenter).findWayBillDetails(RxSPTool.getString(context, AppConstant.USERPHONE))
+                        (myFragment!!.mPresenter as MyFragmentPresenter).getWalletPermissionsByPhone(RxSPTool.getString(context, AppConstant.USERPHONE))
                     }
                 }
             }

@@ -53,8 +53,8 @@ class MyFragment : BaseFragment<MyFragmentView, MyFragmentPresenter>(), MyFragme
     }
 
     /**
-     * Result of findWayBillDetails; it overwrites isPermission each time it arrives, so the latest
-     * reply decides wallet access.
+     * Result of getWalletPermissionsByPhone; it overwrites isPermission each time it arrives, so
+     * the latest reply decides wallet access.
      */
     override fun getStatusSuccess(t: String) {
         isPermission = t
@@ -77,7 +77,7 @@ class MyFragment : BaseFragment<MyFragmentView, MyFragmentPresenter>(), MyFragme
 
         // Both requests run after setClick, so the click handlers are already live while the
         // replies are pending.
-        mPresenter.findWayBillDetails(RxSPTool.getString(context, AppConstant.USERPHONE))
+        mPresenter.getWalletPermissionsByPhone(RxSPTool.getString(context, AppConstant.USERPHONE))
         mPresenter.getUserInFo()
     }
 

@@ -90,10 +90,9 @@ class AddBankPresenter : BasePresenterImpl<AddBankView>() {
     }
 
     /**
-     * Overload with one String parameter; looks up a card by account number and reports through
-     * finSucess.
+     * Looks up a card by account number and reports through finSucess.
      */
-    fun bindOwnerCard(
+    fun findCard(
         bkacc_accno: String
     ) {
         OkHttp.post(ServiceManager.findCard)

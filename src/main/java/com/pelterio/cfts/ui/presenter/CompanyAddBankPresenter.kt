@@ -50,9 +50,8 @@ class CompanyAddBankPresenter : BasePresenterImpl<ComPanyAddBankView>() {
     }
 
     //查询银行卡
-    fun bindOwnerCard(bkacc_accno: String) {
-        // Despite its name, this only looks up the card by account number and hands the raw string
-        // result to finSucess.
+    fun findCard(bkacc_accno: String) {
+        // Only looks up the card by account number and hands the raw string result to finSucess.
         OkHttp.post(ServiceManager.findCard)
                 .add("bkacc_accno", bkacc_accno)
                 .buildByJson(object : HttpCallBack<String>() {

@@ -12,10 +12,10 @@ class MyFragmentPresenter : BasePresenterImpl<MyFragmentView>() {
 
 
     /**
-     * Despite its name, this fetches wallet permissions for the phone number and passes the raw
-     * string to getStatusSuccess.
+     * Fetches wallet permissions for the phone number and passes the raw string to
+     * getStatusSuccess.
      */
-    fun findWayBillDetails(phone: String) {
+    fun getWalletPermissionsByPhone(phone: String) {
         OkHttp.get(ServiceManager.getWalletPermissionsByPhone)
             .add("phone", phone)
             .buildByJson(object : HttpCallBack<String>() {

@@ -14,7 +14,7 @@ import com.pelterio.cfts.ui.view.SetPassWordView
 class SetPassWordPresenter : BasePresenterImpl<SetPassWordView>() {
 
     //设置/修改密码
-     fun queryPassWord(psaaword:String) {
+     fun setPassWord(psaaword:String) {
         // The field key is spelled "psaaword", matching the parameter; renaming either side
         // changes the request field name the server receives.
         OkHttp.post(ServiceManager.setPassWord)

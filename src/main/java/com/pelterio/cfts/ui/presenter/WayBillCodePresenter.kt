@@ -17,7 +17,7 @@ class WayBillCodePresenter :BasePresenterImpl<WayBillCodeVeiw>(){
      * planId is an Int here, but UpdatePlanPresenter passes plan ids as Strings. It is sent as
      * "orderPlanId" to creatQrOrder.
      */
-    fun findPlan(planId:Int){
+    fun createQrOrder(planId:Int){
         OkHttp.post(ServiceManager.creatQrOrder)
             .add("orderPlanId", planId)
             .buildByJson(object : HttpCallBack<WayBillCodeBean>() {

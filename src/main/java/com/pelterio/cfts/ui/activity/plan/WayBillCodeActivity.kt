@@ -28,8 +28,8 @@ class WayBillCodeActivity : BaseActivity<WayBillCodeVeiw, WayBillCodePresenter>(
     override fun loadMore() {
     }
 
-    // Called with the result of findPlan. It fills the text views and replaces the QR image each
-    // time it runs.
+    // Called with the result of createQrOrder. It fills the text views and replaces the QR image
+    // each time it runs.
     override fun orderSucess(t: WayBillCodeBean) {
 
         val tvCodeSendAddress: TextView = findViewById(R.id.tvCodeSendAddress)
@@ -76,12 +76,12 @@ class WayBillCodeActivity : BaseActivity<WayBillCodeVeiw, WayBillCodePresenter>(
         StatusBarUtils.with(this)
                 .init()
 
-        // planNum is 0 when the intent has no "planNum" extra, and findPlan is still called with
-        // that 0.
+        // planNum is 0 when the intent has no "planNum" extra, and createQrOrder is still called
+        // with that 0.
         val planNum: Int = intent.getIntExtra("planNum", 0)
 
 
-        mPresenter.findPlan(planNum)
+        mPresenter.createQrOrder(planNum)
 
         val ivClose: ImageView = findViewById(R.id.ivClose)
         ivClose.setOnClickListener(object : View.OnClickListener {

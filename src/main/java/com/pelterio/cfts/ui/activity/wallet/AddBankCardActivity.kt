@@ -103,7 +103,7 @@ class AddBankCardActivity : BaseActivity<AddBankView, AddBankPresenter>(), AddBa
                 if(cardNum.trim().length >= 16)
                 {
                     val cardNo: String = findViewById<EditText>(R.id.etOwnerCardNum).text.toString()
-                    mPresenter.bindOwnerCard(cardNo.trim())
+                    mPresenter.findCard(cardNo.trim())
                 }
 
             }

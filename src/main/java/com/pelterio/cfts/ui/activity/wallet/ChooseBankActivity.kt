@@ -57,7 +57,7 @@ class ChooseBankActivity : BaseActivity<ComPanyAddBankView, CompanyAddBankPresen
         // view.
         var num = intent.getStringExtra("num")
         if (num != null){
-            mPresenter.bindOwnerCard(num)
+            mPresenter.findCard(num)
         }
     }
 

@@ -78,7 +78,7 @@ class ComPanyAddBankActivity : BaseActivity<ComPanyAddBankView, CompanyAddBankPr
         // input does nothing on tap.
         etComPanyBankName.setOnClickListener {
             if (etComPanyBankCard.text.toString().trim().length >= 16) {
-                mPresenter.bindOwnerCard(etComPanyBankCard.text.toString().trim())
+                mPresenter.findCard(etComPanyBankCard.text.toString().trim())
             }
         }
         etComPanyBankCard.addTextChangedListener(object : TextWatcher {

@@ -44,7 +44,7 @@ class SetPassWordActivity : BaseActivity<SetPassWordView, SetPassWordPresenter>(
                         RxToast.info("两次输入密码不一致")
                         return
                     }
-                    mPresenter.queryPassWord(RxTool.Md5(etFirstPassWord.text.toString().trim()))
+                    mPresenter.setPassWord(RxTool.Md5(etFirstPassWord.text.toString().trim()))
                 } else {
                     RxToast.info("输入不能为空")
                 }
