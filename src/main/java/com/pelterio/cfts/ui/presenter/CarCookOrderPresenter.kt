@@ -14,7 +14,7 @@ import com.pelterio.cfts.ui.view.CarCookCOrderView
 class CarCookOrderPresenter : BasePresenterImpl<CarCookCOrderView>() {
 
 
-    fun findIdCcar(ripeCarId: String) {
+    fun findRipeOrder(ripeCarId: String) {
         OkHttp.get(ServiceManager.finRipeOrder)
                 .add("ripeCarId", ripeCarId)
                 .buildByJson(object: HttpCallBack<List<CarCookOrderBean>>(){
@@ -23,8 +23,7 @@ class CarCookOrderPresenter : BasePresenterImpl<CarCookCOrderView>() {
                     override fun error(err: String?) {
                         view!!.hideLoading()
                         RxToast.info(err!!)
-                        val list: ArrayList<CarCookOrderBean> = ArrayList()
-                        view!!.finSucess(list)
+                        view!!.finSucess(ArrayList())
                     }
 
                     override fun start() {

@@ -18,7 +18,7 @@ import com.pelterio.cfts.ui.view.HomeFragmentView
 class HomeFragmentPresenter : BasePresenterImpl<HomeFragmentView>() {
 
     //按类型分页查询计划
-    fun findIdCcar(type: Int,page:Int,size:Int) {
+    fun findPlanByType(type: Int,page:Int,size:Int) {
 
 
         // page and size are passed through unchecked, so their base and range follow the server's
@@ -110,8 +110,8 @@ class HomeFragmentPresenter : BasePresenterImpl<HomeFragmentView>() {
                 .buildByJson(object : HttpCallBack<VersionBean>() {
                     // Only success and error are overridden, so start and end use whatever
                     // HttpCallBack does by default.
-                    override fun success(s: VersionBean) {
-                        view!!.QuerySuccess(s)
+                    override fun success(version: VersionBean) {
+                        view!!.QuerySuccess(version)
                     }
 
                     // err is declared non-null here, unlike the other callbacks that take String?.
