@@ -43,20 +43,20 @@ public class MapActivity extends AppCompatActivity {
         mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
         tag = getIntent().getStringExtra("tag");
-        double fd=getIntent().getDoubleExtra("fd",0);//发货点经度
-        double fr=getIntent().getDoubleExtra("fr",0);//发货点纬度
-        double sd=getIntent().getDoubleExtra("sd",0);//收货点经度
-        double sr=getIntent().getDoubleExtra("sr",0);//收货点纬度
-        double sendd=getIntent().getDoubleExtra("sendd",0);//车辆最新运输轨迹点的经度
-        double sendr=getIntent().getDoubleExtra("sendr",0);//车辆最新运输轨迹点的纬度
+        double deliveryLongitude=getIntent().getDoubleExtra("fd",0);//发货点经度
+        double deliveryLatitude=getIntent().getDoubleExtra("fr",0);//发货点纬度
+        double receiptLongitude=getIntent().getDoubleExtra("sd",0);//收货点经度
+        double receiptLatitude=getIntent().getDoubleExtra("sr",0);//收货点纬度
+        double carLongitude=getIntent().getDoubleExtra("sendd",0);//车辆最新运输轨迹点的经度
+        double carLatitude=getIntent().getDoubleExtra("sendr",0);//车辆最新运输轨迹点的纬度
 
-        double getd=getIntent().getDoubleExtra("getd",0);//泄货点的经度
-        double getr=getIntent().getDoubleExtra("getr",0);//泄货点的纬度
+        double unloadLongitude=getIntent().getDoubleExtra("getd",0);//泄货点的经度
+        double unloadLatitude=getIntent().getDoubleExtra("getr",0);//泄货点的纬度
 
 
         // The "car" extra is read without a null check, so the caller must always supply a list,
         // even an empty one.
-        ArrayList<CarAddressBean> caaDressBean= (ArrayList<CarAddressBean>) getIntent().getSerializableExtra("car");
+        ArrayList<CarAddressBean> carAddresses= (ArrayList<CarAddressBean>) getIntent().getSerializableExtra("car");
 
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -66,16 +66,16 @@ public class MapActivity extends AppCompatActivity {
         List<LatLng> points = new ArrayList<LatLng>();
         // An empty track skips the polyline and shows the no-track dialog instead of drawing
         // anything.
-        if(caaDressBean.size()>0) {
-            for (int i = 0; i < caaDressBean.size(); i++) {
-                points.add(new LatLng(caaDressBean.get(i).getLatitude(), caaDressBean.get(i).getLongitude()));
+        if(carAddresses.size()>0) {
+            for (int i = 0; i < carAddresses.size(); i++) {
+                points.add(new LatLng(carAddresses.get(i).getLatitude(), carAddresses.get(i).getLongitude()));
 
                 // Marker index i matches points index i because each point is added just before
                 // its marker. The "utc" value must parse as a long millisecond count or
                 // Long.parseLong throws.
                 aMap.addMarker(new MarkerOptions().position(points.get(i)).icon(BitmapDescriptorFactory
-                        .fromResource(R.mipmap.now_car)).title(caaDressBean.get(i).getPlateNum())
-                        .snippet(RxTimeTool.milliseconds2String(Long.parseLong(caaDressBean.get(i).getUtc()))));// 添加停留过的点
+                        .fromResource(R.mipmap.now_car)).title(carAddresses.get(i).getPlateNum())
+                        .snippet(RxTimeTool.milliseconds2String(Long.parseLong(carAddresses.get(i).getUtc()))));// 添加停留过的点
             }
             aMap.addPolyline(new PolylineOptions().
                     addAll(points).width(10).color(Color.argb(255, 1, 1, 1)));
@@ -84,17 +84,17 @@ public class MapActivity extends AppCompatActivity {
         }
         // A missing extra defaults to 0, so a value of 0 or less is treated as absent. Coordinates
         // that are truly negative would also be rejected here.
-        if(fr>0){
+        if(deliveryLatitude>0){
             //添加发货点
-            LatLng sendLoc = new LatLng(fr, fd);
+            LatLng sendLoc = new LatLng(deliveryLatitude, deliveryLongitude);
             aMap.addMarker(new MarkerOptions().position(sendLoc).icon(BitmapDescriptorFactory
                     .fromResource(R.mipmap.send_back)));
         }else {
             showDia("暂无发货点数据。");
         }
-        if(sr>0){
+        if(receiptLatitude>0){
             //添加收货点终点
-            LatLng endLoc = new LatLng(sr, sd);
+            LatLng endLoc = new LatLng(receiptLatitude, receiptLongitude);
             aMap.addMarker(new MarkerOptions().position(endLoc).icon(BitmapDescriptorFactory
                     .fromResource(R.mipmap.get_back)));
         }else {
@@ -102,9 +102,9 @@ public class MapActivity extends AppCompatActivity {
         }
         // This check uses the longitude, unlike the ship and receive checks above, which test the
         // latitude.
-        if(sendd>0) {
+        if(carLongitude>0) {
             //绘制车辆最新轨迹位置
-            LatLng lstLocation = new LatLng(sendr, sendd);
+            LatLng lstLocation = new LatLng(carLatitude, carLongitude);
             aMap.addMarker(new MarkerOptions().position(lstLocation).icon(BitmapDescriptorFactory
                     .fromResource(R.mipmap.get_address)));
         }else {
@@ -112,25 +112,25 @@ public class MapActivity extends AppCompatActivity {
             // opens twice, one over the other.
             showDia("暂无车辆运输轨迹点数据。");
         }
-        if(getd>0) {
+        if(unloadLongitude>0) {
             // 添加泄货点
-            LatLng errorLoc = new LatLng(getr, getd);
-            aMap.addMarker(new MarkerOptions().position(errorLoc).icon(BitmapDescriptorFactory
+            LatLng unloadLoc = new LatLng(unloadLatitude, unloadLongitude);
+            aMap.addMarker(new MarkerOptions().position(unloadLoc).icon(BitmapDescriptorFactory
                     .fromResource(R.mipmap.xie_back)));
         }
 
 
         // The camera always centres on the ship point at zoom 11, even when it was absent, which
         // would give (0, 0).
-        LatLng startLoc = new LatLng(fr, fd);
+        LatLng startLoc = new LatLng(deliveryLatitude, deliveryLongitude);
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(startLoc, 11));//设置缩放比例
     }
 
     /**
-     * Opens a full-screen, cancelable dialog showing s. Each call creates a new dialog, so several
+     * Opens a full-screen, cancelable dialog showing message. Each call creates a new dialog, so several
      * missing items stack several dialogs.
      */
-    private void showDia(String s) {
+    private void showDia(String message) {
         final Dialog dia = new Dialog(this, R.style.fullscreen_dialog);
         final View v = LayoutInflater.from(this).inflate(R.layout.not_have_address, null, false);
         TextView textView =  v.findViewById(R.id.tvAddressText);
@@ -144,7 +144,7 @@ public class MapActivity extends AppCompatActivity {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dia.getWindow().setAttributes(params);
-        textView.setText(s);
+        textView.setText(message);
 
 
         //关闭

@@ -32,14 +32,14 @@ public class MapShowActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mapshow);
         mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
-        double fd=getIntent().getDoubleExtra("fd",0);//发货点经度
-        double fr=getIntent().getDoubleExtra("fr",0);//发货点纬度
-        double sd=getIntent().getDoubleExtra("sd",0);//收货点经度
-        double sr=getIntent().getDoubleExtra("sr",0);//收货点纬度
+        double deliveryLongitude=getIntent().getDoubleExtra("fd",0);//发货点经度
+        double deliveryLatitude=getIntent().getDoubleExtra("fr",0);//发货点纬度
+        double receiptLongitude=getIntent().getDoubleExtra("sd",0);//收货点经度
+        double receiptLatitude=getIntent().getDoubleExtra("sr",0);//收货点纬度
         // LatLonPoint takes latitude first, so the "r" extras go first and the "d" extras second.
         // Missing extras default to 0.
-        LatLonPoint fLatLonPoint = new LatLonPoint(fr,fd);
-        LatLonPoint sLatLonPoint = new LatLonPoint(sr,sd);
+        LatLonPoint deliveryPoint = new LatLonPoint(deliveryLatitude,deliveryLongitude);
+        LatLonPoint receiptPoint = new LatLonPoint(receiptLatitude,receiptLongitude);
         if (aMap == null) {
             aMap = mapView.getMap();
         }
@@ -88,8 +88,8 @@ public class MapShowActivity extends AppCompatActivity {
 
         });
         final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
-                fLatLonPoint,
-                sLatLonPoint
+                deliveryPoint,
+                receiptPoint
         );
         // Passing mode 0 with no waypoints, no avoid areas and an empty avoid-road string gives a
         // plain drive from the start point to the end point.
