@@ -28,15 +28,15 @@ class ContentActivity : BaseActivity<ContentView, ContentPresenter>(), ContentVi
     var mData = arrayListOf<ContentBean>()
     var clickBean = arrayListOf<ContentBean.EvaluationLabelsBeanX.EvaluationLabelsBean>()
     var content = arrayListOf<String>()
-    var lavr = "5"
-    // Fills the label list with the labels of the rating chosen so far (lavr, "5" by default).
+    var ratingLevel = "5"
+    // Fills the label list with the labels of the rating chosen so far (ratingLevel, "5" by default).
     // Only bean[0] is read; an empty list shows no labels.
     override fun findContet(bean: MutableList<ContentBean>) {
        content.clear()
         mData.clear()
         mData.addAll(bean)
         bean.getOrNull(0)?.evaluationLabels?.forEach{level->
-            if(level.evaluationLevel==lavr.toInt()){
+            if(level.evaluationLevel==ratingLevel.toInt()){
                 // Cleared inside the match so clickBean and content stay index-aligned with the
                 // labels shown in lvContent.
                 clickBean.clear()
@@ -66,61 +66,61 @@ class ContentActivity : BaseActivity<ContentView, ContentPresenter>(), ContentVi
                     "1.0" -> {
                         tvContent.text = "非常不满意，各方面都比较差"
                         setLabes(1)
-                        lavr = "1"
+                        ratingLevel = "1"
                     }
                     "2.0" -> {
                         tvContent.text = "不满意，比较差"
                         setLabes(2)
-                        lavr = "2"
+                        ratingLevel = "2"
                     }
                     "3.0" -> {
                         tvContent.text = "一般，还需改善"
                         setLabes(3)
-                        lavr = "3"
+                        ratingLevel = "3"
                     }
                     "4.0" -> {
                         tvContent.text = "比较满意，认可改善"
                         setLabes(4)
-                        lavr = "4"
+                        ratingLevel = "4"
                     }
                     "5.0" -> {
                         tvContent.text = "非常满意，无可挑剔"
                         setLabes(5)
-                        lavr = "5"
+                        ratingLevel = "5"
                     }
                 }
             }
 
         })
-        // A selected label's id is appended and a deselected one's taken out again, so text holds
+        // A selected label's id is appended and a deselected one's taken out again, so labelIds holds
         // each selected label once. Each id is followed by a comma, e.g. ids 3 and 7 give "3,7,".
         lvContent.setOnLabelSelectChangeListener { _, data, isSelect, position ->
             // position indexes clickBean, which must hold the same labels, in the same order, as
             // lvContent.labels.
             val id = "${clickBean[position].evaluationLabelId},"
             if(isSelect){
-                text.append(id)
+                labelIds.append(id)
             } else {
-                val at = ",$text".indexOf(",$id")
-                text.delete(at, at + id.length)
+                val at = ",$labelIds".indexOf(",$id")
+                labelIds.delete(at, at + id.length)
             }
         }
         btnSendContent.setOnClickListener {
             // The order is read again at send time; without the "order" extra nothing is sent.
             val order =intent.getStringExtra("order")
             if (order != null) {
-                mPresenter.evLuation(order,lavr,text.toString())
+                mPresenter.evLuation(order,ratingLevel,labelIds.toString())
             }
         }
     }
-    var text = StringBuffer()
-    // Replaces text with a fresh buffer when a level matches, so ids picked under a previous
+    var labelIds = StringBuffer()
+    // Replaces labelIds with a fresh buffer when a level matches, so ids picked under a previous
     // rating are dropped. Does nothing until findContet has filled mData.
-    private fun setLabes(code: Int) {
+    private fun setLabes(level: Int) {
         val data = mData.getOrNull(0) ?: return
         data.evaluationLabels.forEach {
-            if(it.evaluationLevel==code){
-                text = StringBuffer()
+            if(it.evaluationLevel==level){
+                labelIds = StringBuffer()
                 clickBean.clear()
                 clickBean.addAll(it.evaluationLabels)
                 content.clear()
