@@ -14,7 +14,7 @@ import com.pelterio.cfts.base.BaseView
 import kotlinx.android.synthetic.main.activity_agree_ment.*
 
 class AgreeMentActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView>>() {
-    // Kept as a field so showTwo rebuilds it on each tap; only the latest builder is referenced.
+    // Kept as a field so showDisagreeDialog rebuilds it on each tap; only the latest builder is referenced.
     var builder: AlertDialog.Builder? = null
 
     override fun initPresenter(): BasePresenterImpl<BaseView> {
@@ -29,7 +29,7 @@ class AgreeMentActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView>>() 
           RxActivityTool.skipActivityAndFinish(context, LoginStartActivity::class.java)
       }
       btnCancel.setOnClickListener {
-          showTwo()
+          showDisagreeDialog()
       }
       btnAgree.setOnClickListener {
           // The flag must be written before leaving, since MyApp reads it at start to decide
@@ -49,7 +49,7 @@ class AgreeMentActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView>>() 
           RxActivityTool.skipActivity(context, WebActivity::class.java, bundle)
       }
     }
-    private fun showTwo() {
+    private fun showDisagreeDialog() {
         builder = AlertDialog.Builder(this)
             .setIcon(R.mipmap.ic_launcher)
             .setMessage("您需要同意《鼎力托运隐私政策》，才能继续使用我们的服务哦。")

@@ -28,7 +28,7 @@ class AgreeMentYinSiActivity : AppCompatActivity() {
                 RxActivityTool.skipActivityAndFinish(this, LoginStartActivity::class.java)
             }
             btnCancel.setOnClickListener {
-                showTwo()
+                showDisagreeDialog()
             }
             btnAgree.setOnClickListener {
                 // Persisted before navigating; MyApp initializes the SDKs only when this flag is
@@ -47,7 +47,7 @@ class AgreeMentYinSiActivity : AppCompatActivity() {
                 RxActivityTool.skipActivity(this, WebActivity::class.java, bundle)
             }
         }
-    private fun showTwo() {
+    private fun showDisagreeDialog() {
         builder = AlertDialog.Builder(this)
             .setIcon(R.mipmap.ic_launcher)
             .setMessage("您需要同意《鼎力托运隐私政策》，才能继续使用我们的服务哦。")

@@ -43,14 +43,14 @@ class SendPriceActivity : BaseActivity<SendOrderView, SendOrderPresenter>(), Sen
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        val str = intent.getStringExtra("freightMoney")
+        val freightMoney = intent.getStringExtra("freightMoney")
         val meteringCompany = intent.getStringExtra("meteringCompany")
 
         tvYunFeiDan.setText("运费(元/$meteringCompany)")
         tvTalk.setText("议价区间(元/$meteringCompany)")
-        if (str != null) {
+        if (freightMoney != null) {
             // The incoming freight is in cents and is shown in yuan, so "1250" displays as 12.5.
-            tvFreight.setText((str.toDouble() / 100).toString())
+            tvFreight.setText((freightMoney.toDouble() / 100).toString())
         }
         // When the extra is absent, toString turns null into the text "null", which is then sent
         // as the plan id.
@@ -93,8 +93,7 @@ class SendPriceActivity : BaseActivity<SendOrderView, SendOrderPresenter>(), Sen
             }
             // Both times hold epoch milliseconds as strings; a negative difference means the end
             // is earlier than the start, so the form is not submitted.
-            val timeTmp = timeend!!.toLong() - timestart!!.toLong()
-            if (timeTmp < 0) {
+            if (timeend!!.toLong() - timestart!!.toLong() < 0) {
                 RxToast.info("开始时间不能大于结束时间")
                 return@setOnClickListener
             }
@@ -125,8 +124,7 @@ class SendPriceActivity : BaseActivity<SendOrderView, SendOrderPresenter>(), Sen
                 // If the end is before the start, only the end is cleared. It is set to "" rather
                 // than null, so the empty checks still block submission.
                 if (!TextUtils.isEmpty(timestart) && !TextUtils.isEmpty(timeend)) {
-                    val timeTmp = timeend!!.toLong() - timestart!!.toLong()
-                    if (timeTmp < 0) {
+                    if (timeend!!.toLong() - timestart!!.toLong() < 0) {
                         RxToast.info("开始时间不能大于结束时间")
                         tvEndTime.setText("")
                         tvTimeLong.setText("")

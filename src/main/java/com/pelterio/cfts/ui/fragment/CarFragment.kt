@@ -26,12 +26,12 @@ import com.pelterio.cfts.ui.view.CarFragmentView
 class CarFragment : BaseFragment<CarFragmentView, CarFragmentPresenter>(), CarFragmentView {
     override fun saveFaile() {
         RxToast.info("暂无计划，无法生成名片")
-        // go is 1 after a failed card request and 0 after a successful one.
-        go = 1
+        // cardFailed is 1 after a failed card request and 0 after a successful one.
+        cardFailed = 1
     }
 
     override fun saveSucess() {
-        go = 0
+        cardFailed = 0
         RxActivityTool.skipActivity(context, CarCodeActivity::class.java)
     }
 
@@ -149,7 +149,7 @@ class CarFragment : BaseFragment<CarFragmentView, CarFragmentPresenter>(), CarFr
     }
 
     private var mAdapter: CarCookApter? = null
-    var go = 0
+    var cardFailed = 0
     override fun refreData() {
         // Going back to page 1 makes findSucess replace the list instead of appending to it.
         page = 1
