@@ -23,10 +23,7 @@ import com.pelterio.cfts.ui.fragment.CarFragment
 import com.pelterio.cfts.ui.fragment.HomeFragment
 import com.pelterio.cfts.ui.fragment.MyFragment
 import com.pelterio.cfts.ui.fragment.PlanFragment
-import com.pelterio.cfts.ui.presenter.CarFragmentPresenter
-import com.pelterio.cfts.ui.presenter.HomeFragmentPresenter
 import com.pelterio.cfts.ui.presenter.MainActivityPresenter
-import com.pelterio.cfts.ui.presenter.MyFragmentPresenter
 import com.pelterio.cfts.ui.view.MainView
 import com.pelterio.cfts.widget.MyNavigation
 import com.zym.okhttp.manage.request.OkHttp
@@ -135,21 +132,19 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
                 // Home and My draw under the status bar with default icons; the other tabs switch
                 // to dark status-bar icons.
                 if (position == 0 || position == 3) {
-                    val option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                    window.decorView.systemUiVisibility = option
+                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 } else {
-                    val option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR //设置状态栏黑色字体
-                    window.decorView.systemUiVisibility = option
+                    window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR //设置状态栏黑色字体
                 }
                 when (position) {
                     0 -> {
                         // The presenter may still be null if the fragment has not been initialised
                         // yet, so the refresh is skipped.
-                        if (homeFragment!!.mPresenter != null) {
-                            (homeFragment!!.mPresenter as HomeFragmentPresenter).getCustomer(RxSPTool.getString(context, AppConstant.USERID))
-                            (homeFragment!!.mPresenter as HomeFragmentPresenter).findIdCcar(3, 0, 10)
-                            (homeFragment!!.mPresenter as HomeFragmentPresenter).custFindcount()
-                            (homeFragment!!.mPresenter as HomeFragmentPresenter).getWalletPermissionsByPhone(RxSPTool.getString(context, AppConstant.USERPHONE))
+                        if (homeFragment.mPresenter != null) {
+                            homeFragment.mPresenter.getCustomer(RxSPTool.getString(context, AppConstant.USERID))
+                            homeFragment.mPresenter.findIdCcar(3, 0, 10)
+                            homeFragment.mPresenter.custFindcount()
+                            homeFragment.mPresenter.getWalletPermissionsByPhone(RxSPTool.getString(context, AppConstant.USERPHONE))
                         }
                     }
                     1 -> {
@@ -158,10 +153,10 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
                         carFragment.page = 1
                         carFragment.clickNum.clear()
                         carFragment.view!!.findViewById<TextView>(R.id.tvClickNum).text = carFragment.clickNum.size.toString()
-                        (carFragment.mPresenter as CarFragmentPresenter?)?.findIdCcar(1, 10)
+                        carFragment.mPresenter?.findIdCcar(1, 10)
                     }
-                    3 -> if (myFragment!!.mPresenter != null) {
-                        (myFragment!!.mPresenter as MyFragmentPresenter).findWayBillDetails(RxSPTool.getString(context, AppConstant.USERPHONE))
+                    3 -> if (myFragment.mPresenter != null) {
+                        myFragment.mPresenter.findWayBillDetails(RxSPTool.getString(context, AppConstant.USERPHONE))
                     }
                 }
             }

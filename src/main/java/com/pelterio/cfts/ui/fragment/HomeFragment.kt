@@ -73,7 +73,7 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
     var myData = OwnerWalletBean()
     var planNum = ""
     var orderPlanId = 0
-    private val arrayList1 = ArrayList<Int>()
+    private val bannerImages = ArrayList<Int>()
     override fun findWaitPayBean(t: WaitPayBean) {
         mRootView!!.tvWaitPay.text = "${t.countPay.div(100.00)}"
     }
@@ -177,13 +177,13 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
             RxActivityTool.skipActivity(context, TrackingConsignmentActivity::class.java, bundle)
         }
         mPresenter.findIdCcar(3, 0, 10)
-        arrayList1.add(R.mipmap.banner)
+        bannerImages.add(R.mipmap.banner)
         //setData(list_drawable,list_path)这个方法第一个参数时imageView所需的id，第二个参数是图片地址
-        mRootView!!.xbanner_view.setData(arrayList1, null)
+        mRootView!!.xbanner_view.setData(bannerImages, null)
         mRootView!!.xbanner_view.setmAdapter(object : XBanner.XBannerAdapter {
             override fun loadBanner(banner: XBanner?, model: Any?, view: View?, position: Int) {
 
-                Glide.with(this@HomeFragment.requireContext()).load(resources.getDrawable(arrayList1.get(position))).into(view as ImageView)
+                Glide.with(this@HomeFragment.requireContext()).load(resources.getDrawable(bannerImages.get(position))).into(view as ImageView)
 
 
             }
@@ -282,8 +282,8 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
         if (dialog == null) {
             dialog = Dialog(requireContext(), R.style.fullscreen_dialog)
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_alert_ad, null, false)
-            val ivPopClose = view.findViewById<View>(R.id.ivPopClose) as ImageView
-            val btnHomeCheck = view.findViewById<View>(R.id.btnHomeCheck) as Button
+            val ivPopClose = view.findViewById<ImageView>(R.id.ivPopClose)
+            val btnHomeCheck = view.findViewById<Button>(R.id.btnHomeCheck)
             dialog?.let {
                 it.setContentView(view)
                 it.window!!.setGravity(Gravity.CENTER)
@@ -356,10 +356,10 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
         if (reDialog == null) {
             reDialog = Dialog(requireContext(), R.style.fullscreen_dialog)
             val view = LayoutInflater.from(context).inflate(R.layout.version_update, null, false)
-            val ivVersionClose = view.findViewById<View>(R.id.ivVersionClose) as ImageView
-            val btnVersionUpdate = view.findViewById<View>(R.id.btnVersionUpdate) as Button
-            val tvVersionContent = view.findViewById<View>(R.id.tvVersionContent) as TextView
-            val tvVerSionCode = view.findViewById<View>(R.id.tvVerSionCode) as TextView
+            val ivVersionClose = view.findViewById<ImageView>(R.id.ivVersionClose)
+            val btnVersionUpdate = view.findViewById<Button>(R.id.btnVersionUpdate)
+            val tvVersionContent = view.findViewById<TextView>(R.id.tvVersionContent)
+            val tvVerSionCode = view.findViewById<TextView>(R.id.tvVerSionCode)
             tvVerSionCode.text = version.versionNumber
             reDialog?.let {
                 it.setContentView(view)

@@ -169,27 +169,27 @@ class MyFragment : BaseFragment<MyFragmentView, MyFragmentPresenter>(), MyFragme
             }
             R.id.llMyOnWay -> {
                 if (RxSPTool.getString(context, AppConstant.IDCARDSTATUS) == "1") {
-                    val bundle2 = Bundle()
-                    bundle2.putString("tag", "way")
-                    RxActivityTool.skipActivity(context, MyWayBillActivity::class.java, bundle2)
+                    val bundle = Bundle()
+                    bundle.putString("tag", "way")
+                    RxActivityTool.skipActivity(context, MyWayBillActivity::class.java, bundle)
                 } else {
                     showAlertAdDialg()
                 }
             }
             R.id.llMyBillSing -> {
                 if (RxSPTool.getString(context, AppConstant.IDCARDSTATUS) == "1") {
-                    val bundle3 = Bundle()
-                    bundle3.putString("tag", "sing")
-                    RxActivityTool.skipActivity(context, MyWayBillActivity::class.java, bundle3)
+                    val bundle = Bundle()
+                    bundle.putString("tag", "sing")
+                    RxActivityTool.skipActivity(context, MyWayBillActivity::class.java, bundle)
                 } else {
                     showAlertAdDialg()
                 }
             }
             R.id.llMyMyBill -> {
                 if (RxSPTool.getString(context, AppConstant.IDCARDSTATUS) == "1") {
-                    val bundle4 = Bundle()
-                    bundle4.putString("tag", "all")
-                    RxActivityTool.skipActivity(context, MyWayBillActivity::class.java, bundle4)
+                    val bundle = Bundle()
+                    bundle.putString("tag", "all")
+                    RxActivityTool.skipActivity(context, MyWayBillActivity::class.java, bundle)
                 } else {
                     showAlertAdDialg()
                 }
@@ -224,11 +224,11 @@ class MyFragment : BaseFragment<MyFragmentView, MyFragmentPresenter>(), MyFragme
                     if (isPermission == "0") {
                         RxToast.info("无钱包权限，请联系管理员")
                     } else {
-                        val bundle5 = Bundle()
+                        val bundle = Bundle()
                         // Liquidation and owner-wallet screens both receive tag "wait", which
                         // differs from the tags used by the waybill entries.
-                        bundle5.putString("tag", "wait")
-                        RxActivityTool.skipActivity(context, LiquidationActivity::class.java, bundle5)
+                        bundle.putString("tag", "wait")
+                        RxActivityTool.skipActivity(context, LiquidationActivity::class.java, bundle)
                     }
                 } else {
                     showAlertAdDialg()
@@ -239,9 +239,9 @@ class MyFragment : BaseFragment<MyFragmentView, MyFragmentPresenter>(), MyFragme
                     if (isPermission == "0") {
                         RxToast.info("无钱包权限，请联系管理员")
                     } else {
-                        val bundle6 = Bundle()
-                        bundle6.putString("tag", "wait")
-                        RxActivityTool.skipActivity(context, OwnerWalletActivity::class.java, bundle6)
+                        val bundle = Bundle()
+                        bundle.putString("tag", "wait")
+                        RxActivityTool.skipActivity(context, OwnerWalletActivity::class.java, bundle)
                     }
                 } else {
                     showAlertAdDialg()
@@ -336,8 +336,8 @@ class MyFragment : BaseFragment<MyFragmentView, MyFragmentPresenter>(), MyFragme
             // click handler, which is the only caller.
             dialog = Dialog(requireContext(), R.style.fullscreen_dialog)
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_alert_ad, null, false)
-            val ivPopClose = view.findViewById<View>(R.id.ivPopClose) as ImageView
-            val btnHomeCheck = view.findViewById<View>(R.id.btnHomeCheck) as Button
+            val ivPopClose = view.findViewById<ImageView>(R.id.ivPopClose)
+            val btnHomeCheck = view.findViewById<Button>(R.id.btnHomeCheck)
             dialog!!.setContentView(view!!)
             val window = dialog!!.window
             window!!.setGravity(Gravity.CENTER)
