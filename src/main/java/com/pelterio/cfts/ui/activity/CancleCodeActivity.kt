@@ -88,8 +88,7 @@ class CancleCodeActivity : BaseActivity<CancleCodeView, CancleCodePresenter>(),C
                 RxToast.info("请输入验证码")
                 return@setOnClickListener
             }
-            var etCode2 =findViewById<EditText>(R.id.etCode)
-           var code = etCode2.text.toString().trim()
+           var code = etCode.text.toString().trim()
             mPresenter.userLogout(code)
 
         }
@@ -130,8 +129,7 @@ class CancleCodeActivity : BaseActivity<CancleCodeView, CancleCodePresenter>(),C
             override fun onTick(l: Long) {
                 val tvGetCode =findViewById<TextView>(R.id.tvGetCode)
                 tvGetCode.text = String.format("重新发送(%d)", l / 1000)
-                val tvGetCode1 =findViewById<TextView>(R.id.tvGetCode)
-                tvGetCode1.setTextColor(resources.getColor(R.color._6))
+                tvGetCode.setTextColor(resources.getColor(R.color._6))
             }
 
             override fun onFinish() {
@@ -139,10 +137,8 @@ class CancleCodeActivity : BaseActivity<CancleCodeView, CancleCodePresenter>(),C
                 // Enabling and resetting the label only happen when the countdown ends, so a new
                 // code can be requested after roughly 60 s.
                 tvGetCode.isEnabled = true
-                val tvGetCode1 =findViewById<TextView>(R.id.tvGetCode)
-                tvGetCode1.text = "获取验证码"
-                val tvGetCode2 =findViewById<TextView>(R.id.tvGetCode)
-                tvGetCode2.setTextColor(Color.parseColor("#A8A9AA"))
+                tvGetCode.text = "获取验证码"
+                tvGetCode.setTextColor(Color.parseColor("#A8A9AA"))
             }
         }
         timer!!.start()

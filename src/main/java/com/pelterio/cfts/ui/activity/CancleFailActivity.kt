@@ -46,8 +46,7 @@ class CancleFailActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView>>()
             textView.text = it
             textView.gravity = Gravity.TOP
             textView.layoutParams = spaceLp
-            val llFailList1 =findViewById<LinearLayout>(R.id.llFailList)
-            llFailList1.addView(textView)
+            llFailList.addView(textView)
 
         }
         val tvImport =findViewById<TextView>(R.id.tvImport)

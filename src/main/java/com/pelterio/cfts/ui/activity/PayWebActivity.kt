@@ -57,9 +57,7 @@ class PayWebActivity: BaseActivity<BaseView ,BasePresenterImpl<BaseView>>(){
      */
     private fun getBitmap(view: View):Bitmap? {
 
-        val activity = this
-        val decor = activity
-                .window.decorView//获取当前界面的decorview
+        val decor = window.decorView//获取当前界面的decorview
 
         decor.isDrawingCacheEnabled = true//设置缓存可用
         decor.buildDrawingCache()
