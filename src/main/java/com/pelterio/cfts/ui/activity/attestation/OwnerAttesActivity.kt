@@ -223,8 +223,8 @@ class OwnerAttesActivity : BaseActivity<OwnerAttesView, OwnerAttesPresenter>(), 
     private fun showAlertAdDialg() {
         val dialog = Dialog(context, R.style.fullscreen_dialog)
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_is_sucess, null, false)
-        val ivIsClose = contentView.findViewById<View>(R.id.ivIsClose) as ImageView
-        val btnIsBack = contentView.findViewById<View>(R.id.btnIsBack) as Button
+        val ivIsClose = contentView.findViewById<ImageView>(R.id.ivIsClose)
+        val btnIsBack = contentView.findViewById<Button>(R.id.btnIsBack)
 
         dialog.setContentView(contentView)
         dialog.window!!.setGravity(Gravity.CENTER)
@@ -395,7 +395,7 @@ class OwnerAttesActivity : BaseActivity<OwnerAttesView, OwnerAttesPresenter>(), 
     fun lookPhoto(imgUrl: String) {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_photo, null)
         val dialog = AlertDialog.Builder(this).create()
-        val gradeHeadImg = view.findViewById<View>(R.id.large_image) as ImageView
+        val gradeHeadImg = view.findViewById<ImageView>(R.id.large_image)
         Glide.with(this).load(imgUrl).into(gradeHeadImg)
         dialog.setView(view)
         // The transparent window background lets only the enlarged image show.

@@ -90,7 +90,6 @@ class ChooseOpenBillActivity : BaseActivity<ChooseOpenBillView, ChooseOpenBillPr
 
             }
             mAdapter!!.setOnItemClickListener { adapter, view, position ->
-                var intent = intent
                 // Reads from showTruckVoList, the filtered list, so position matches the row
                 // tapped while a search is active.
                 intent.putExtra("content", showTruckVoList[position])

@@ -102,8 +102,7 @@ class AddBankCardActivity : BaseActivity<AddBankView, AddBankPresenter>(), AddBa
                 // characters. Shorter input does nothing and shows no message.
                 if(cardNum.trim().length >= 16)
                 {
-                    val cardNo: String = findViewById<EditText>(R.id.etOwnerCardNum).text.toString()
-                    mPresenter.bindOwnerCard(cardNo.trim())
+                    mPresenter.bindOwnerCard(cardNum.trim())
                 }
 
             }
@@ -144,8 +143,7 @@ class AddBankCardActivity : BaseActivity<AddBankView, AddBankPresenter>(), AddBa
                      &&findViewById<EditText>(R.id.etOwnerCarId).text.toString() != ""
                         && findViewById<TextView>(R.id.etBankName).text.toString() !="")
                 {
-                    var cardNum = ""
-                    cardNum = findViewById<EditText>(R.id.etOwnerCardNum).text.toString().trim()
+                    val cardNum = findViewById<EditText>(R.id.etOwnerCardNum).text.toString().trim()
 
                     showQueryBankDialog(cardNum,
                             findViewById<EditText>(R.id.tvOwnerName).text.toString(),

@@ -96,10 +96,8 @@ class BankListActivity : BaseActivity<BankListView, BankListPresenter>(), BankLi
             } else {
                 mAdapter!!.addFooterView(foot)
                 mAdapter!!.setEmptyView(R.layout.layout_empty_bank, rclView)
-                var btnAdd: Button? = null
-                btnAdd = mAdapter!!.emptyView.findViewById(R.id.btnAddBankCard) as Button
-                var rlFoot: RelativeLayout? = null
-                rlFoot = mAdapter!!.footerLayout.findViewById(R.id.rlFootAdd) as RelativeLayout
+                val btnAdd = mAdapter!!.emptyView.findViewById<Button>(R.id.btnAddBankCard)
+                val rlFoot = mAdapter!!.footerLayout.findViewById<RelativeLayout>(R.id.rlFootAdd)
                 // The company status is read again at click time, so the target screen follows the
                 // stored status even if it changed after the list was built.
                 btnAdd.setOnClickListener {

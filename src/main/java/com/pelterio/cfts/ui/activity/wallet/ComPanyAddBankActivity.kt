@@ -153,9 +153,9 @@ class ComPanyAddBankActivity : BaseActivity<ComPanyAddBankView, CompanyAddBankPr
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
         windowManager = dialog.window?.attributes
-        // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-        windowManager?.width = -1
-        windowManager?.height = -1
+        // MATCH_PARENT makes the dialog window fill the screen in both directions.
+        windowManager?.width = WindowManager.LayoutParams.MATCH_PARENT
+        windowManager?.height = WindowManager.LayoutParams.MATCH_PARENT
         dialog.window?.attributes = windowManager
 
         dialog.show()

@@ -135,8 +135,8 @@ class LiquidationActivity : BaseActivity<LiquiView, LiquiPresenter>(), LiquiView
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_choosebank, null, false)
         bankDialog!!.setContentView(contentView)
         // This id comes from a different package's R class than the rest of the layout ids.
-        rclView = contentView.findViewById<View>(com.pelterio.freight.transport.R.id.rclView) as RecyclerView
-        val rlAddBank = contentView.findViewById<View>(R.id.rlAddBank) as RelativeLayout
+        rclView = contentView.findViewById<RecyclerView>(com.pelterio.freight.transport.R.id.rclView)
+        val rlAddBank = contentView.findViewById<RelativeLayout>(R.id.rlAddBank)
         rlAddBank.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 RxActivityTool.skipActivity(context, AddBankCardActivity::class.java)
@@ -186,8 +186,8 @@ class LiquidationActivity : BaseActivity<LiquiView, LiquiPresenter>(), LiquiView
 
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_password, null, false)
 
-        val vcvCode = contentView.findViewById<View>(R.id.vcvCode) as VerifyCodeView
-        val btnSaveCode = contentView.findViewById<View>(R.id.btnSaveCode) as Button
+        val vcvCode = contentView.findViewById<VerifyCodeView>(R.id.vcvCode)
+        val btnSaveCode = contentView.findViewById<Button>(R.id.btnSaveCode)
         vcvCode.setInputCompleteListener(object : VerifyCodeView.InputCompleteListener {
             override fun inputComplete() {
 

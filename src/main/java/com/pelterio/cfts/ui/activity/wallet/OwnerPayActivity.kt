@@ -247,8 +247,7 @@ class OwnerPayActivity : BaseActivity<OwnerPayView, OwnerPayPresenter>(), View.O
 
         builder.setCanceledOnTouchOutside(true)
         builder.setCancelable(true)
-        val display = builder.window
-        val attributes = display!!.attributes
+        val attributes = dialogWindow.attributes
 
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
 
@@ -335,8 +334,7 @@ class OwnerPayActivity : BaseActivity<OwnerPayView, OwnerPayPresenter>(), View.O
 
         bankDialog!!.setCanceledOnTouchOutside(true)
         bankDialog!!.setCancelable(true)
-        val display = bankDialog!!.window
-        val attributes = display!!.attributes
+        val attributes = dialogWindow.attributes
 
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
 
@@ -387,8 +385,7 @@ class OwnerPayActivity : BaseActivity<OwnerPayView, OwnerPayPresenter>(), View.O
 
         builder.setCanceledOnTouchOutside(true)
         builder.setCancelable(true)
-        val display = builder.window
-        val attributes = display!!.attributes
+        val attributes = dialogWindow.attributes
 
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
 
@@ -432,8 +429,7 @@ class OwnerPayActivity : BaseActivity<OwnerPayView, OwnerPayPresenter>(), View.O
 
     @Throws(Exception::class)
     private fun getBitmap(view: View): Bitmap? {
-        val activity = window
-        val decorView = activity.decorView
+        val decorView = window.decorView
 
         decorView.isDrawingCacheEnabled = true
         decorView.buildDrawingCache()
