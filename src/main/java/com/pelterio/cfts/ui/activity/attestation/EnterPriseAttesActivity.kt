@@ -325,14 +325,14 @@ class EnterPriseAttesActivity : BaseActivity<EnterPriseView, EnterPrisePresenter
                                             // picker. This ensures its loader exists before
                                             // Album.image or Album.camera runs.
                                             Album.initialize(AlbumConfig.newBuilder(context).setAlbumLoader(MediaLoader()).build())
-                                            val window = BottomPopupWindow(context).builder()
+                                            val bottomPopupWindow = BottomPopupWindow(context).builder()
                                             //初始化布局
-                                            window!!.setTitle("上传图片")
-                                            window.addSheetItem("拍一张照片", Color.parseColor("#037BFF")
+                                            bottomPopupWindow!!.setTitle("上传图片")
+                                            bottomPopupWindow.addSheetItem("拍一张照片", Color.parseColor("#037BFF")
                                             ) { which -> takePhoto(imageView, way, side) }
                                                     .addSheetItem("从相册选一张", Color.parseColor("#037BFF")
                                                     ) { which -> seclectPhoto(imageView, way, side) }
-                                            window.setCanceled(true).show()
+                                            bottomPopupWindow.setCanceled(true).show()
                                         }
                                     }
 
@@ -360,14 +360,14 @@ class EnterPriseAttesActivity : BaseActivity<EnterPriseView, EnterPrisePresenter
                                 RxToast.info("请打开文件读取权限及相机权限")
                             } else {
                                 Album.initialize(AlbumConfig.newBuilder(context).setAlbumLoader(MediaLoader()).build())
-                                val window = BottomPopupWindow(context).builder()
+                                val bottomPopupWindow = BottomPopupWindow(context).builder()
                                 //初始化布局
-                                window!!.setTitle("上传图片")
-                                window.addSheetItem("拍一张照片", Color.parseColor("#037BFF")
+                                bottomPopupWindow!!.setTitle("上传图片")
+                                bottomPopupWindow.addSheetItem("拍一张照片", Color.parseColor("#037BFF")
                                 ) { which -> takePhoto(imageView, way, side) }
                                         .addSheetItem("从相册选一张", Color.parseColor("#037BFF")
                                         ) { which -> seclectPhoto(imageView, way, side) }
-                                window.setCanceled(true).show()
+                                bottomPopupWindow.setCanceled(true).show()
                             }
                         }
 

@@ -138,10 +138,10 @@ class NewTacticsActivity : BaseActivity<NewTacTicsView, NewTacTicsPresenter>(), 
                     // sent. The TextViews only show the formatted form.
                     timestart = "" + date.time.toString()
                     // 结束时间默认为开始时间后三天
-                    val date1 = Date(date.time + 3 * 24 * 60 * 60 * 1000)
-                    tvTimeEnd.text = getTime(date1)
+                    val endDate = Date(date.time + 3 * 24 * 60 * 60 * 1000)
+                    tvTimeEnd.text = getTime(endDate)
 
-                    timeend = "" + date1.time.toString()
+                    timeend = "" + endDate.time.toString()
                 } else {
                     tvTimeEnd.text = getTime(date)
                     timeend = "" + date.time.toString()

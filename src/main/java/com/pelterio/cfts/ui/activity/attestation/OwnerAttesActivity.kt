@@ -395,8 +395,8 @@ class OwnerAttesActivity : BaseActivity<OwnerAttesView, OwnerAttesPresenter>(), 
     fun lookPhoto(imgUrl: String) {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_photo, null)
         val dialog = AlertDialog.Builder(this).create()
-        val gradeHeadImg = view.findViewById<ImageView>(R.id.large_image)
-        Glide.with(this).load(imgUrl).into(gradeHeadImg)
+        val largeImage = view.findViewById<ImageView>(R.id.large_image)
+        Glide.with(this).load(imgUrl).into(largeImage)
         dialog.setView(view)
         // The transparent window background lets only the enlarged image show.
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)

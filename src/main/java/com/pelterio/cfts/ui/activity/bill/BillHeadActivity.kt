@@ -154,7 +154,7 @@ class BillHeadActivity : BaseActivity<BillHeadView, BillHeadPresenter>(), BillHe
     private fun startMap() {
         // The Customize built below is never put on this Intent, so the map screen does not
         // receive it.
-        val it = Intent(this.context, ActivityMapMainIndex::class.java)
+        val mapIntent = Intent(this.context, ActivityMapMainIndex::class.java)
         val customize = Customize()
         customize.bgColor = context.resources.getColor(R.color.colorAccent)
         customize.backText = "返回"
@@ -171,7 +171,7 @@ class BillHeadActivity : BaseActivity<BillHeadView, BillHeadPresenter>(), BillHe
         customize.searchBackIcon = R.mipmap.back
         customize.searchInputHint = "请输入地址"
 
-        startActivityForResult(it, ActivityMapMainIndex.KEY_REQUEST_CODE)
+        startActivityForResult(mapIntent, ActivityMapMainIndex.KEY_REQUEST_CODE)
         overridePendingTransition(R.anim.slide_bottom_in, 0)
     }
 

@@ -123,7 +123,7 @@ class ComPanyAddBankActivity : BaseActivity<ComPanyAddBankView, CompanyAddBankPr
 
     private fun showQueryBankDialog(cardNum: String, ownerName: String, bankname: String) {
         var dialog = Dialog(context, R.style.fullscreen_dialog)
-        var windowManager: WindowManager.LayoutParams? = null
+        var windowParams: WindowManager.LayoutParams? = null
         var contentView = LayoutInflater.from(context).inflate(R.layout.dialog_query_bank, null, false)
         var tvbankName = contentView.findViewById<TextView>(R.id.tvBankName)
         var tvOwner = contentView.findViewById<TextView>(R.id.tvBankOwner)
@@ -152,11 +152,11 @@ class ComPanyAddBankActivity : BaseActivity<ComPanyAddBankView, CompanyAddBankPr
         }
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
-        windowManager = dialog.window?.attributes
+        windowParams = dialog.window?.attributes
         // MATCH_PARENT makes the dialog window fill the screen in both directions.
-        windowManager?.width = WindowManager.LayoutParams.MATCH_PARENT
-        windowManager?.height = WindowManager.LayoutParams.MATCH_PARENT
-        dialog.window?.attributes = windowManager
+        windowParams?.width = WindowManager.LayoutParams.MATCH_PARENT
+        windowParams?.height = WindowManager.LayoutParams.MATCH_PARENT
+        dialog.window?.attributes = windowParams
 
         dialog.show()
     }

@@ -131,24 +131,24 @@ class OwnerPayActivity : BaseActivity<OwnerPayView, OwnerPayPresenter>(), View.O
 
         // The three check boxes act as one radio group: checking one clears the other two.
         // Unchecking fires the listener with false and changes nothing else.
-        cbWeChatPay.setOnCheckedChangeListener { _, b ->
-            if (b) {
+        cbWeChatPay.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 cbAliPay.isChecked = false
                 cbBankPay.isChecked = false
             }
 
         }
 
-        cbAliPay.setOnCheckedChangeListener { _, b ->
-            if (b) {
+        cbAliPay.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 cbWeChatPay.isChecked = false
                 cbBankPay.isChecked = false
             }
 
         }
 
-        cbBankPay.setOnCheckedChangeListener { _, b ->
-            if (b) {
+        cbBankPay.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 cbAliPay.isChecked = false
                 cbWeChatPay.isChecked = false
             }
@@ -233,28 +233,28 @@ class OwnerPayActivity : BaseActivity<OwnerPayView, OwnerPayPresenter>(), View.O
     // Full-screen dialog showing the payment code. The save area writes a crop of ivPayCode to the
     // gallery as "payCode".
     private fun showAlertAdDialg() {
-        val builder = Dialog(context, R.style.fullscreen_dialog)
+        val dialog = Dialog(context, R.style.fullscreen_dialog)
         val v = LayoutInflater.from(context)
             .inflate(R.layout.dialog_owner_pay, null, false)
         val ivPayCode = v.findViewById<ImageView>(R.id.ivPayCode)
         val ivPopClose = v.findViewById<ImageView>(R.id.ivPopClose)
         val rlSavePg = v.findViewById<RelativeLayout>(com.pelterio.freight.transport.R.id.rlSavePg)
 
-        builder.setContentView(v)
-        val dialogWindow = builder.window
+        dialog.setContentView(v)
+        val dialogWindow = dialog.window
 
         dialogWindow!!.setGravity(Gravity.CENTER)
 
-        builder.setCanceledOnTouchOutside(true)
-        builder.setCancelable(true)
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.setCancelable(true)
         val attributes = dialogWindow.attributes
 
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
 
         attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
 
-        builder.window!!.attributes = attributes
-        ivPopClose.setOnClickListener { builder.dismiss() }
+        dialog.window!!.attributes = attributes
+        ivPopClose.setOnClickListener { dialog.dismiss() }
 
         rlSavePg.setOnClickListener {
 
@@ -262,7 +262,7 @@ class OwnerPayActivity : BaseActivity<OwnerPayView, OwnerPayPresenter>(), View.O
 
         }
 
-        builder.show()
+        dialog.show()
     }
 
     var chooseBank = CardListBean()
@@ -352,7 +352,7 @@ class OwnerPayActivity : BaseActivity<OwnerPayView, OwnerPayPresenter>(), View.O
     // rejected before the presenter is called.
     private fun showPasswordLog(billinfoBillno: String) {
 
-        val builder = Dialog(context, R.style.fullscreen_dialog)
+        val dialog = Dialog(context, R.style.fullscreen_dialog)
         val v = LayoutInflater.from(context)
             .inflate(R.layout.dialog_password, null, false)
         val vcvCode = v.findViewById<VerifyCodeView>(R.id.vcvCode)
@@ -378,22 +378,22 @@ class OwnerPayActivity : BaseActivity<OwnerPayView, OwnerPayPresenter>(), View.O
         }
 
 
-        builder.setContentView(v)
-        val dialogWindow = builder.window
+        dialog.setContentView(v)
+        val dialogWindow = dialog.window
 
         dialogWindow!!.setGravity(Gravity.CENTER)
 
-        builder.setCanceledOnTouchOutside(true)
-        builder.setCancelable(true)
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.setCancelable(true)
         val attributes = dialogWindow.attributes
 
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT
 
         attributes.height = ViewGroup.LayoutParams.MATCH_PARENT
 
-        builder.window!!.attributes = attributes
+        dialog.window!!.attributes = attributes
 
-        builder.show()
+        dialog.show()
     }
 
     private val REQUEST_EXTERNAL_STORAGE = 1

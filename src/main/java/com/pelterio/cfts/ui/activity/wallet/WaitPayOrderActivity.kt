@@ -151,21 +151,21 @@ class WaitPayOrderActivity : BaseActivity<WaitPayOrderView, WaitPayOrderPresente
 
     private fun showSelectorDia() {
         val dialog = Dialog(context, R.style.fullscreen_dialog)
-        val inflate =
+        val contentView =
                 LayoutInflater.from(context).inflate(R.layout.dialog_wait_pay_selector, null, false)
-        val tvChooseTime = inflate.findViewById<TextView>(com.pelterio.freight.transport.R.id.tvChooseTime)
-        val tv_reset = inflate.findViewById<TextView>(com.pelterio.freight.transport.R.id.tv_reset)
-        val tv_sure = inflate.findViewById<TextView>(com.pelterio.freight.transport.R.id.tv_sure)
+        val tvChooseTime = contentView.findViewById<TextView>(com.pelterio.freight.transport.R.id.tvChooseTime)
+        val tv_reset = contentView.findViewById<TextView>(com.pelterio.freight.transport.R.id.tv_reset)
+        val tv_sure = contentView.findViewById<TextView>(com.pelterio.freight.transport.R.id.tv_sure)
 
-        val btnClickZheng = inflate.findViewById<Button>(R.id.btnClickZheng)
-        val btnClickDao = inflate.findViewById<Button>(R.id.btnClickDao)
+        val btnClickZheng = contentView.findViewById<Button>(R.id.btnClickZheng)
+        val btnClickDao = contentView.findViewById<Button>(R.id.btnClickDao)
 
-        val etName = inflate.findViewById<EditText>(com.pelterio.freight.transport.R.id.etName)
-        val etPhone = inflate.findViewById<EditText>(com.pelterio.freight.transport.R.id.etPhone)
-        val etPlateNum = inflate.findViewById<EditText>(R.id.etPlateNum)
-        val etPriceName = inflate.findViewById<EditText>(R.id.etPriceName)
+        val etName = contentView.findViewById<EditText>(com.pelterio.freight.transport.R.id.etName)
+        val etPhone = contentView.findViewById<EditText>(com.pelterio.freight.transport.R.id.etPhone)
+        val etPlateNum = contentView.findViewById<EditText>(R.id.etPlateNum)
+        val etPriceName = contentView.findViewById<EditText>(R.id.etPriceName)
 
-        dialog.setContentView(inflate)
+        dialog.setContentView(contentView)
         dialog.window!!.setGravity(Gravity.RIGHT)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
