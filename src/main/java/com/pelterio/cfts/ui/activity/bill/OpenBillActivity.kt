@@ -67,10 +67,10 @@ class OpenBillActivity : BaseActivity<OpenBillView, OpenBillPresenter>(), OpenBi
                 selector(wayNumType)
             }
             R.id.tvDriverName -> {
-                selector(driverName)
+                selector(driverNameType)
             }
             R.id.tvDriverPone -> {
-                selector(driverPhone)
+                selector(driverPhoneType)
             }
             R.id.tvPlateNum -> {
                 selector(plateNumType)
@@ -319,15 +319,15 @@ class OpenBillActivity : BaseActivity<OpenBillView, OpenBillPresenter>(), OpenBi
                     RxToast.info("请先选择要开票的订单")
                     return
                 }
-                isChooseCar.clear()
+                chosenWaybillNums.clear()
                 for (i in clickNum) {
-                    isChooseCar.add(i.waybillNum.toString())
+                    chosenWaybillNums.add(i.waybillNum.toString())
                 }
 
                 // The waybill numbers go to applyForBill as one comma-separated string: the list's
                 // toString gives "[a, b]" and the brackets are stripped, leaving "a, b" with a
                 // space after each comma.
-                mPresenter.applyForBill(isChooseCar.toString().replace("[", "").replace("]", ""))
+                mPresenter.applyForBill(chosenWaybillNums.toString().replace("[", "").replace("]", ""))
             }
         })
 
@@ -345,7 +345,7 @@ class OpenBillActivity : BaseActivity<OpenBillView, OpenBillPresenter>(), OpenBi
 
     public var goodsName = ""
     public var wayName = ""
-    public var isChooseCar: ArrayList<String> = ArrayList<String>()//运单
+    public var chosenWaybillNums: ArrayList<String> = ArrayList<String>()//运单
     public var clickNum: ArrayList<OpenBillBean.OpenBillDataBean> = ArrayList<OpenBillBean.OpenBillDataBean>()//运单
     private var myData: ArrayList<OpenBillBean.OpenBillDataBean> = ArrayList()
     private var pvTime: TimePickerView? = null
@@ -427,10 +427,10 @@ class OpenBillActivity : BaseActivity<OpenBillView, OpenBillPresenter>(), OpenBi
      */
     val planNumType = 1
     val wayNumType = 2
-    val driverName = 3
-    val driverPhone = 4
+    val driverNameType = 3
+    val driverPhoneType = 4
     val plateNumType = 5
-    val pieceName = 6
+    val pieceNameType = 6
     val wayNameType = 7
     /**
      * The picker screen gets the same goodsName and wayName as this list, so its choices match the
@@ -467,14 +467,14 @@ class OpenBillActivity : BaseActivity<OpenBillView, OpenBillPresenter>(), OpenBi
                 }
                 tvWayBillNum.setText(data.getStringExtra("content"))
             }
-        } else if (requestCode == driverName) {
+        } else if (requestCode == driverNameType) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) {
                     return
                 }
                 tvDriverName.setText(data.getStringExtra("content"))
             }
-        } else if (requestCode == driverPhone) {
+        } else if (requestCode == driverPhoneType) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) {
                     return

@@ -18,11 +18,11 @@ class OpenBillChooseActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView
     // checked in onActivityResult.
     val planNumType = 1 //计划单号
     val wayNumType = 2 //运单号
-    val driverName = 3 //司机姓名
-    val driverPhone = 4 //司机电话
+    val driverNameType = 3 //司机姓名
+    val driverPhoneType = 4 //司机电话
     val plateNumType = 5 //车牌号
-    val pieceName = 6 //货物品名
-    val wayName = 7 //装卸货地点
+    val pieceNameType = 6 //货物品名
+    val wayNameType = 7 //装卸货地点
     override fun initPresenter(): BasePresenterImpl<BaseView> {
         return BasePresenterImpl()
     }
@@ -39,16 +39,16 @@ class OpenBillChooseActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView
 
     override fun init(savedInstanceState: Bundle?) {
         rlChooseWay.setOnClickListener {
-            selector(wayName)
+            selector(wayNameType)
         }
         rlChoosePiece.setOnClickListener {
-            selector(pieceName)
+            selector(pieceNameType)
         }
         // The same icon acts as "open selector" when the field is empty and "clear" when filled;
         // the image is reset to the arrow after clearing.
         ivClearPrice.setOnClickListener {
             if (tvPieceName.text == null || tvPieceName.text.isEmpty()) {
-                selector(pieceName)
+                selector(pieceNameType)
             } else {
                 tvPieceName.setText("")
                 ivClearPrice.setImageResource(R.mipmap.address_go)
@@ -56,7 +56,7 @@ class OpenBillChooseActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView
         }
         ivClearWay.setOnClickListener {
             if (tvWayName.text == null || tvWayName.text.isEmpty()) {
-                selector(wayName)
+                selector(wayNameType)
             } else {
                 tvWayName.setText("")
                 ivClearWay.setImageResource(R.mipmap.address_go)
@@ -84,11 +84,11 @@ class OpenBillChooseActivity : BaseActivity<BaseView, BasePresenterImpl<BaseView
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == wayName) {
+        if (requestCode == wayNameType) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 tvWayName.setText(data?.getStringExtra("content"))
             }
-        } else if (requestCode == pieceName) {
+        } else if (requestCode == pieceNameType) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 tvPieceName.setText(data?.getStringExtra("content"))
             }

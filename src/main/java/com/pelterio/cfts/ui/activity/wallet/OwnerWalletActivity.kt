@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_owner_wallet.*
 
 class OwnerWalletActivity : BaseActivity<OwnerWalletView, OwnerWalletPresenter>(), View.OnClickListener, OwnerWalletView {
 
-    var state = "0";
+    var passWordState = "0";
     var myData = OwnerWalletBean()
 
     override fun onClick(view: View) {
@@ -43,7 +43,7 @@ class OwnerWalletActivity : BaseActivity<OwnerWalletView, OwnerWalletPresenter>(
                 RxActivityTool.skipActivity(context, BankListActivity::class.java)
             }
             R.id.rlSetPassWord -> {
-                if (state.equals("1")) {
+                if (passWordState.equals("1")) {
                     RxActivityTool.skipActivity(context, PasswordActivity::class.java)
                 } else {
                     RxActivityTool.skipActivity(context, SetPassWordActivity::class.java)
@@ -128,7 +128,7 @@ class OwnerWalletActivity : BaseActivity<OwnerWalletView, OwnerWalletPresenter>(
         } else {
             tvPassWordSet.text = "立即设置"
         }
-        state = t.state
+        passWordState = t.state
     }
 
     override fun findMoneySucess(t: OwnerWalletBean) {
