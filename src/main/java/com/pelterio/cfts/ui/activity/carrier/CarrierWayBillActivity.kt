@@ -34,8 +34,8 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
     var carrierId = 0//承运商的id
     var orderPlanId = 0//订单计划的id
     private var mAdapter: CarrierWayBillApter? = null
-    var nt = 0.0//纬度
-    var s = 0.0//经度
+    var deliveryLatitude = 0.0//纬度
+    var deliveryLongitude = 0.0//经度
     var carAddressBean = ArrayList<CarAddressBean>()
     var addressBean = NowAddressBean()
     var selectorData = WayBillBean.RecordsBean()
@@ -95,8 +95,8 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
     // doubles. "tag" is the fixed value "send" instead of the status.
     override fun findCarSuccess(t: CarLoationBean) {
         val bundle = Bundle()
-        bundle.putString("s", s.toString())
-        bundle.putString("t", nt.toString())
+        bundle.putString("s", deliveryLongitude.toString())
+        bundle.putString("t", deliveryLatitude.toString())
         bundle.putDouble("cart", t.getLatitude())
         bundle.putDouble("cars", t.getLongitude())
         bundle.putString("tag", "send")
@@ -211,8 +211,8 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
                         mPresenter.findCarLocationByWaybillNum(myData[position].waybillNum)
                         // The row's delivery longitude and latitude are kept here, because
                         // findCarSuccess reads them when it builds the map bundle.
-                        s = myData[position].deliveryLongitude
-                        nt = myData[position].deliveryLatitude
+                        deliveryLongitude = myData[position].deliveryLongitude
+                        deliveryLatitude = myData[position].deliveryLatitude
                     }
                     // These ids all open the same details screen, keyed by the waybill number.
                     R.id.tvShowDeails,

@@ -38,8 +38,8 @@ class MyWayBillActivity : BaseActivity<MyWayBillView, MyWayBillPresenter>(),MyWa
     private var mAdapter: WayBillApter? = null
     var carAddressBean = ArrayList<CarAddressBean>()  //车辆
     var addressBean = NowAddressBean()
-    var s = ""  //经度
-    var nt = ""  //纬度
+    var deliveryLongitude = ""  //经度
+    var deliveryLatitude = ""  //纬度
     var page = 1 //页数
     var tag = ""
     var status = 1 //类型
@@ -79,8 +79,8 @@ class MyWayBillActivity : BaseActivity<MyWayBillView, MyWayBillPresenter>(),MyWa
     // Sends the delivery point saved at click time together with the car's current position.
     override fun findCarSuccess(t: CarLoationBean) {
         val bundle = Bundle()
-        bundle.putString("s",s)
-        bundle.putString("t",nt)
+        bundle.putString("s",deliveryLongitude)
+        bundle.putString("t",deliveryLatitude)
         bundle.putDouble("cart",t.latitude)
         bundle.putDouble("cars",t.longitude)
         RxActivityTool.skipActivity(context,NowAddressActivity::class.java,bundle)
@@ -306,10 +306,10 @@ class MyWayBillActivity : BaseActivity<MyWayBillView, MyWayBillPresenter>(),MyWa
                     }
                     R.id.tvNowAddress -> {  //现在的位置
                         mPresenter.findCarLocationByWaybillNum(myData.get(position).waybillNum)
-                        // s and nt are only read when findCarSuccess fires, so they are set here
-                        // alongside the request for that callback.
-                        s = myData.get(position).deliveryLongitude.toString()
-                        nt = myData.get(position).deliveryLatitude.toString()
+                        // deliveryLongitude and deliveryLatitude are only read when findCarSuccess
+                        // fires, so they are set here alongside the request for that callback.
+                        deliveryLongitude = myData.get(position).deliveryLongitude.toString()
+                        deliveryLatitude = myData.get(position).deliveryLatitude.toString()
                     }
                     R.id.tvCloseBill -> {
                         showAlertCloseDia(myData.get(position).waybillId.toString())//取消运单

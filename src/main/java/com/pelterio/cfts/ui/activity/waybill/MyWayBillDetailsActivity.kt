@@ -101,8 +101,8 @@ class MyWayBillDetailsActivity : BaseActivity<MyWayBillDetailsView, MyWayBillDet
     override fun initPresenter(): MyWayBillDetailsPresenter = MyWayBillDetailsPresenter()
 
     var addressBean: NowAddressBean = NowAddressBean()
-    var s = ""
-    var nt = ""
+    var mapLongitude = ""
+    var mapLatitude = ""
     override fun init(savedInstanceState: Bundle?) {
         // The "num" extra is read but its value is discarded.
         intent.getStringExtra("num")
@@ -135,16 +135,16 @@ class MyWayBillDetailsActivity : BaseActivity<MyWayBillDetailsView, MyWayBillDet
             val waybillNum = mData.waybillNum
             // 4 selects the delivery side in the query; the receipt button passes 5.
             mPresenter.findCarLocationByWaybillNum(waybillNum, 4)
-            s = mData.deliveryLongitude
-            nt = mData.deliveryLatitude
+            mapLongitude = mData.deliveryLongitude
+            mapLatitude = mData.deliveryLatitude
         }
         //收货地图
         btnShouHuo.setOnClickListener {
             tag = "get"
             val waybillNum = mData.waybillNum
             mPresenter.findCarLocationByWaybillNum(waybillNum, 5)
-            s = mData.receiptLongitude
-            nt = mData.receiptLatitude
+            mapLongitude = mData.receiptLongitude
+            mapLatitude = mData.receiptLatitude
         }
         //查看发货地址和收货地址
         tvShowAddress.setOnClickListener {

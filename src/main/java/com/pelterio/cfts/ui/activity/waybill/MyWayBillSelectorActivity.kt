@@ -90,13 +90,14 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
     }
 
     /**
-     * s and nt are set by the "tvNowAddress" click in the same handler that starts this request,
-     * so they hold the delivery coordinates of the row that was tapped last.
+     * deliveryLongitude and deliveryLatitude are set by the "tvNowAddress" click in the same
+     * handler that starts this request, so they hold the delivery coordinates of the row that was
+     * tapped last.
      */
     override fun findCarSuccess(t: CarLoationBean) {
         RxActivityTool.skipActivity(context, NowAddressActivity::class.java, bundleOf(
-                Pair("s", s.toString()),
-                Pair("t", nt.toString()),
+                Pair("s", deliveryLongitude.toString()),
+                Pair("t", deliveryLatitude.toString()),
                 Pair("cart", t.latitude),
                 Pair("cars", t.longitude)
         ))
@@ -410,11 +411,12 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
                         RxActivityTool.skipActivity(context, MyWayBillDetailsActivity::class.java, bundleOf(Pair("waybillNum", myData[position].waybillNum)))
                     }
                     R.id.tvNowAddress -> {//当前位置
-                        // The request is sent before s and nt are assigned. This only works
-                        // because findCarSuccess runs later, on the response.
+                        // The request is sent before deliveryLongitude and deliveryLatitude are
+                        // assigned. This only works because findCarSuccess runs later, on the
+                        // response.
                         mPresenter.findCarLocationByWaybillNum(myData[position].waybillNum)
-                        s = myData[position].deliveryLongitude.toString()
-                        nt = myData[position].deliveryLatitude.toString()
+                        deliveryLongitude = myData[position].deliveryLongitude.toString()
+                        deliveryLatitude = myData[position].deliveryLatitude.toString()
                     }
                     R.id.btnChoosePlan -> {//装车码
                         RxActivityTool.skipActivity(context, CarCodePlanActivity::class.java)
@@ -442,8 +444,8 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
 
     var selectorData = WayBillBean.RecordsBean()
 
-    var s = ""
-    var nt = ""
+    var deliveryLongitude = ""
+    var deliveryLatitude = ""
     /**
      * A reason must be typed before submitting. The selected label text, if any, is prefixed with
      * no separator.

@@ -68,12 +68,12 @@ class TrackingConsignmentActivity : BaseActivity<MyWayBillView, MyWayBillPresent
         mPresenter.findWaybillLocus(selectorData.waybillNum)
     }
 
-    // s and nt are taken from the row tapped under tvNowAddress, and t holds the car's current
-    // position.
+    // deliveryLongitude and deliveryLatitude are taken from the row tapped under tvNowAddress,
+    // and t holds the car's current position.
     override fun findCarSuccess(t: CarLoationBean) {
         val bundle = Bundle()
-        bundle.putString("s", s.toString())
-        bundle.putString("t", nt.toString())
+        bundle.putString("s", deliveryLongitude.toString())
+        bundle.putString("t", deliveryLatitude.toString())
         bundle.putDouble("cart", t.latitude)
         bundle.putDouble("cars", t.longitude)
 
@@ -89,8 +89,8 @@ class TrackingConsignmentActivity : BaseActivity<MyWayBillView, MyWayBillPresent
     private var tag = ""
     private var orderPlanId = ""
 
-    var s :Double = 0.toDouble()
-    var nt :Double = 0.toDouble()
+    var deliveryLongitude :Double = 0.toDouble()
+    var deliveryLatitude :Double = 0.toDouble()
 
     // Page 1 replaces the list, so a refresh drops stale rows. Any later page is appended. An
     // empty records list on page 1 leaves the adapter showing its empty view.
@@ -308,8 +308,8 @@ class TrackingConsignmentActivity : BaseActivity<MyWayBillView, MyWayBillPresent
                             // The request goes out first, and the coordinates are stored for
                             // findCarSuccess to put in the bundle.
                             mPresenter.findCarLocationByWaybillNum(myData[i].waybillNum)
-                            s = myData[i].deliveryLongitude
-                            nt = myData[i].deliveryLatitude
+                            deliveryLongitude = myData[i].deliveryLongitude
+                            deliveryLatitude = myData[i].deliveryLatitude
                         }
                         // This starts a chain of findWaybillPickU, then findSendSuccess, then
                         // findWaybillLocus, then findCarAddressSuccess.
