@@ -105,20 +105,20 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
 
 
     private String transport_mileage = "";
-    private String road_road = "";
+    private String road_type = "";
     private String goods_name = "";
     private String goods_type = "";
     private String goods_id = "";
     private String car_type = "";
     private String car_size = "";
-    private String f_id = "";
-    private String s_id = "";
+    private String delivery_id = "";
+    private String receipt_id = "";
     private String plan_serial_num = "";
     private LatLonPoint start, dest;
     private DistanceSearch distanceSearch;
     private String timestart = "";
     private String timeend = "";
-    private double sr, fr, sd, fd;
+    private double receiptLatitude, deliveryLatitude, receiptLongitude, deliveryLongitude;
     private int orderId;
     private ArrayList<String> carTypeList = new ArrayList<>();
     private ArrayList<String> carSizeList = new ArrayList<>();
@@ -174,19 +174,19 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
                 // the "way" values 2 and 1 passed to ChooseWayActivity. Any other value changes no
                 // address but still resets the road type and search object below.
                 if (recordsBean.getAddrAttribution() == 2) {
-                    s_id = "" + recordsBean.getAddrId();
+                    receipt_id = "" + recordsBean.getAddrId();
                     tvShouHuoDi.setText(getString(com.pelterio.cfts.R.string.delivery_text, recordsBean.getAddrName(), ""));
-                    sd = Double.parseDouble(recordsBean.getLongitude());
-                    sr = Double.parseDouble(recordsBean.getLatitude());
+                    receiptLongitude = Double.parseDouble(recordsBean.getLongitude());
+                    receiptLatitude = Double.parseDouble(recordsBean.getLatitude());
                     dest = new LatLonPoint(Double.parseDouble(recordsBean.getLatitude()), Double.parseDouble(recordsBean.getLongitude()));
                 } else if (recordsBean.getAddrAttribution() == 1) {
-                    f_id = "" + recordsBean.getAddrId();
+                    delivery_id = "" + recordsBean.getAddrId();
                     tvFaHuoDi.setText(getString(com.pelterio.cfts.R.string.delivery_text, recordsBean.getAddrName(), ""));
-                    fd = Double.parseDouble(recordsBean.getLongitude());
-                    fr = Double.parseDouble(recordsBean.getLatitude());
+                    deliveryLongitude = Double.parseDouble(recordsBean.getLongitude());
+                    deliveryLatitude = Double.parseDouble(recordsBean.getLatitude());
                     start = new LatLonPoint(Double.parseDouble(recordsBean.getLatitude()), Double.parseDouble(recordsBean.getLongitude()));
                 }
-                road_road = "高速优先";
+                road_type = "高速优先";
                 distanceSearch = new DistanceSearch(context);
                 distanceSearch.setDistanceSearchListener(new DistanceSearch.OnDistanceSearchListener() {
                     @Override
@@ -307,7 +307,8 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
     }
 
     /**
-     * The output pattern matches the text that line 430 parses back into milliseconds.
+     * The output pattern matches the text that the btnGoOn check in onClick parses back into
+     * milliseconds.
      */
     private String getTime(Date date) {
         Log.d("getTime()", "choice date millis: " + date.getTime());
@@ -335,7 +336,7 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
                         tvHuoWuNum.setText(findGoodsTypeBeans.get(options1).getUnit());
                         goods_id = findGoodsTypeBeans.get(options1).getGoodsId();
                         // The unit price arrives in cents and is shown in yuan, so 1250 becomes
-                        // "12.5". Line 436 multiplies by 100 again on submit.
+                        // "12.5". The btnGoOn submit multiplies by 100 again.
                         etHuoWuPrice.setText(findGoodsTypeBeans.get(options1).getGoodsUnitPrice() / 100.0 + "");
                         break;
                     case "class":
@@ -436,10 +437,10 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
             case com.pelterio.cfts.R.id.rlChooseMap:
                 // Coordinates not yet chosen are sent as the double default 0.0.
                 Bundle bundle = new Bundle();
-                bundle.putDouble("fd", fd);
-                bundle.putDouble("fr", fr);
-                bundle.putDouble("sd", sd);
-                bundle.putDouble("sr", sr);
+                bundle.putDouble("fd", deliveryLongitude);
+                bundle.putDouble("fr", deliveryLatitude);
+                bundle.putDouble("sd", receiptLongitude);
+                bundle.putDouble("sr", receiptLatitude);
                 RxActivityTool.skipActivity(context, MapShowActivity.class, bundle);
                 break;
             case R.id.btnGoOn:
@@ -482,11 +483,11 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
                     return;
                 }
 
-                if (f_id.equals("")) {
+                if (delivery_id.equals("")) {
                     RxToast.info("请选择发货地");
                     return;
                 }
-                if (s_id.equals("")) {
+                if (receipt_id.equals("")) {
                     RxToast.info("请选择收货地");
                     return;
                 }
@@ -500,7 +501,7 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
                 if (!RxTool.isFastClick(2000)) {
                     // The price field holds yuan and is sent as whole cents, rounded: "12.5" becomes
                     // 1250. The fields above are already checked before this call.
-                    mPresenter.newNextGo(timestart, transport_mileage, goods_id, car_size, "1", orderId + "", f_id, road_road, etPlanNum.getText().toString(), Math.round(price * 100) + "", car_type, timeend, s_id);
+                    mPresenter.newNextGo(timestart, transport_mileage, goods_id, car_size, "1", orderId + "", delivery_id, road_type, etPlanNum.getText().toString(), Math.round(price * 100) + "", car_type, timeend, receipt_id);
                 }
                 break;
             case com.pelterio.cfts.R.id.rlFaHuoDi:
@@ -541,20 +542,20 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
         // Only the first record is used, and only when its status is 1. An empty list leaves every
         // field unchanged.
         if (bean.size() > 0 && bean.get(0).getCommonRouteStatus() == 1) {
-            FindWayBean.RecordsBean bean1 = bean.get(0);
-            tvShouHuoDi.setText(getString(com.pelterio.cfts.R.string.delivery_text, bean1.getReceiptAddrName(), ""));
-            tvFaHuoDi.setText(getString(com.pelterio.cfts.R.string.delivery_text, bean1.getDeliveryAddrName(), ""));
-            tvKillMllion.setText(bean1.getDeliveryReceiptDistance() + "公里" + bean1.getDeliveryReceiptWay());
-            f_id = bean1.getDeliveryAddrId();
-            s_id = bean1.getReceiptAddrId();
-            road_road = bean1.getDeliveryReceiptWay();
-            transport_mileage = bean1.getDeliveryReceiptDistance() + "";
-            fd = Double.parseDouble(bean1.getDeliveryLongitude());
-            fr = Double.parseDouble(bean1.getDeliveryLatitude());
-            sd = Double.parseDouble(bean1.getReceiptLongitude());
-            sr = Double.parseDouble(bean1.getReceiptLatitude());
-            start = new LatLonPoint(Double.parseDouble(bean1.getDeliveryLatitude()), Double.parseDouble(bean1.getDeliveryLongitude()));
-            dest = new LatLonPoint(Double.parseDouble(bean1.getReceiptLatitude()), Double.parseDouble(bean1.getReceiptLongitude()));
+            FindWayBean.RecordsBean route = bean.get(0);
+            tvShouHuoDi.setText(getString(com.pelterio.cfts.R.string.delivery_text, route.getReceiptAddrName(), ""));
+            tvFaHuoDi.setText(getString(com.pelterio.cfts.R.string.delivery_text, route.getDeliveryAddrName(), ""));
+            tvKillMllion.setText(route.getDeliveryReceiptDistance() + "公里" + route.getDeliveryReceiptWay());
+            delivery_id = route.getDeliveryAddrId();
+            receipt_id = route.getReceiptAddrId();
+            road_type = route.getDeliveryReceiptWay();
+            transport_mileage = route.getDeliveryReceiptDistance() + "";
+            deliveryLongitude = Double.parseDouble(route.getDeliveryLongitude());
+            deliveryLatitude = Double.parseDouble(route.getDeliveryLatitude());
+            receiptLongitude = Double.parseDouble(route.getReceiptLongitude());
+            receiptLatitude = Double.parseDouble(route.getReceiptLatitude());
+            start = new LatLonPoint(Double.parseDouble(route.getDeliveryLatitude()), Double.parseDouble(route.getDeliveryLongitude()));
+            dest = new LatLonPoint(Double.parseDouble(route.getReceiptLatitude()), Double.parseDouble(route.getReceiptLongitude()));
         }
     }
 
@@ -600,10 +601,10 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
         // it. Otherwise the common route is requested, and its result arrives in finWaySuccess.
         if (!"".equals(bean.getRoadType())) {
             //已设置
-            fd = Double.parseDouble(bean.getDeliveryLongitude());
-            fr = Double.parseDouble(bean.getDeliveryLatitude());
-            sd = Double.parseDouble(bean.getReceiptLongitude());
-            sr = Double.parseDouble(bean.getReceiptLatitude());
+            deliveryLongitude = Double.parseDouble(bean.getDeliveryLongitude());
+            deliveryLatitude = Double.parseDouble(bean.getDeliveryLatitude());
+            receiptLongitude = Double.parseDouble(bean.getReceiptLongitude());
+            receiptLatitude = Double.parseDouble(bean.getReceiptLatitude());
             start = new LatLonPoint(Double.parseDouble(bean.getDeliveryLatitude()), Double.parseDouble(bean.getDeliveryLongitude()));
             dest = new LatLonPoint(Double.parseDouble(bean.getReceiptLatitude()), Double.parseDouble(bean.getReceiptLongitude()));
             tvShouHuoDi.setText(getString(com.pelterio.cfts.R.string.delivery_text, bean.getPutAddrName(), ""));
@@ -614,7 +615,8 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
             unit = bean.getMeteringCompany();
             tvHuoWuNum.setText(bean.getMeteringCompany() + "");
             etPlanNum.setText(bean.getPlanNum() + "");
-            // The stored plan's unit price is divided by 100 for display, as in line 301.
+            // The stored plan's unit price is divided by 100 for display, as in
+            // initNoLinkOptionsPicker.
             etHuoWuPrice.setText(bean.getGoodsUnitPrice() / 100.0 + "");
             tvCarType.setText(bean.getCarType());
             tvCarLong.setText(bean.getCarSize());
@@ -630,15 +632,15 @@ public class OnePieceActivity extends BaseActivity<OnePieceView, OnePiecePresent
             car_type = bean.getCarType();
             plan_serial_num = bean.getOrderPlanId() + "";
             transport_mileage = bean.getTransportMileage() + "";
-            road_road = bean.getRoadType();
+            road_type = bean.getRoadType();
             goods_name = bean.getGoodsName();
             goods_type = bean.getGoodsType();
             goods_id = bean.getGoodsId() + "";
             // orderId stays at the int default of 0 unless a stored plan was loaded. It is sent as
-            // "0" in line 436.
+            // "0" by the btnGoOn submit.
             orderId = bean.getOrderPlanId();
-            f_id = bean.getDeliveryId() + "";
-            s_id = bean.getReceiptId() + "";
+            delivery_id = bean.getDeliveryId() + "";
+            receipt_id = bean.getReceiptId() + "";
         } else {
             mPresenter.getFindWay();
         }
