@@ -171,15 +171,12 @@ public class OnePieceTwoActivity extends BaseActivity<OnePieceTwoView, OnePieceT
      * 测量方式Pv
      */
     public void initNoLinkOptionsPicker(ArrayList<String> list, String type) {// 条件选择器初始化，不联动
-        final ArrayList<String> lists = list;
-
         pvNoLinkOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                final String lt = type;
                 int caseOk;
-                switch (lt) {
+                switch (type) {
                     case "measureWay":
                         caseOk = 0;
                         break;
@@ -190,7 +187,7 @@ public class OnePieceTwoActivity extends BaseActivity<OnePieceTwoView, OnePieceT
                 }
                 switch (caseOk) {
                     case 0:
-                        tvMeasureText.setText(lists.get(options1));
+                        tvMeasureText.setText(list.get(options1));
                         // mData must already be loaded and its YF list must line up with list, or
                         // this throws.
                         measurement_type = mData.getYF().get(options1).getCode();
@@ -369,9 +366,9 @@ public class OnePieceTwoActivity extends BaseActivity<OnePieceTwoView, OnePieceT
         /**
          * 是否免赔
          * */
-        int isMianPei = bean.getLossType();
+        int lossType = bean.getLossType();
         // Only 0 and 1 are handled, and other values keep the current visibility.
-        switch (isMianPei) {
+        switch (lossType) {
             case 0:
                 isLoss.setVisibility(View.GONE);
                 this.isMianPei.setText("否");
@@ -382,8 +379,8 @@ public class OnePieceTwoActivity extends BaseActivity<OnePieceTwoView, OnePieceT
                 break;
         }
 
-        int isMianPei2 = bean.getLossIs();
-        switch (isMianPei2) {
+        int lossIs = bean.getLossIs();
+        switch (lossIs) {
             case 0:
                 rlIsLoos.setVisibility(View.GONE);
                 tvIsMianPei.setText("否");

@@ -214,7 +214,7 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
 
     @Override
     public void onClick(View view) {
-        Bundle data2;
+        Bundle bundle;
         switch (view.getId()) {
             case R.id.btnQueryGo:
                 // The checks run in this order, and the first failure shows its toast and stops.
@@ -266,15 +266,15 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
                 if (data == null) {
                     return;
                 }
-                data2 = new Bundle();
-                data2.putString("carType", data.getCarType());
-                data2.putString("planNum",planSerNum);
-                RxActivityTool.skipActivityForResult(IssueOrderActivity.this, IssueOrderCarChooseActivity.class, data2, 1);
+                bundle = new Bundle();
+                bundle.putString("carType", data.getCarType());
+                bundle.putString("planNum",planSerNum);
+                RxActivityTool.skipActivityForResult(IssueOrderActivity.this, IssueOrderCarChooseActivity.class, bundle, 1);
                 break;
             case com.pelterio.cfts.R.id.tvCarCookChoose://选车----街车回显
-                data2 = new Bundle();
-                data2.putString("planNum", planSerNum);
-                RxActivityTool.skipActivityForResult(IssueOrderActivity.this, IssCarCookChooseActivity.class, data2, 2);
+                bundle = new Bundle();
+                bundle.putString("planNum", planSerNum);
+                RxActivityTool.skipActivityForResult(IssueOrderActivity.this, IssCarCookChooseActivity.class, bundle, 2);
                 break;
         }
     }
@@ -289,56 +289,56 @@ public class IssueOrderActivity extends BaseActivity<IssOrderView, IssOrderPrese
             if (data1 != null) {
                 // The picker's list replaces the previous own-car selection instead of adding to
                 // it. A missing "clickCar" extra would make addAll throw.
-                ArrayList<PlanCarChooseBean> exit = (ArrayList<PlanCarChooseBean>) data1.getSerializableExtra("clickCar");
+                ArrayList<PlanCarChooseBean> chosenCars = (ArrayList<PlanCarChooseBean>) data1.getSerializableExtra("clickCar");
                 pcrList.clear();
-                pcrList.addAll(exit);
-                ArrayList<String> chemList = new ArrayList<>();
-                ArrayList<String> driver = new ArrayList<>();
-                chemList.clear();
-                driver.clear();
+                pcrList.addAll(chosenCars);
+                ArrayList<String> tranIds = new ArrayList<>();
+                ArrayList<String> driverNames = new ArrayList<>();
+                tranIds.clear();
+                driverNames.clear();
                 for (int i = 0; i < pcrList.size(); i++) {
-                    chemList.add(pcrList.get(i).getTranId());
-                    driver.add(pcrList.get(i).getDriverName());
+                    tranIds.add(pcrList.get(i).getTranId());
+                    driverNames.add(pcrList.get(i).getDriverName());
                 }
                 // The count covers both lists, so each branch recomputes it from the sizes of
                 // both.
                 tvIsChooseNum.setText((pcrList.size() + carCook.size()) + "辆");
                 // The list's toString "[a, b]" becomes "a,b". Spaces are removed from the id
                 // string but kept in the displayed driver names.
-                result = chemList.toString().replace("[", "").replace("]", "").replaceAll(" ", "");
-                tvCar.setText(driver.toString().replace("[", "").replace("]", ""));
+                result = tranIds.toString().replace("[", "").replace("]", "").replaceAll(" ", "");
+                tvCar.setText(driverNames.toString().replace("[", "").replace("]", ""));
 
             }
         } else if (requestCode == 2 && resultCode == 2) {
             if (data1 != null) {
                 // Same flow as the own-car branch, but it fills carCook and car.
-                ArrayList<IssCarCookChooseBean> exit = (ArrayList<IssCarCookChooseBean>) data1.getSerializableExtra("clickCar");
+                ArrayList<IssCarCookChooseBean> chosenCars = (ArrayList<IssCarCookChooseBean>) data1.getSerializableExtra("clickCar");
                 carCook.clear();
-                carCook.addAll(exit);
-                ArrayList<String> chemList = new ArrayList<>();
-                ArrayList<String> driver = new ArrayList<>();
-                chemList.clear();
-                driver.clear();
+                carCook.addAll(chosenCars);
+                ArrayList<String> tranIds = new ArrayList<>();
+                ArrayList<String> driverNames = new ArrayList<>();
+                tranIds.clear();
+                driverNames.clear();
                 for (int i = 0; i < carCook.size(); i++) {
-                    chemList.add(carCook.get(i).getTranId());
-                    driver.add(carCook.get(i).getDriverName());
+                    tranIds.add(carCook.get(i).getTranId());
+                    driverNames.add(carCook.get(i).getDriverName());
                 }
-                car = chemList.toString().replace("[", "").replace("]", "").replaceAll(" ", "");
-                tvCarCookChoose.setText(driver.toString().replace("[", "").replace("]", ""));
+                car = tranIds.toString().replace("[", "").replace("]", "").replaceAll(" ", "");
+                tvCarCookChoose.setText(driverNames.toString().replace("[", "").replace("]", ""));
                 tvIsChooseNum.setText((pcrList.size() + carCook.size()) + "辆");
             }
         }
     }
 
     @Override
-    public void findSucess(CarCookPlanBean bifInfo) {
+    public void findSucess(CarCookPlanBean planBean) {
         // Stores the plan used later by onClick. The freight money arrives in cents, so 1250 is
         // shown as "12.5".
-        data = bifInfo;
-        etPlanMoney.setText(bifInfo.getFreightMoney() / 100.0 + "");
-        tvLastNum.setText(bifInfo.getPlanNum() + "");
-        tvCarType.setText(bifInfo.getCarType());
-        tvCarSize.setText(bifInfo.getCarSize());
+        data = planBean;
+        etPlanMoney.setText(planBean.getFreightMoney() / 100.0 + "");
+        tvLastNum.setText(planBean.getPlanNum() + "");
+        tvCarType.setText(planBean.getCarType());
+        tvCarSize.setText(planBean.getCarSize());
     }
 
     @Override
