@@ -151,8 +151,8 @@ class CarCodePlanActivity : BaseActivity<CarCodePlanView, CarCodePlanPresenter>(
         val dialog = Dialog(context, R.style.fullscreen_dialog)
         //dialog布局
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_paidan_sucess, null, false)
-        val ivIsClose = view.findViewById(R.id.ivIsClose) as ImageView
-        val btnIsBack = view.findViewById(R.id.btnIsBack) as Button
+        val ivIsClose = view.findViewById<ImageView>(R.id.ivIsClose)
+        val btnIsBack = view.findViewById<Button>(R.id.btnIsBack)
         dialog.setContentView(view)
         val window = dialog.window
         // The window exists once content is set, so the non-null assertion holds here.

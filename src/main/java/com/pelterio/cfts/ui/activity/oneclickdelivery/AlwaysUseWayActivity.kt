@@ -124,9 +124,8 @@ class AlwaysUseWayActivity :BaseActivity<AlwaysUseWayView,AlwwaysUseWayPresenter
                         }
                         R.id.tvWrite->{
                             val bundle = Bundle()
-                            // The row bean is passed as "value" for the edit screen; the cast
-                            // throws if the bean is not Serializable.
-                            bundle.putSerializable("value", myData[i] as java.io.Serializable)
+                            // The row bean is passed as "value" for the edit screen.
+                            bundle.putSerializable("value", myData[i])
                             RxActivityTool.skipActivity(context, UpdateAlwaysActivity::class.java, bundle)
                         }
                         R.id.llChooseOpen->{

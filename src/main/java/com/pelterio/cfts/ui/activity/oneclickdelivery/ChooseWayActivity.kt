@@ -125,7 +125,7 @@ class ChooseWayActivity:BaseActivity<ChooseWayView,ChooseWayPresenter>(),ChooseW
                         R.id.tvWrite->{
                            val bundle=Bundle()
                             bundle.putString("name",myData[i].name)
-                            bundle.putSerializable("data",myData[i] as java.io.Serializable)
+                            bundle.putSerializable("data",myData[i])
                             bundle.putInt("id",myData[i].addrId)
                             // For way 1 the edit goes to ShouHuoActivity and otherwise to
                             // FaHuoActivity; the add button always opens ShouHuoActivity and

@@ -49,7 +49,7 @@ class WayBillCodeActivity : BaseActivity<WayBillCodeVeiw, WayBillCodePresenter>(
         // The QR payload is a CodeBean serialized to JSON with Gson: type "1", the plan serial
         // number, and an empty code field.
         codeBean.type = "1"
-        codeBean.planSerialNum = t!!.planSerialNum
+        codeBean.planSerialNum = t.planSerialNum
         codeBean.code = ""
 
         val gson = Gson()
@@ -59,7 +59,7 @@ class WayBillCodeActivity : BaseActivity<WayBillCodeVeiw, WayBillCodePresenter>(
         val tvCarCookCode: ImageView = findViewById(R.id.tvCarCookCode)
 
         // The QR content is the JSON text itself, so any reader must parse it as JSON.
-        tvCarCookCode.setImageBitmap(CodeCreator.createQRCode(codecarData.toString()))
+        tvCarCookCode.setImageBitmap(CodeCreator.createQRCode(codecarData))
     }
 
     override fun initPresenter(): WayBillCodePresenter {

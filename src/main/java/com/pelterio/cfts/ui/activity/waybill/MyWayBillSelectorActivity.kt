@@ -346,9 +346,9 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
     private fun showAlertAdDialg(waybillNum: String) {
         val dialog = Dialog(context, R.style.fullscreen_dialog)
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_case_bill, null, false)
-        val button = dialogView.findViewById<View>(R.id.btnSaveMessage) as Button
-        val etMessage = dialogView.findViewById<View>(R.id.etMessage) as EditText
-        val close = dialogView.findViewById<View>(R.id.ivPopClose) as ImageView
+        val button = dialogView.findViewById<Button>(R.id.btnSaveMessage)
+        val etMessage = dialogView.findViewById<EditText>(R.id.etMessage)
+        val close = dialogView.findViewById<ImageView>(R.id.ivPopClose)
         dialog.setContentView(dialogView)
         val window = dialog.window!!
         window.setGravity(Gravity.CENTER)
@@ -358,7 +358,6 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT
         dialog.window!!.attributes = lp
-        val label = ArrayList<String>()
 
         dialog.show()
         button.setOnClickListener {
@@ -453,10 +452,10 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
     private fun showAlertCloseDia(waybillNum: String) {
         val dialog = Dialog(context, R.style.fullscreen_dialog)
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_break_bill, null, false)
-        val labels = dialogView.findViewById<View>(R.id.lvDialogLab) as LabelsView
-        val button = dialogView.findViewById<View>(R.id.btnSaveMessage) as Button
-        val etMessage = dialogView.findViewById<View>(R.id.etMessage) as EditText
-        val close = dialogView.findViewById<View>(R.id.ivPopClose) as ImageView
+        val labels = dialogView.findViewById<LabelsView>(R.id.lvDialogLab)
+        val button = dialogView.findViewById<Button>(R.id.btnSaveMessage)
+        val etMessage = dialogView.findViewById<EditText>(R.id.etMessage)
+        val close = dialogView.findViewById<ImageView>(R.id.ivPopClose)
         dialog.setContentView(dialogView)
         val window = dialog.window!!
         window.setGravity(Gravity.CENTER)

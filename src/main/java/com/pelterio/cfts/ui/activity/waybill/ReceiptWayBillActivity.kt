@@ -35,7 +35,7 @@ class ReceiptWayBillActivity : BaseActivity<ReceiptView, ReceiptPresenter>(), Re
         val bundle = Bundle()
         // The order number comes from the last loaded ReceiptBean; it is the key passed on to
         // ContentActivity.
-        bundle.putString("order", mData!!.orderNum)
+        bundle.putString("order", mData.orderNum)
         RxActivityTool.skipActivityAndFinish(context, ContentActivity::class.java, bundle)
         finish()
     }
@@ -82,7 +82,7 @@ class ReceiptWayBillActivity : BaseActivity<ReceiptView, ReceiptPresenter>(), Re
             -> {
                 // Type "3" highlights the larger of the two quantities as the settlement basis;
                 // when they are equal the received quantity is highlighted.
-                if (t!!.pickGoodsNum > t!!.receiptAmount) {
+                if (t.pickGoodsNum > t.receiptAmount) {
                     findViewById<LinearLayout>(R.id.llFaHuoDan).setBackgroundResource(R.mipmap.receipt_order_back)
                 } else {
                     findViewById<LinearLayout>(R.id.llShouHuoNum).setBackgroundResource(R.mipmap.receipt_order_back)
@@ -92,7 +92,7 @@ class ReceiptWayBillActivity : BaseActivity<ReceiptView, ReceiptPresenter>(), Re
             -> {
                 // Type "4" highlights the smaller quantity; when they are equal the received
                 // quantity is highlighted, as with type "3".
-                if (t!!.pickGoodsNum < t!!.receiptAmount) {
+                if (t.pickGoodsNum < t.receiptAmount) {
                     findViewById<LinearLayout>(R.id.llFaHuoDan).setBackgroundResource(R.mipmap.receipt_order_back)
                 } else {
                     findViewById<LinearLayout>(R.id.llShouHuoNum).setBackgroundResource(R.mipmap.receipt_order_back)

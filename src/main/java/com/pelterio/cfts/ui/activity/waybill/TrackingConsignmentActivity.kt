@@ -48,10 +48,10 @@ class TrackingConsignmentActivity : BaseActivity<MyWayBillView, MyWayBillPresent
         bundel.putDouble("sd", selectorData.receiptLongitude)
         bundel.putDouble("sr", selectorData.receiptLatitude)
         // The pickup and receipt coordinates fall back to 0.0 when empty.
-        bundel.putDouble("sendd", if (TextUtils.isEmpty(addressBean.deliveryLongitude)) 0.toDouble() else addressBean.deliveryLongitude.toDouble())
-        bundel.putDouble("sendr", if (TextUtils.isEmpty(addressBean.deliveryLatitude)) 0.toDouble() else addressBean.deliveryLatitude.toDouble())
-        bundel.putDouble("getd", if (TextUtils.isEmpty(addressBean.receiptLongitude)) 0.toDouble() else addressBean.receiptLongitude.toDouble())
-        bundel.putDouble("getr", if (TextUtils.isEmpty(addressBean.receiptLatitude)) 0.toDouble() else addressBean.receiptLatitude.toDouble())
+        bundel.putDouble("sendd", if (TextUtils.isEmpty(addressBean.deliveryLongitude)) 0.0 else addressBean.deliveryLongitude.toDouble())
+        bundel.putDouble("sendr", if (TextUtils.isEmpty(addressBean.deliveryLatitude)) 0.0 else addressBean.deliveryLatitude.toDouble())
+        bundel.putDouble("getd", if (TextUtils.isEmpty(addressBean.receiptLongitude)) 0.0 else addressBean.receiptLongitude.toDouble())
+        bundel.putDouble("getr", if (TextUtils.isEmpty(addressBean.receiptLatitude)) 0.0 else addressBean.receiptLatitude.toDouble())
         // The list is passed as the field itself and is cleared and refilled on every call.
         bundel.putSerializable("car", carAddressBean)
         // waybillStatus is passed as text, so MapActivity receives the status under "tag".
@@ -89,8 +89,8 @@ class TrackingConsignmentActivity : BaseActivity<MyWayBillView, MyWayBillPresent
     private var tag = ""
     private var orderPlanId = ""
 
-    var deliveryLongitude :Double = 0.toDouble()
-    var deliveryLatitude :Double = 0.toDouble()
+    var deliveryLongitude :Double = 0.0
+    var deliveryLatitude :Double = 0.0
 
     // Page 1 replaces the list, so a refresh drops stale rows. Any later page is appended. An
     // empty records list on page 1 leaves the adapter showing its empty view.
