@@ -42,7 +42,7 @@ class CarCodeActivity : BaseActivity<CarCodeView, CarCodePresenter>(), CarCodeVi
         codeBean.code=t.code
         codeBean.planSerialNum=""
     var gson=Gson()
-        tvCarCookCode.setImageBitmap(CodeCreator.createQRCode(gson.toJson(codeBean).toString()))
+        tvCarCookCode.setImageBitmap(CodeCreator.createQRCode(gson.toJson(codeBean)))
 
     }
 
@@ -110,12 +110,12 @@ class CarCodeActivity : BaseActivity<CarCodeView, CarCodePresenter>(), CarCodeVi
 
     private fun getBitmap(v: View): Bitmap? {
         //截取整个窗口的内容
-        val d = window.decorView
+        val decorView = window.decorView
         // The drawing cache of the whole window is used, so the capture covers everything on
         // screen, not just v.
-        d.isDrawingCacheEnabled = true
-        d.buildDrawingCache()
-        var screenView: Bitmap? = d.drawingCache
+        decorView.isDrawingCacheEnabled = true
+        decorView.buildDrawingCache()
+        var screenView: Bitmap? = decorView.drawingCache
         if (screenView != null) {
             val width = v.width
             val height = v.height
@@ -127,7 +127,7 @@ class CarCodeActivity : BaseActivity<CarCodeView, CarCodePresenter>(), CarCodeVi
             screenView = Bitmap.createBitmap(screenView, location[0], location[1], width, height)
         }
         // Turning the cache off destroys it; the crop above is a copy of its own.
-        d.isDrawingCacheEnabled = false
+        decorView.isDrawingCacheEnabled = false
         // Returns null when the cache could not be built; otherwise the crop is returned.
         return screenView
     }

@@ -159,7 +159,6 @@ class AddCarrierActivity : BaseActivity<AddCarrierView, AddCarrierPresenter>(), 
                 } catch (e: JsonParseException) {
                     null
                 } ?: CodeBean()
-                val bundle = Bundle()
                 // Only type "4" codes are used as carrier codes; any other type is ignored with no
                 // message.
                 when (code.type) {

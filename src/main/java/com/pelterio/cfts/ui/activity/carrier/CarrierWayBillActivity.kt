@@ -201,11 +201,11 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
                         mPresenter.findWaybillPickU(myData[position].waybillNum)
                     }
                     R.id.tvFustGet -> {
-                        val b = Bundle()
-                        b.putString("pickGoodsNum", myData[position].pickGoodsNum)
-                        b.putString("receiptAmount", myData[position].receiptAmount)
-                        b.putString("waybillNum", myData[position].waybillNum)
-                        RxActivityTool.skipActivity(context, ReceiptWayBillActivity::class.java, b)
+                        val bundle = Bundle()
+                        bundle.putString("pickGoodsNum", myData[position].pickGoodsNum)
+                        bundle.putString("receiptAmount", myData[position].receiptAmount)
+                        bundle.putString("waybillNum", myData[position].waybillNum)
+                        RxActivityTool.skipActivity(context, ReceiptWayBillActivity::class.java, bundle)
                     }
                     R.id.tvNowAddress ->{
                         mPresenter.findCarLocationByWaybillNum(myData[position].waybillNum)
@@ -217,9 +217,9 @@ class CarrierWayBillActivity : BaseActivity<CarrierWayBilView, CarrierWayBillPre
                     // These ids all open the same details screen, keyed by the waybill number.
                     R.id.tvShowDeails,
                     R.id.tvShowDetails,R.id.tvShowDetails1,R.id.tvShowDetails2 -> {
-                        val b = Bundle()
-                        b.putString("waybillNum", myData[position].waybillNum)
-                        RxActivityTool.skipActivity(context, MyWayBillDetailsActivity::class.java, b)
+                        val bundle = Bundle()
+                        bundle.putString("waybillNum", myData[position].waybillNum)
+                        RxActivityTool.skipActivity(context, MyWayBillDetailsActivity::class.java, bundle)
                     }
                     R.id.tvShowCloseDetails->{
                         RxToast.info(myData[position].close)

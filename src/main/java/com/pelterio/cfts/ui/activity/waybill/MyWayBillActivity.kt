@@ -363,7 +363,6 @@ class MyWayBillActivity : BaseActivity<MyWayBillView, MyWayBillPresenter>(),MyWa
         lp.width = WindowManager.LayoutParams.MATCH_PARENT // 宽度
         lp.height = WindowManager.LayoutParams.MATCH_PARENT // 高度
         dialog.window!!.attributes = lp
-        var label = java.util.ArrayList<String>()
         dialog.show()
 
         btnSaveMessage.setOnClickListener {

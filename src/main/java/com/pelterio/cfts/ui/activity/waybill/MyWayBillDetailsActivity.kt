@@ -132,25 +132,22 @@ class MyWayBillDetailsActivity : BaseActivity<MyWayBillDetailsView, MyWayBillDet
         btnFaHuoMap.setOnClickListener {
             // tag must be set before the request, since findCarSuccess reads it on return.
             tag = "send"
-            val waybillNum = mData.waybillNum
             // 4 selects the delivery side in the query; the receipt button passes 5.
-            mPresenter.findCarLocationByWaybillNum(waybillNum, 4)
+            mPresenter.findCarLocationByWaybillNum(mData.waybillNum, 4)
             mapLongitude = mData.deliveryLongitude
             mapLatitude = mData.deliveryLatitude
         }
         //收货地图
         btnShouHuo.setOnClickListener {
             tag = "get"
-            val waybillNum = mData.waybillNum
-            mPresenter.findCarLocationByWaybillNum(waybillNum, 5)
+            mPresenter.findCarLocationByWaybillNum(mData.waybillNum, 5)
             mapLongitude = mData.receiptLongitude
             mapLatitude = mData.receiptLatitude
         }
         //查看发货地址和收货地址
         tvShowAddress.setOnClickListener {
             if (mData.waybillNum != null) {
-                val waybillNum = mData.waybillNum
-                mPresenter.findWaybillPickU(waybillNum)
+                mPresenter.findWaybillPickU(mData.waybillNum)
             }
         }
     }

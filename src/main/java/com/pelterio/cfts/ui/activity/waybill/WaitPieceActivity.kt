@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
@@ -163,23 +162,23 @@ class WaitPieceActivity : BaseActivity<WaitPieceView, WaitPiecePresenter>(), Wai
 
     var message1 = ""
     private fun showAlertCloseDia(traceVieOrderId: String) {
-        val dialogForgetPwd = Dialog(context, R.style.fullscreen_dialog)
+        val dialog = Dialog(context, R.style.fullscreen_dialog)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_break_bill, null, false)
-        val btnSaveMessage = view.findViewById<View>(R.id.btnSaveMessage) as Button
-        val etMessage = view.findViewById<View>(R.id.etMessage) as EditText
+        val btnSaveMessage = view.findViewById<Button>(R.id.btnSaveMessage)
+        val etMessage = view.findViewById<EditText>(R.id.etMessage)
         // The dialog fills the screen and can be closed by the close icon, back, or a touch
         // outside it.
-        val ivClose = view.findViewById<View>(R.id.ivPopClose) as ImageView
-        dialogForgetPwd.setContentView(view)
-        val dialogWindow = dialogForgetPwd.window
+        val ivClose = view.findViewById<ImageView>(R.id.ivPopClose)
+        dialog.setContentView(view)
+        val dialogWindow = dialog.window
         dialogWindow!!.setGravity(Gravity.CENTER)
-        dialogForgetPwd.setCanceledOnTouchOutside(true) // 外部点击取消
-        dialogForgetPwd.setCancelable(true)
-        val lp = dialogForgetPwd.window!!.attributes
+        dialog.setCanceledOnTouchOutside(true) // 外部点击取消
+        dialog.setCancelable(true)
+        val lp = dialog.window!!.attributes
         lp.width = WindowManager.LayoutParams.MATCH_PARENT // 宽度
         lp.height = WindowManager.LayoutParams.MATCH_PARENT // 高度
-        dialogForgetPwd.window!!.attributes = lp
-        dialogForgetPwd.show()
+        dialog.window!!.attributes = lp
+        dialog.show()
         btnSaveMessage.setOnClickListener {
             // Only an empty field is refused; input of spaces alone still gets through.
             if (etMessage.text.toString() == "") {
@@ -188,11 +187,11 @@ class WaitPieceActivity : BaseActivity<WaitPieceView, WaitPiecePresenter>(), Wai
                 // The reason sent is message1, a comma, then the typed text; with message1 empty,
                 // typing "late" sends ",late".
                 mPresenter.closeWayBil(traceVieOrderId, message1 + "," + etMessage.text)
-                dialogForgetPwd.dismiss()
+                dialog.dismiss()
             }
         }
         ivClose.setOnClickListener {
-            dialogForgetPwd.dismiss()
+            dialog.dismiss()
         }
     }
 
