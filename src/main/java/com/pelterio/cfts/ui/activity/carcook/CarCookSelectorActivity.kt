@@ -27,7 +27,7 @@ class CarCookSelectorActivity : BaseActivity<CarCookSelectorView, CarCookSelecto
     private var mCarTypeApter: CarSelectorApter? = null
     private var mCarWayApter: CarSelectorApter? = null
     private var mAdapter: CarCookApter? = null
-    private var myGoodsTypeBean: ArrayList<CarCookSelectorItemBean> = arrayListOf();
+    private var myGoodsTypeList: ArrayList<CarCookSelectorItemBean> = arrayListOf();
     private var myCarTypeList: ArrayList<CarCookSelectorItemBean> = arrayListOf();
     private var myWayTypeList: ArrayList<CarCookSelectorItemBean> = arrayListOf();
     var clickNum = arrayListOf<CarCookBean>();
@@ -53,13 +53,13 @@ class CarCookSelectorActivity : BaseActivity<CarCookSelectorView, CarCookSelecto
         // All three option lists are rebuilt from the server result with nothing checked, so an
         // earlier highlight is lost while carType, cargoName and sendPutAddr keep their values.
         myCarTypeList.clear();
-        myGoodsTypeBean.clear();
+        myGoodsTypeList.clear();
         myWayTypeList.clear();
         t.carType.forEach {
             myCarTypeList.add(CarCookSelectorItemBean(it, false))
         }
         t.cargoName.forEach {
-            myGoodsTypeBean.add(CarCookSelectorItemBean(it, false))
+            myGoodsTypeList.add(CarCookSelectorItemBean(it, false))
         }
         t.sendPutAddr.forEach {
             myWayTypeList.add(CarCookSelectorItemBean(it, false))
@@ -94,7 +94,7 @@ class CarCookSelectorActivity : BaseActivity<CarCookSelectorView, CarCookSelecto
             sendPutAddr = "";
             // The filter strings and the checked flags are cleared together; clearing only one
             // would leave the highlighted chip and the sent filter out of step.
-            myGoodsTypeBean.forEach {
+            myGoodsTypeList.forEach {
                 it.isCheck = false
             }
             myCarTypeList.forEach {
@@ -189,21 +189,21 @@ class CarCookSelectorActivity : BaseActivity<CarCookSelectorView, CarCookSelecto
             mCarTypeApter!!.notifyDataSetChanged()
         }
         if (mGoodsTypeApter == null){
-            mGoodsTypeApter = CarSelectorApter(R.layout.item_carcookselector, myGoodsTypeBean);
+            mGoodsTypeApter = CarSelectorApter(R.layout.item_carcookselector, myGoodsTypeList);
             val manager = GridLayoutManager(context, 2)
             rvGoodsType.layoutManager = manager;
             rvGoodsType.adapter = mGoodsTypeApter;
             mGoodsTypeApter!!.setOnItemChildClickListener { adapter, view, position ->
                 when (view.id) {
                     R.id.rlCarCookSelector -> {
-                        myGoodsTypeBean[position].isCheck = !myGoodsTypeBean[position].isCheck
-                        for (i in 0 until myGoodsTypeBean.size ){
-                            if (myGoodsTypeBean[position].title!=myGoodsTypeBean[i].title){
-                                myGoodsTypeBean[i].isCheck = false
+                        myGoodsTypeList[position].isCheck = !myGoodsTypeList[position].isCheck
+                        for (i in 0 until myGoodsTypeList.size ){
+                            if (myGoodsTypeList[position].title!=myGoodsTypeList[i].title){
+                                myGoodsTypeList[i].isCheck = false
                             }
                         }
                         mGoodsTypeApter!!.notifyDataSetChanged()
-                        cargoName = if (myGoodsTypeBean[position].isCheck) myGoodsTypeBean[position].title else "";
+                        cargoName = if (myGoodsTypeList[position].isCheck) myGoodsTypeList[position].title else "";
                     }
                 }
             }
