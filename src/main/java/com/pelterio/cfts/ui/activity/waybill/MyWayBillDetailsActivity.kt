@@ -101,8 +101,8 @@ class MyWayBillDetailsActivity : BaseActivity<MyWayBillDetailsView, MyWayBillDet
     override fun initPresenter(): MyWayBillDetailsPresenter = MyWayBillDetailsPresenter()
 
     var addressBean: NowAddressBean = NowAddressBean()
-    var s = ""
-    var nt = ""
+    var mapLongitude = ""
+    var mapLatitude = ""
     override fun init(savedInstanceState: Bundle?) {
         // The "num" extra is read but its value is discarded.
         intent.getStringExtra("num")
@@ -132,25 +132,22 @@ class MyWayBillDetailsActivity : BaseActivity<MyWayBillDetailsView, MyWayBillDet
         btnFaHuoMap.setOnClickListener {
             // tag must be set before the request, since findCarSuccess reads it on return.
             tag = "send"
-            val waybillNum = mData.waybillNum
             // 4 selects the delivery side in the query; the receipt button passes 5.
-            mPresenter.findCarLocationByWaybillNum(waybillNum, 4)
-            s = mData.deliveryLongitude
-            nt = mData.deliveryLatitude
+            mPresenter.findCarLocationByWaybillNum(mData.waybillNum, 4)
+            mapLongitude = mData.deliveryLongitude
+            mapLatitude = mData.deliveryLatitude
         }
         //收货地图
         btnShouHuo.setOnClickListener {
             tag = "get"
-            val waybillNum = mData.waybillNum
-            mPresenter.findCarLocationByWaybillNum(waybillNum, 5)
-            s = mData.receiptLongitude
-            nt = mData.receiptLatitude
+            mPresenter.findCarLocationByWaybillNum(mData.waybillNum, 5)
+            mapLongitude = mData.receiptLongitude
+            mapLatitude = mData.receiptLatitude
         }
         //查看发货地址和收货地址
         tvShowAddress.setOnClickListener {
             if (mData.waybillNum != null) {
-                val waybillNum = mData.waybillNum
-                mPresenter.findWaybillPickU(waybillNum)
+                mPresenter.findWaybillPickU(mData.waybillNum)
             }
         }
     }

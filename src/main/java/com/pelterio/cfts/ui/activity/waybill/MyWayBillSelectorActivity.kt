@@ -90,13 +90,14 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
     }
 
     /**
-     * s and nt are set by the "tvNowAddress" click in the same handler that starts this request,
-     * so they hold the delivery coordinates of the row that was tapped last.
+     * deliveryLongitude and deliveryLatitude are set by the "tvNowAddress" click in the same
+     * handler that starts this request, so they hold the delivery coordinates of the row that was
+     * tapped last.
      */
     override fun findCarSuccess(t: CarLoationBean) {
         RxActivityTool.skipActivity(context, NowAddressActivity::class.java, bundleOf(
-                Pair("s", s.toString()),
-                Pair("t", nt.toString()),
+                Pair("s", deliveryLongitude.toString()),
+                Pair("t", deliveryLatitude.toString()),
                 Pair("cart", t.latitude),
                 Pair("cars", t.longitude)
         ))
@@ -345,9 +346,9 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
     private fun showAlertAdDialg(waybillNum: String) {
         val dialog = Dialog(context, R.style.fullscreen_dialog)
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_case_bill, null, false)
-        val button = dialogView.findViewById<View>(R.id.btnSaveMessage) as Button
-        val etMessage = dialogView.findViewById<View>(R.id.etMessage) as EditText
-        val close = dialogView.findViewById<View>(R.id.ivPopClose) as ImageView
+        val button = dialogView.findViewById<Button>(R.id.btnSaveMessage)
+        val etMessage = dialogView.findViewById<EditText>(R.id.etMessage)
+        val close = dialogView.findViewById<ImageView>(R.id.ivPopClose)
         dialog.setContentView(dialogView)
         val window = dialog.window!!
         window.setGravity(Gravity.CENTER)
@@ -357,7 +358,6 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT
         dialog.window!!.attributes = lp
-        val label = ArrayList<String>()
 
         dialog.show()
         button.setOnClickListener {
@@ -410,11 +410,12 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
                         RxActivityTool.skipActivity(context, MyWayBillDetailsActivity::class.java, bundleOf(Pair("waybillNum", myData[position].waybillNum)))
                     }
                     R.id.tvNowAddress -> {//当前位置
-                        // The request is sent before s and nt are assigned. This only works
-                        // because findCarSuccess runs later, on the response.
+                        // The request is sent before deliveryLongitude and deliveryLatitude are
+                        // assigned. This only works because findCarSuccess runs later, on the
+                        // response.
                         mPresenter.findCarLocationByWaybillNum(myData[position].waybillNum)
-                        s = myData[position].deliveryLongitude.toString()
-                        nt = myData[position].deliveryLatitude.toString()
+                        deliveryLongitude = myData[position].deliveryLongitude.toString()
+                        deliveryLatitude = myData[position].deliveryLatitude.toString()
                     }
                     R.id.btnChoosePlan -> {//装车码
                         RxActivityTool.skipActivity(context, CarCodePlanActivity::class.java)
@@ -442,8 +443,8 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
 
     var selectorData = WayBillBean.RecordsBean()
 
-    var s = ""
-    var nt = ""
+    var deliveryLongitude = ""
+    var deliveryLatitude = ""
     /**
      * A reason must be typed before submitting. The selected label text, if any, is prefixed with
      * no separator.
@@ -451,10 +452,10 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
     private fun showAlertCloseDia(waybillNum: String) {
         val dialog = Dialog(context, R.style.fullscreen_dialog)
         val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_break_bill, null, false)
-        val labels = dialogView.findViewById<View>(R.id.lvDialogLab) as LabelsView
-        val button = dialogView.findViewById<View>(R.id.btnSaveMessage) as Button
-        val etMessage = dialogView.findViewById<View>(R.id.etMessage) as EditText
-        val close = dialogView.findViewById<View>(R.id.ivPopClose) as ImageView
+        val labels = dialogView.findViewById<LabelsView>(R.id.lvDialogLab)
+        val button = dialogView.findViewById<Button>(R.id.btnSaveMessage)
+        val etMessage = dialogView.findViewById<EditText>(R.id.etMessage)
+        val close = dialogView.findViewById<ImageView>(R.id.ivPopClose)
         dialog.setContentView(dialogView)
         val window = dialog.window!!
         window.setGravity(Gravity.CENTER)
