@@ -45,13 +45,13 @@ import java.util.Date
 class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter>(), View.OnClickListener, MyWayBillView {
     val planNumType = 1//计划号
     val wayNumType = 2//运单号
-    val driverName = 3//司机
-    val driverPhone = 4//司机手机号
+    val driverNameType = 3//司机
+    val driverPhoneType = 4//司机手机号
     val plateNumType = 5//车牌号
-    val pieceName = 6//装货地
-    val wayName = 7
-    val carrierName = 8
-    val ownerName = 7//货主名称
+    val pieceNameType = 6//装货地
+    val wayNameType = 7
+    val carrierNameType = 8
+    val ownerNameType = 7//货主名称
     var wayDate = ""
     private var pvTime: TimePickerView? = null
     var page = 1
@@ -188,13 +188,13 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
                 selector(wayNumType)
             }
             R.id.tvDriverName -> {//司机
-                selector(driverName)
+                selector(driverNameType)
             }
             R.id.tvPieceName -> {//装货地
-                selector(pieceName)
+                selector(pieceNameType)
             }
             R.id.tvDriverPone -> {//司机手机号
-                selector(driverPhone)
+                selector(driverPhoneType)
             }
             R.id.tvPlateNum -> {//车牌号
                 selector(plateNumType)
@@ -211,7 +211,7 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
     }
 
     /**
-     * Only the six selector types are routed here. ownerName shares the value 7 with wayName, but
+     * Only the six selector types are routed here. ownerNameType shares the value 7 with wayNameType, but
      * neither is ever used as a request code, so no branch exists for them.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -227,12 +227,12 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
                     tvWayBillNum.text = data.getStringExtra("content")
                 }
             }
-            requestCode == driverName -> {//司机
+            requestCode == driverNameType -> {//司机
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     tvDriverName.text = data.getStringExtra("content")
                 }
             }
-            requestCode == driverPhone -> {//司机手机号
+            requestCode == driverPhoneType -> {//司机手机号
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     tvDriverPone.text = data.getStringExtra("content")
                 }
@@ -242,7 +242,7 @@ class MyWayBillSelectorActivity : BaseActivity<MyWayBillView, MyWayBillPresenter
                     tvPlateNum.text = data.getStringExtra("content")
                 }
             }
-            requestCode == pieceName -> {//装货地
+            requestCode == pieceNameType -> {//装货地
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     tvPieceName.text = data.getStringExtra("content")
                 }
