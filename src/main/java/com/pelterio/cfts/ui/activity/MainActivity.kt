@@ -53,8 +53,8 @@ class MainActivity : BaseActivity<MainView, MainActivityPresenter>(), MainView {
     private val fragments = ArrayList<BaseFragment<*, *>>()
     var fragmentMananger: FragmentManager
     var currentFragment: Fragment? = null
-    override fun QuerySuccess(s: VersionBean) {
-        if (s.getCurrentVersion() == "1") {
+    override fun QuerySuccess(bean: VersionBean) {
+        if (bean.getCurrentVersion() == "1") {
         }
     }
 

@@ -54,17 +54,17 @@ class SeetingActivity : BaseActivity<SeetingView, SeetingPresenter>(), View.OnCl
         state = t.state
     }
 
-    override fun querySuccess(s: VersionBean) {
-        this.version = s
+    override fun querySuccess(bean: VersionBean) {
+        this.version = bean
         // currentVersion "0" shows the new-version marker and offers the update. Any other value,
         // including null, hides it.
-        if (s.currentVersion == "0") {
+        if (bean.currentVersion == "0") {
             tvIsNewVersion.visibility = View.VISIBLE
-            showAlertAdDialg(s)
+            showAlertAdDialg(bean)
         } else {
             tvIsNewVersion.visibility = View.GONE
         }
-        // This label shows the locally installed version name, not the server's versionNumber.
+        // This label shows the locally installed version name, not the server'bean versionNumber.
         tvVersionCode.text = RxAppTool.getAppVersionName(context)
     }
 

@@ -78,9 +78,9 @@ class HomeFragment : BaseFragment<HomeFragmentView, HomeFragmentPresenter>(), Ho
         mRootView!!.tvWaitPay.text = "${t.countPay.div(100.00)}"
     }
 
-    override fun QuerySuccess(s: VersionBean) {
-        if (s.currentVersion != "1") {
-            showAlertAdDialg(s)
+    override fun QuerySuccess(bean: VersionBean) {
+        if (bean.currentVersion != "1") {
+            showAlertAdDialg(bean)
         }
     }
 
