@@ -95,7 +95,6 @@ public class PlanTest extends AppTest {
         Backend.waitFor("plans " + Arrays.toString(serials), () -> serials().equals(Arrays.asList(serials)));
     }
 
-    /** The plan numbers the plan list shows, in order. */
     /** The serials of the listed plans this test seeded (JH11..; other areas seed plans of their own). */
     private List<String> serials() {
         List<String> serials = new ArrayList<>();
