@@ -89,12 +89,12 @@ class CarFragment : BaseFragment<CarFragmentView, CarFragmentPresenter>(), CarFr
                         RxToast.info("请先选择熟车")
                         return@setOnClickListener
                     }
-                    isChooseCar.clear()
+                    chosenTranIds.clear()
                     for (bean in clickNum) {
-                        isChooseCar.add(bean.tranId.toString())
+                        chosenTranIds.add(bean.tranId.toString())
                     }
                     val bundle = Bundle()
-                    bundle.putStringArrayList("choose", isChooseCar)
+                    bundle.putStringArrayList("choose", chosenTranIds)
                     // Only the first selected bean's ripeCarId is passed on, while the tranId of
                     // every selected bean goes in "choose".
                     bundle.putInt("ripeCarId",clickNum.get(0).ripeCarId)
@@ -173,7 +173,7 @@ class CarFragment : BaseFragment<CarFragmentView, CarFragmentPresenter>(), CarFr
     }
 
     var clickNum = ArrayList<CarCookBean>()//当前选择的熟人
-    var isChooseCar = ArrayList<String>()//当前选择的熟人
+    var chosenTranIds = ArrayList<String>()//当前选择的熟人
     private var myData = ArrayList<CarCookBean>()//数据
 
 
